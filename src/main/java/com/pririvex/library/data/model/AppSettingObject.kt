@@ -1,0 +1,6 @@
+package com.pririvex.library.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class AppSettingObject(@SerializedName("application")
+                            val application: ApplicationObject?)
