@@ -216,7 +216,7 @@ fun showErrorAlert(
 ) {
     val snackbar =
         Snackbar.make(
-            activity.findViewById(android.R.id.content),
+            activity.findViewById<View>(android.R.id.content)!!,
             message ?: activity.getString(R.string.default_error),
             Snackbar.LENGTH_LONG
         )
@@ -231,7 +231,7 @@ fun showErrorAlert(
     snackbarView.layoutParams = params
 
     snackbarView.setBackgroundColor(Color.WHITE)
-    snackbarView.findViewById<TextView>(R.id.snackbar_text).apply {
+    snackbarView.findViewById<TextView>(R.id.snackbar_text)?.apply {
         this.setTextColor(textColor)
         this.compoundDrawablePadding = activity.resources.getDimensionPixelOffset(R.dimen.base_margin)
         this.gravity = Gravity.CENTER_VERTICAL
@@ -290,7 +290,7 @@ fun loadCornersImage(
         .data(path)
         .target(imageView)
         .transformations(ArrayList<coil.transform.Transformation>().apply {
-            this.add(RoundedCornersTransformation(corner))
+            this.add(RoundedCornersTransformation(corner.toFloat()))
         })
         .build()
     imageLoader.enqueue(request)
@@ -334,7 +334,7 @@ fun loadCornersImage(
         .data(path)
         .target(imageView)
         .transformations(ArrayList<coil.transform.Transformation>().apply {
-            this.add(RoundedCornersTransformation(corner))
+            this.add(RoundedCornersTransformation(corner.toFloat()))
         })
         .build()
     imageLoader.enqueue(request)
@@ -652,7 +652,7 @@ fun getDistance(context: Context, fromLocation: Location, location: Location): S
 
 fun getDistance(locationPlace: Location, location: Location?): Float {
     val distance: Float = try {
-        locationPlace.distanceTo(location)
+        locationPlace.distanceTo(location!!)
     } catch (ignored: Exception) {
         // If the distance cannot be computed, for example when location is null, Float.MAX_VALUE
         // is returned so that place sorts last by distance.
@@ -716,3 +716,65 @@ fun isDateSameDay(date1: Long, date2: Long): Boolean {
             && todayDate.get(Calendar.MONTH) == firstDate.get(Calendar.MONTH)
             && todayDate.get(Calendar.DATE) == firstDate.get(Calendar.DATE)
 }
+
+// Extension forms of the helpers above, as many callers write them (receiver = first argument).
+
+fun Context.showErrorAlert(message: String?, isError: Boolean = true) {
+    (this as? Activity)?.let { showErrorAlert(it, message, isError) }
+}
+
+fun Context.fetchAccentColor(resAttrColor: Int): Int = fetchAccentColor(this, resAttrColor)
+
+fun Context.share(text: String) = share(this, text)
+
+fun BaseActivity.openWeb(title: String, url: String) = openWeb(this, title, url)
+
+fun Context.openWebExternal(url: String?, event: String?) {
+    url?.let { openWebExternal(this, it, event) }
+}
+
+fun PackageManager.hasSamsungPay(): Boolean = hasSamsungPay(this)
+
+fun Float.getCurrencyFormatted(skipZero: Boolean = false, freeText: String? = null): String =
+    getCurrencyFormatted(this, skipZero, freeText)
+
+fun Float.getCurrencyFormattedWithZero(): String = getCurrencyFormattedWithZero(this)
+
+fun Long.isDateToday(): Boolean = isDateToday(this)
+
+fun Activity.sendEmail(email: String = "", subject: String = "") = sendEmail(this, email, subject)
+
+fun Context.openMarketApp(pkg: String = packageName) = openMarketApp(this, pkg)
+
+fun BaseActivity.openVideo(video: String?) = openVideo(this, video)
+
+fun Long.getFormattedDate(format: String, tZone: TimeZone? = null): String = getFormattedDate(this, format, tZone)
+
+fun String?.getFormattedDate(
+    format: String,
+    pattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+    tZone: TimeZone? = TimeZone.getTimeZone("UTC")
+): String = getFormattedDate(this, format, pattern, tZone)
+
+fun Activity?.hideSoftKeyboard() = hideSoftKeyboard(this)
+
+fun View?.openKeyboard() = openKeyboard(this)
+
+fun Activity.getScreenWidth(): Int = getScreenWidth(this)
+
+fun Context.getAddressFormatted(street: String?, porch: String?, floor: String?, apartment: String?): String =
+    getAddressFormatted(this, street, porch, floor, apartment)
+
+fun String?.loadImage(imageView: ImageView) = loadImage(this, imageView)
+
+fun String?.loadImage(imageView: ImageView, transform: ImageView.ScaleType) = loadImage(this, imageView, transform)
+
+fun ImageView.loadImage(path: String?) = loadImage(path, this)
+
+fun String?.loadCornersImage(imageView: ImageView, transform: ImageView.ScaleType, radius: Int = 360) =
+    loadCornersImage(this, imageView, transform, radius)
+
+fun Context.getFormattedStoreCount(storeCount: Float, showStore: Boolean, countStr: String? = null): String =
+    getFormattedStoreCount(this, storeCount, showStore, countStr)
+
+fun StringBuilder.formatPhone(): String = formatPhone(this)

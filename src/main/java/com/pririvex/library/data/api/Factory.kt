@@ -37,7 +37,8 @@ object Factory {
             addConverterFactory(ScalarsConverterFactory.create())
             // The test and B2C test package names always go to development servers. Every other
             // package picks EU or RU from the eu_server resource flag.
-            baseUrl(
+            // A "config.url" system property, when set, points the config API at another host.
+            baseUrl(System.getProperty("config.url") ?:
                 when (SalesApp.app.packageName) {
                     PKG_TEST -> CONFIG_BASE_DEV
                     PKG_B2C_TEST -> CONFIG_BASE_EU_DEV

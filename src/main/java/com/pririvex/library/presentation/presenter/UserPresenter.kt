@@ -56,7 +56,7 @@ class UserPresenter(private var dataView: UserDataView?) : Presenter {
      * Both outcomes render the same user. A failed price-type request never blocks sign-in, and
      * DataManager.userPriceTypes keeps whatever value it held before.
      */
-    private fun userPriceTypes(user: User?) {
+    private fun userPriceTypes(user: User) {
         observer = UserRepository.userPriceTypes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -211,7 +211,18 @@ class InputLayoutView : RelativeLayout, View.OnFocusChangeListener {
         )
     }
 
-    fun getEditTextView(): EditText = binding.field
+    val editTextView: EditText get() = binding.field
+
+    /**
+     * Property forms of getText/setText and getHint/setHint, as the screens write them.
+     */
+    var text: String
+        @JvmName("getTextValue") get() = getText()
+        @JvmName("setTextValue") set(value) = setText(value)
+
+    var hint: String?
+        @JvmName("getHintValue") get() = getHint()
+        @JvmName("setHintValue") set(value) = setHint(value)
 
     fun getText(): String {
         return if (isEditText) binding.field.text.toString().trim() else binding.fieldText.text.toString()
@@ -230,10 +241,12 @@ class InputLayoutView : RelativeLayout, View.OnFocusChangeListener {
      * Always targets the editable field, whatever isEditText says, and leaves the caret at the
      * end.
      */
-    fun setEditText(text: String?){
-        binding.field.setText(text)
-        binding.field.setSelection(binding.field.length())
-    }
+    var editText: String?
+        get() = binding.field.text.toString()
+        set(text) {
+            binding.field.setText(text)
+            binding.field.setSelection(binding.field.length())
+        }
 
     fun setHint(hint: String?) {
         if (isEditText) {

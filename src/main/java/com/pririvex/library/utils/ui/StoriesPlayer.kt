@@ -448,30 +448,30 @@ class StoriesPlayer(
                 // View types 3 and 4 get rounded image corners with the `view_radius` dimension.
                 if ((viewType == 3) or (viewType == 4)) loadCornersImage(
                     stories.banner.photo,
-                    binding.root.findViewById<ImageView>(R.id.slideFullScreen),
+                    binding.root.findViewById<ImageView>(R.id.slideFullScreen)!!,
                     if (stories.banner.imageDisplay == 2) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP,
                     binding.root.context.resources.getDimensionPixelOffset(R.dimen.view_radius)
                 )
                 else loadImage(
                     stories.banner.photo,
-                    binding.root.findViewById<ImageView>(R.id.slideFullScreen),
+                    binding.root.findViewById<ImageView>(R.id.slideFullScreen)!!,
                     if (stories.banner.imageDisplay == 2) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
                 )
 
-                binding.root.findViewById<TextView>(R.id.slideTitle).apply {
+                binding.root.findViewById<TextView>(R.id.slideTitle)?.apply {
                     text = stories.banner.name
                     setTextColor(stories.banner.colorName)
                     // Empty title or text is hidden, so its space in the layout collapses.
                     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
                 }
 
-                binding.root.findViewById<TextView>(R.id.slideText).apply {
+                binding.root.findViewById<TextView>(R.id.slideText)?.apply {
                     text = stories.banner.text
                     setTextColor(stories.banner.colorText)
                     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
                 }
 
-                binding.root.findViewById<TextView>(R.id.textBtn).apply {
+                binding.root.findViewById<TextView>(R.id.textBtn)?.apply {
                     text = stories.banner.btnText
                     setTextColor(stories.banner.colorBtnText)
                     backgroundTintList = ColorStateList.valueOf(stories.banner.colorBtn)

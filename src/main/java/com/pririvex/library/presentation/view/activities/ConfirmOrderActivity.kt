@@ -184,18 +184,18 @@ class ConfirmOrderActivity : BaseActivity(),
         }
         if (!contains) {
             addressPresenter?.createAddress(
-                title = null,
+                placeId = null,
                 address = order.address,
                 entrance = order.entrance,
                 floor = order.floor,
                 apartment = order.apartment,
                 latitude = order.latitude,
                 longitude = order.longitude,
-                postcode = order.zip,
+                zip = order.zip,
                 street = order.street,
                 house = order.house,
                 city = order.cityName,
-                addressFull = order.addressFull,
+                fullAddress = order.addressFull,
                 cottage = order.cottage
             )
         }

@@ -94,7 +94,7 @@ class OrderMapActivity : BaseActivity(),
     internal var fullAddress: String? = null
 
     private var userMapLayer: UserMapLayer? = null
-    private var mapInteraction: MapInteraction? = null
+    internal var mapInteraction: MapInteraction? = null
 
     internal lateinit var searchEt: EditText
     internal lateinit var clear: View
@@ -220,7 +220,7 @@ class OrderMapActivity : BaseActivity(),
                 )
                 binding.startDelivery.gravity = Gravity.CENTER_VERTICAL
                 val label = LabelView(this@OrderMapActivity, true)
-                label.setView(ProductLabel(-4L, it.amountStr, ""))
+                label.setView(ProductLabel(-4L, it.getAmountStr(), ""))
                 p1 = label
                 binding.deliveryTag.addView(label)
             }
@@ -232,7 +232,7 @@ class OrderMapActivity : BaseActivity(),
                 )
                 binding.startPickUp.gravity = Gravity.CENTER_VERTICAL
                 val label = LabelView(this@OrderMapActivity, true)
-                label.setView(ProductLabel(-4L, it.amountStr, ""))
+                label.setView(ProductLabel(-4L, it.getAmountStr(), ""))
                 binding.pickupTag.addView(label)
                 p2 = label
             }
@@ -261,7 +261,7 @@ class OrderMapActivity : BaseActivity(),
             userMapLayer = UserMapLayer(this, it.mapWindow)
             mapInteraction = MapInteraction(this, it, null, this)
         }
-        addressAdapter = AddressAdapter(mutableListOf(), this)
+        addressAdapter = AddressAdapter(arrayListOf(), this)
         binding.bottomPickUpView.adapter = addressAdapter
 
         // Keeps a working copy of the courier data. finishResult writes it back to
@@ -398,7 +398,7 @@ class OrderMapActivity : BaseActivity(),
             }
 
             it.address?.let {
-                binding.privateHouse.isChecked = it.isPrivateHouse()
+                binding.privateHouse.isChecked = it.isPrivateHouse
                 binding.porch.setText(it.entrance)
                 binding.floor.setText(it.floor)
                 binding.apartment.setText(it.apartment)
@@ -406,7 +406,7 @@ class OrderMapActivity : BaseActivity(),
             }
             // Saved addresses are loaded with page 1 and a size of 100, only for default delivery
             // in delivery mode.
-            if (sendRequest && isDelivery && AppSettings.checkout?.defaultDelivery?.isChecked() == true) {
+            if (sendRequest && isDelivery && AppSettings.checkout?.defaultDelivery?.isChecked == true) {
                 addressesPresenter = AddressPresenter(this)
                 addressesPresenter?.getAddresses(1, 100)
             }
@@ -414,7 +414,7 @@ class OrderMapActivity : BaseActivity(),
 
         // Courier pickup points come from the network and arrive through renderPickupPlaces.
         // Default-delivery pickup places are already held in AppSettings and are shown right away.
-        if (!isDelivery && AppSettings.checkout?.defaultDelivery?.isChecked() != true) {
+        if (!isDelivery && AppSettings.checkout?.defaultDelivery?.isChecked != true) {
             if (selectedDelivery?.isBoxberryDelivery() == true) {
                 presenter?.getBoxberryPickup(AppSettings.checkout?.boxberryDelivery?.city?.id)
             } else {
@@ -558,14 +558,14 @@ class OrderMapActivity : BaseActivity(),
                     // Builds the result from the adapter's selected place. The last warehouse of
                     // that place is used, and with no selection the result is null and
                     // returnResultAddress reports the error.
-                    val storeAddress: AddressUser? = addressAdapter.itemSelected?.let {
+                    val storeAddress: AddressUser? = addressAdapter.getItemSelected()?.let {
                         AddressUser(
-                            address = it.address,
+                            name = it.address,
                             lat = it.latitude,
                             lon = it.longitude,
                             place = it,
                             warehouse = it.warehouses?.lastOrNull(),
-                            routeId = it.id
+                            placeId = it.id
                         )
                     }
                     returnResultAddress(storeAddress)
@@ -737,16 +737,16 @@ class OrderMapActivity : BaseActivity(),
                         lat = it.mapWindow.map.cameraPosition.target.latitude,
                         lon = it.mapWindow.map.cameraPosition.target.longitude,
                         place = null,
-                        porch = binding.porch.text,
+                        entrance = binding.porch.text,
                         floor = binding.floor.text,
                         apartment = binding.apartment.text,
-                        zipCode = zip,
+                        zip = zip,
                         street = street,
                         fullAddress = fullAddress,
                         house = house,
                         city = city,
                         id = selectedDelivery?.address?.id ?: 0L,
-                        isPrivateHouse = if (binding.privateHouse.isChecked) 1 else 0
+                        cottage = if (binding.privateHouse.isChecked) 1 else 0
                     )
                 } ?: googleMap?.let {
                     AddressUser(
@@ -754,16 +754,16 @@ class OrderMapActivity : BaseActivity(),
                         lat = it.cameraPosition.target.latitude,
                         lon = it.cameraPosition.target.longitude,
                         place = null,
-                        porch = binding.porch.text,
+                        entrance = binding.porch.text,
                         floor = binding.floor.text,
                         apartment = binding.apartment.text,
-                        zipCode = zip,
+                        zip = zip,
                         street = street,
                         fullAddress = fullAddress,
                         house = house,
                         city = city,
                         id = selectedDelivery?.address?.id ?: 0L,
-                        isPrivateHouse = if (binding.privateHouse.isChecked) 1 else 0
+                        cottage = if (binding.privateHouse.isChecked) 1 else 0
                     )
                 }
             }

@@ -93,7 +93,7 @@ class QuestionnaireActivity : BaseActivity(), FeedbackDataView {
     private fun finishQuestions() {
         // Nothing is sent if no form has been loaded yet; missing source extras are sent as empty
         // strings.
-        detailViewModel.getQuestionnaire()?.let { form ->
+        detailViewModel.questionnaire?.let { form ->
             presenter?.sendFormResults(
                 form.id, form.elements, intent.getStringExtra("source_type") ?: "", intent.getStringExtra("source_id") ?: "")
         }
@@ -111,7 +111,7 @@ class QuestionnaireActivity : BaseActivity(), FeedbackDataView {
         binding.viewPager.currentItem = binding.viewPager.currentItem
     }
 
-    override fun setClickListeners(listener: View.OnClickListener) {
+    override fun setClickListeners(listener: View.OnClickListener?) {
         binding.qClose.setOnClickListener(this)
         binding.completed.goBack.setOnClickListener(this)
     }
@@ -148,12 +148,12 @@ class QuestionnaireActivity : BaseActivity(), FeedbackDataView {
      */
     override fun renderFeedbacks(list: ArrayList<Feedback>) {
         val json = EventsManager.getSourceLangJson(intent.getStringExtra("data"))
-        json.put("ID", detailViewModel.getQuestionnaire()?.id)
-        json.put("NAME", detailViewModel.getQuestionnaire()?.title)
+        json.put("ID", detailViewModel.questionnaire?.id)
+        json.put("NAME", detailViewModel.questionnaire?.title)
         EventsManager.logEvent("ACTION_QUESTIONNAIRE", json)
 
-        binding.completed.successTitle.text = detailViewModel.getQuestionnaire()?.successTitle
-        binding.completed.successDescription.text = detailViewModel.getQuestionnaire()?.successDescription
+        binding.completed.successTitle.text = detailViewModel.questionnaire?.successTitle
+        binding.completed.successDescription.text = detailViewModel.questionnaire?.successDescription
         binding.completed.root.visibility = View.VISIBLE
     }
 
@@ -167,7 +167,7 @@ class QuestionnaireActivity : BaseActivity(), FeedbackDataView {
         json.put("NAME", item.title)
         EventsManager.logEvent("ACTION_QUESTIONNAIRE_DONE", json)
 
-        detailViewModel.setQuestionnaire(item)
+        detailViewModel.questionnaire = item
         binding.qName.text = item.title
         // The element index is passed to each fragment, so the page order matches the order of the
         // form's elements.

@@ -222,9 +222,9 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
                     // On the first run the flag is stored before RequestFragment opens, so the
                     // request screen is shown once. Later runs go straight to the user check
                     // without clearing the fragment stack.
-                    if (DataManager.isFirstRun()) {
+                    if (DataManager.isFirstRun) {
                         DataManager.setFirstRun()
-                        EventsManager.logEvent("OPEN_FIRST_TIME", EventsManager.langJson)
+                        EventsManager.logEvent("OPEN_FIRST_TIME", EventsManager.getLangJson())
                         replaceMainFragment(RequestFragment.getInstance())
                     } else settingsStored(false)
                 } catch (e: Exception) {
@@ -408,12 +408,12 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
         // and this branch never reaches the payment statuses step.
         if ((AppSettings.choiceDelivery && DataManager.lastDelivery == null) || (AppSettings.isWarehousesFromMap && DataManager.lastDelivery == null)) {
             AppSettings.checkout?.defaultDelivery?.let { delivery ->
-                delivery.checked = true
+                delivery.isChecked = true
                 mapLauncher.launch(OrderMapActivity.newIntent(this, delivery.hasDelivery(), true))
             }
         } else DataManager.lastDelivery?.let { last ->
             AppSettings.checkout?.deliveries?.firstOrNull { it.type == last.type }?.let { d ->
-                d.checked = true
+                d.isChecked = true
                 d.address = last.address
                 d.city = last.city
                 d.sdekDelivery = last.sdekDelivery
@@ -471,7 +471,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
     override fun renderGroups(list: ArrayList<GroupPlace>) {
         // More than one branch group marks the app as branch-grouped. This is the last step before
         // the main screen.
-        DataManager.branchGroup = list.size > 1
+        DataManager.isBranchGroup = list.size > 1
         runMainActivity()
     }
 

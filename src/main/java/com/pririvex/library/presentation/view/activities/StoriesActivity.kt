@@ -19,7 +19,7 @@ class StoriesActivity : BaseActivity() {
         fun newIntent(context: Context, stories: List<SubPage>?, position: Int, code: Int): Intent {
             // The list is stored in a shared holder rather than the intent, and stories without
             // banners are dropped here, so the "id" extra indexes the filtered list.
-            TransferManager.stories = stories?.filter { !it.banners.isNullOrEmpty() }?.toMutableList()
+            TransferManager.setStories(stories?.filter { !it.banners.isNullOrEmpty() })
             // Clamps an out-of-range position to the last story, e.g. position 7 with 5 stories
             // gives 4. An empty list gives -1.
             val item = if (position > TransferManager.stories.size - 1) TransferManager.stories.size - 1 else position

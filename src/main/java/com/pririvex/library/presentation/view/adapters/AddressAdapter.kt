@@ -132,8 +132,8 @@ class AddressAdapter(
                 loadCornersImage(
                     item.images?.firstOrNull()?.path,
                     placeImage,
-                    placeImage.resources.getDimensionPixelOffset(R.dimen.view_radius),
-                    bottomLeft = placeImage.resources.getDimensionPixelOffset(R.dimen.view_radius)
+                    placeImage.resources.getDimensionPixelOffset(R.dimen.view_radius).toFloat(),
+                    bottomLeft = placeImage.resources.getDimensionPixelOffset(R.dimen.view_radius).toFloat()
                 )
             }
 

@@ -87,8 +87,8 @@ class BannerAdapter(
                 loadCornersImage(
                     banner.photo,
                     viewHolder.bannerImage,
-                    viewHolder.bannerImage.context.resources.getDimensionPixelSize(R.dimen.view_radius),
-                    viewHolder.bannerImage.context.resources.getDimensionPixelSize(R.dimen.view_radius)
+                    viewHolder.bannerImage.context.resources.getDimensionPixelSize(R.dimen.view_radius).toFloat(),
+                    viewHolder.bannerImage.context.resources.getDimensionPixelSize(R.dimen.view_radius).toFloat()
                 )
             }
             // These styles crop to fill and round corners; 5 and 6 use a different overload,

@@ -11,9 +11,10 @@ import java.lang.ref.WeakReference
  * subclasses only fill views.
  */
 abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(
-    private val dataList: MutableList<T>,
+    dataList: List<T>,
     private val listener: BaseItemClicked<T>? = null
 ) : RecyclerView.Adapter<VH>() {
+    private val dataList: MutableList<T> = dataList as MutableList<T>
 
     interface BaseItemClicked<T> {
         fun onBaseItemClicked(item: T, position: Int)

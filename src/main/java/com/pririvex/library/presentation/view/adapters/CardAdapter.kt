@@ -31,12 +31,12 @@ class CardAdapter(
         val listenerClick = CustomClickListener(WeakReference(this@CardAdapter), card, position)
         viewHolder.card.setOnClickListener(listenerClick)
         viewHolder.remove.setOnClickListener(listenerClick)
-        viewHolder.icon.setImageResource(card.iconRes)
-        viewHolder.card.text = card.name
+        viewHolder.icon.setImageResource(card.getIconRes())
+        viewHolder.card.text = card.getName()
         if (isSelection) {
             viewHolder.card.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (card.isChecked) R.drawable.ic_radio_check else R.drawable.ic_radio_uncheck, 0)
             // Checked cards get the theme accent tint; unchecked cards get light grey.
-            setTextViewDrawableColor(viewHolder.card, if (card.isChecked) fetchAccentColor(viewHolder.itemView.context, R.attr.colorAccent) else ContextCompat.getColor(viewHolder.itemView.context, R.color.colorGreyLight))
+            viewHolder.card.setTextViewDrawableColor(if (card.isChecked) fetchAccentColor(viewHolder.itemView.context, R.attr.colorAccent) else ContextCompat.getColor(viewHolder.itemView.context, R.color.colorGreyLight))
         }
 
     }

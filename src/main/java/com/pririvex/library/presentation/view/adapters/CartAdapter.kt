@@ -29,7 +29,7 @@ class CartAdapter(
     init {
         // Favorites are queried once for the products present at construction, with ids joined
         // into one string by joinToString's default ", " separator.
-        addFavItems(DataManager.getFavorites(itemIds = dataList.map { it.id }.joinToString()))
+        addFavItems(DataManager.getFavorites(ids = dataList.map { it.id }.joinToString()))
     }
 
     private fun addFavItems(items: Collection<Long>) {
@@ -63,12 +63,12 @@ class CartAdapter(
         viewHolder.subText.text = product.filterName
         viewHolder.count.text = product.getCartCount(separator = " ")
         viewHolder.storeCountLayout?.visibility = if (AppSettings.productCount
-            && product.isAvailable && product.storeCount > 0
+            && product.isAvailable() && product.storeCount > 0
         ) View.VISIBLE else View.GONE
 
         // Unavailable means not available, or stock counting is on and stock is zero or less. With
         // counting off, stock is ignored.
-        val isUnAvailable = !(product.isAvailable
+        val isUnAvailable = !(product.isAvailable()
             && (!AppSettings.productCount || product.storeCount > 0.0f))
 
         if (product.hasLabel()) {
@@ -104,7 +104,7 @@ class CartAdapter(
         viewHolder.price.text = if (product.price > 0) product.getPrice() else ""
         viewHolder.oldPrice?.text = product.getOldPrice(product.cartCount)
         viewHolder.oldPrice?.visibility = if (!product.hasOldPrice()) View.GONE else View.VISIBLE
-        viewHolder.pricePerUnit?.text = product.pricePerUnit
+        viewHolder.pricePerUnit?.text = product.getPricePerUnit()
 
         // Mode 2 loads the image without rounded corners; any other mode rounds them by
         // view_radius.
@@ -125,7 +125,7 @@ class CartAdapter(
                     R.id.plus -> {
                         // Plus does nothing for unavailable products, while minus and count still
                         // reach the listener.
-                        if (product.isAvailable) {
+                        if (product.isAvailable()) {
                             adapter.cartListener.onProductPlus(product, position)
                         }
                     }

@@ -27,14 +27,14 @@ internal class CartMergeAdapter(
         loadCornersImage(
             product.singleImage?.path,
             viewHolder.mergeCartImage,
-            transformation = AppSettings.transformationProduct,
-            radiusInPixel = viewHolder.itemView.resources.getDimensionPixelOffset(R.dimen.view_radius)
+            AppSettings.transformationProduct,
+            viewHolder.itemView.resources.getDimensionPixelOffset(R.dimen.view_radius)
         )
         // The count label is shown only for a positive cart count, so zero or negative counts
         // leave the row with just the image.
         viewHolder.mergeCartCount.isVisible = product.cartCount > 0f
         // The text is still set when hidden, so a recycled row always shows this product's count
         // once visible.
-        viewHolder.mergeCartCount.text = product.getCartCount(postText = " ")
+        viewHolder.mergeCartCount.text = product.getCartCount(separator = " ")
     }
 }

@@ -44,8 +44,8 @@ internal class CategoryInfinityAdapter(
         // page's products; a null product list gives an empty list.
         val adapter =
             ProductAdapter(
-                productsList = mainPage.products ?: mutableListOf(),
-                listType = AppSettings.productsType,
+                dataList = mainPage.products ?: mutableListOf(),
+                type = AppSettings.productsType,
                 event = event,
                 productDetailViewModel = productDetailViewModel,
                 listener = productsListener

@@ -48,8 +48,8 @@ internal class CategoryType10Adapter(
 
             // Images get the category transformation and corners rounded by view_radius.
             loadCornersImage(
-                category.picture?.path, viewHolder.icon, transformation = AppSettings.transformationCategory,
-                radiusInPixel = viewHolder.icon.context.resources.getDimensionPixelOffset(R.dimen.view_radius)
+                category.picture?.path, viewHolder.icon, AppSettings.transformationCategory,
+                viewHolder.icon.context.resources.getDimensionPixelOffset(R.dimen.view_radius)
             )
         }
     }

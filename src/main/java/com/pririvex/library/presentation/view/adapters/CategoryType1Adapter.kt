@@ -36,15 +36,15 @@ internal class CategoryType1Adapter(
         // Only type 6 rounds image corners; it never hides the icon.
         if (type == 6)
             loadCornersImage(
-                category.picture?.path, viewHolder.icon, transformation = AppSettings.transformationCategory,
-                radiusInPixel = viewHolder.icon.resources.getDimensionPixelOffset(R.dimen.view_radius)
+                category.picture?.path, viewHolder.icon, AppSettings.transformationCategory,
+                viewHolder.icon.resources.getDimensionPixelOffset(R.dimen.view_radius)
             )
         else {
             // Other types hide the icon when the picture path is null or blank, so no empty image
             // slot is left.
             viewHolder.icon.isVisible = !category.picture?.path.isNullOrBlank()
             loadCornersImage(
-                category.picture?.path, viewHolder.icon, transformation = AppSettings.transformationCategory
+                category.picture?.path, viewHolder.icon, AppSettings.transformationCategory
             )
         }
     }

@@ -33,8 +33,8 @@ internal class CategoryType2Adapter(
         (viewHolder.icon as? SquareImageView)?.setSquare(type == 2)
 
         loadCornersImage(
-            category.picture?.path, viewHolder.icon, transformation = AppSettings.transformationCategory,
-            radiusInPixel = viewHolder.icon.context.resources.getDimensionPixelOffset(R.dimen.view_radius)
+            category.picture?.path, viewHolder.icon, AppSettings.transformationCategory,
+            viewHolder.icon.context.resources.getDimensionPixelOffset(R.dimen.view_radius)
         )
     }
 }

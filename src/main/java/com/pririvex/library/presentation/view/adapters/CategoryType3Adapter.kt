@@ -38,8 +38,8 @@ internal class CategoryType3Adapter(
 
         // The icon is always forced square and its corners rounded by view_radius.
         loadCornersImage(
-            category.picture?.path, viewHolder.icon, transformation = AppSettings.transformationCategory,
-            radiusInPixel = viewHolder.icon.context.resources.getDimensionPixelOffset(R.dimen.view_radius)
+            category.picture?.path, viewHolder.icon, AppSettings.transformationCategory,
+            viewHolder.icon.context.resources.getDimensionPixelOffset(R.dimen.view_radius)
         )
     }
 }

@@ -36,8 +36,8 @@ class DateAdapter(
         val item = dataList[position]
         // The today and tomorrow labels take precedence over the abbreviated weekday name.
         viewHolder.dayOfWeek.text = when {
-            item.isToday -> viewHolder.dayOfWeek.context.getString(R.string.today)
-            item.isTomorrow -> viewHolder.dayOfWeek.context.getString(R.string.tomorrow)
+            item.isToday() -> viewHolder.dayOfWeek.context.getString(R.string.today)
+            item.isTomorrow() -> viewHolder.dayOfWeek.context.getString(R.string.tomorrow)
             else -> getFormattedDate(item.dateMills, "EE")
         }
         // Day and month are padded to two digits, with a four-digit year and dots between them.

@@ -47,7 +47,7 @@ class FeedbackSelectionAdapter(private val dataList: ArrayList<ElementOption>,
                     if (element.tempIsChecked) R.drawable.ic_radio_check else R.drawable.ic_radio_uncheck, 0, 0, 0)
             // The radio icon is tinted with the accent color when checked and light grey
             // otherwise.
-            setTextViewDrawableColor(viewHolder.name, if (element.tempIsChecked)
+            viewHolder.name.setTextViewDrawableColor(if (element.tempIsChecked)
                 viewHolder.name.context.fetchAccentColor(R.attr.colorAccent) else
                 ContextCompat.getColor(viewHolder.name.context, R.color.colorGreyLight))
         }

@@ -53,7 +53,7 @@ internal class FilterAdapter(
      * REGULAR_TYPE and the plain item_filter layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (dataList[position].typeValue) {
+        return when (dataList[position].getTypeValue()) {
             TypeFilter.price -> SEEK_BAR_TYPE
             TypeFilter.toggle -> TOGGLE_TYPE
             TypeFilter.sorting -> SORT_TYPE
@@ -72,9 +72,9 @@ internal class FilterAdapter(
                 // Leaves the price row itself without a click handler, so only the bar and text
                 // fields react.
                 viewHolder.itemView.setOnClickListener(null)
-                viewHolder.title.text = item.name
+                viewHolder.title.text = item.getName()
                 viewHolder.rangeSeekBar.setRange(
-                    item.minVal_2, item.maxVal_2, 1f
+                    item.minValue, item.maxValue, 1f
                 )
                 viewHolder.rangeSeekBar.setListenerPost(listener)
                 viewHolder.from.setOnEditorActionListener(listener)
@@ -91,7 +91,7 @@ internal class FilterAdapter(
 
             is ViewHolderFilterToggle -> {
                 viewHolder.filterDiscount.alpha = if (item.disabled) 0.5f else 1f
-                viewHolder.filterDiscount.text = item.name
+                viewHolder.filterDiscount.text = item.getName()
                 // A disabled toggle always shows as off, whatever toggleTempOn holds.
                 viewHolder.filterDiscount.isChecked = item.toggleTempOn == 1 && !item.disabled
                 viewHolder.filterDiscount.isEnabled = !item.disabled
@@ -101,7 +101,7 @@ internal class FilterAdapter(
             }
 
             is ViewHolderFilterSort -> {
-                viewHolder.sortTitle.text = item.name
+                viewHolder.sortTitle.text = item.getName()
                 // A value counts as chosen if it is checked either for real or in temp state, and
                 // the first match wins.
                 val selected = item.values?.find { it.isChecked || it.tempIsChecked }
@@ -118,10 +118,10 @@ internal class FilterAdapter(
                 viewHolder.itemView.alpha = if (item.disabled) 0.5f else 1f
                 viewHolder.itemView.isEnabled = !item.disabled
                 viewHolder as ViewHolderFilter
-                viewHolder.name.text = item.name
+                viewHolder.name.text = item.getName()
                 // With 0 selected the count is blank, with 1 it shows that value's text, otherwise
                 // the number, e.g. 3 shows "3".
-                val count = item.selectedCount
+                val count = item.getSelectedCount()
                 viewHolder.count.text = when (count) {
                     0 -> ""
                     1 -> item.values?.find { it.tempIsChecked }?.value ?: ""
@@ -178,8 +178,8 @@ internal class FilterAdapter(
                 // range 0..100 and the bar at 10..50, a typed from of -5 becomes 0 and 70 becomes
                 // 50.
                 when {
-                    start < item.minVal_2 -> {
-                        start = item.minVal_2
+                    start < item.minValue -> {
+                        start = item.minValue
                         vh.from.setText(start.toString())
                     }
                     start > vh.rangeSeekBar.currentValues.rightValue -> {
@@ -189,8 +189,8 @@ internal class FilterAdapter(
                 }
                 vh.from.setSelection(vh.from.text.length)
                 when {
-                    end > item.maxVal_2 -> {
-                        end = item.maxVal_2
+                    end > item.maxValue -> {
+                        end = item.maxValue
                         vh.till.setText(end.toString())
                     }
                     end < vh.rangeSeekBar.currentValues.leftValue -> {

@@ -74,8 +74,8 @@ internal class IntervalAdapter(
         val interval = dataList[position]
         viewHolder.date?.text =
             when {
-                interval.isToday -> viewHolder.itemView.context.getString(R.string.today)
-                interval.isTomorrow -> viewHolder.itemView.context.getString(R.string.tomorrow)
+                interval.isToday() -> viewHolder.itemView.context.getString(R.string.today)
+                interval.isTomorrow() -> viewHolder.itemView.context.getString(R.string.tomorrow)
                 else -> getFormattedDate(interval.dateMills, "EE dd.MM")
             }
 

@@ -22,8 +22,8 @@ class LanguageAdapter(
      */
     override fun setHolderData(viewHolder: ViewHolderLanguage, position: Int) {
         val data = dataList[position]
-        viewHolder.originName.text = data.originName
-        viewHolder.englishName.text = data.englishName
+        viewHolder.originName.setText(data.originName)
+        viewHolder.englishName.setText(data.englishName)
         // The check mark shows on every row whose code equals the current locale's language, so
         // codes must be bare language codes like "en", without a region part.
         viewHolder.checkIcon.visibility = if (DataManager.getLocale().language == data.code) {

@@ -220,7 +220,7 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
 
             } else if (viewHolder is ViewHolderBlockUnpaidOrders) {
                 mainPage.subPage?.let { subPage->
-                    viewHolder.itemView.setOnClickListener { mainListener.onTextBlockClicked(Banner(-1, textBtn = TabBarType.unpaid_orders))}
+                    viewHolder.itemView.setOnClickListener { mainListener.onTextBlockClicked(Banner(-1, typeLink = TabBarType.unpaid_orders))}
                     // the sub page name carries the unpaid sum
                     val _sum = getFloat(subPage.name ?: "0")
                     // Any positive amount turns the status red and shows the sum. Zero or less

@@ -44,7 +44,7 @@ class NewsAdapter(private val dataList: ArrayList<News>, listener: BaseAdapter.B
             // Holders are reused, so earlier labels are cleared before adding new ones; otherwise
             // they would pile up across binds.
             viewHolder.labels?.removeAllViews()
-            news.labels.forEach {
+            news.getLabels().forEach {
                 viewHolder.labels?.addView(LabelView(viewHolder.itemView.context).apply {
                     setView(it)
                 })

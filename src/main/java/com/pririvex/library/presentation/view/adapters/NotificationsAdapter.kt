@@ -33,19 +33,19 @@ class NotificationsAdapter(private val dataList: ArrayList<Notification>,
         val item = dataList[position]
         viewHolder.notificationTitle.text = item.title
         viewHolder.notificationDesc.text = item.description
-        viewHolder.notificationTime.text = item.date
+        viewHolder.notificationTime.text = item.getDate()
         // INVISIBLE keeps the marker's space in the row, unlike GONE.
-        viewHolder.newItem.visibility = if (item.isNew) View.VISIBLE else View.INVISIBLE
+        viewHolder.newItem.visibility = if (item.isNew()) View.VISIBLE else View.INVISIBLE
         // Read notifications dim title and description to 60% opacity.
-        viewHolder.notificationTitle.alpha = if (item.isNew) 1f else 0.6f
-        viewHolder.notificationDesc.alpha = if (item.isNew) 1f else 0.6f
+        viewHolder.notificationTitle.alpha = if (item.isNew()) 1f else 0.6f
+        viewHolder.notificationDesc.alpha = if (item.isNew()) 1f else 0.6f
         viewHolder.notificationDesc.visibility =
             if (!item.description.isNullOrBlank()) View.VISIBLE else View.GONE
         // These types carry their own icon name and color in iconStatus; all others use the accent
         // color and the news icon.
         if (item.type == TabBarType.order || item.type == TabBarType.push ||
             item.type == TabBarType.category || item.type == TabBarType.product) {
-            val iconStatus = item.iconStatus
+            val iconStatus = item.getIconStatus()
             viewHolder.status.setColorFilter(iconStatus.color_2)
             // getIdentifier returns 0 when no drawable has that name.
             val resID = viewHolder.status.resources.getIdentifier(iconStatus.icon,

@@ -25,7 +25,7 @@ class OrderDetailAdapter(private val dataList: ArrayList<ProductOrder>,
         viewHolder.subText.visibility = if (order.props != null) View.VISIBLE else View.GONE
         // The name gets two lines when the props line shows, three otherwise.
         viewHolder.name.maxLines = if (viewHolder.subText.visibility == View.VISIBLE) 2 else 3
-        viewHolder.subText.text = order.productProps
+        viewHolder.subText.text = order.getProductProps()
         viewHolder.price.visibility = if (order.price > 0f) View.VISIBLE else View.GONE
         // Shows the line total, e.g. price 150 with count 2 gives 300.
         viewHolder.price.text = getCurrencyFormatted(order.price * order.count)

@@ -144,14 +144,14 @@ class ProductAdapter(
                     // unchecking.
                     if (!exists) {
                         item.favoriteCount = 1f
-                        DataManager.manageProductInFavorite(account = 0, product = item, isFavorite = isChecked)
+                        DataManager.manageProductInFavorite(collectionId = 0, product = item, add = isChecked)
                         EventsManager.getSourceLangJson(it.event).apply {
                             put("ID", item.id)
                             put("NAME", item.name)
                             EventsManager.logEvent("ACTION_ADD_TO_FAVORITE", this)
                         }
                     } else if (!isChecked) {
-                        DataManager.manageProductInFavorite(account = 0, product = item, isFavorite = false)
+                        DataManager.manageProductInFavorite(collectionId = 0, product = item, add = false)
                     }
                 }
             }
@@ -253,10 +253,10 @@ class ProductAdapter(
             viewHolder.addToCart?.visibility = if (isInCart) View.GONE else View.VISIBLE
             viewHolder.changeCartCountLayout?.visibility = if (item.hideAddToCart || !item.canAddToCart) View.GONE else View.VISIBLE
             if (type == 8) {
-                viewHolder.countTitle?.text = item.getCartCount(prefix = " ")
+                viewHolder.countTitle?.text = item.getCartCount(separator = " ")
                 viewHolder.addToCartText?.visibility = if (isInCart) View.GONE else View.VISIBLE
                 viewHolder.notAvailable?.visibility = if (item.hideAddToCart) View.VISIBLE else View.GONE
-                viewHolder.pricePerUnit?.text = if (isInCart) item.pricePerUnit else ""
+                viewHolder.pricePerUnit?.text = if (isInCart) item.getPricePerUnit() else ""
                 // Once in the cart, layout 8 shows the plain price and the old price for the
                 // chosen quantity instead of the price with variations.
                 viewHolder.price?.text = if (isInCart) item.getPrice() else item.getPriceWithVariations(viewHolder.name.context)

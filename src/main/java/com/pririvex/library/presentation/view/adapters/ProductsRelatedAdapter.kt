@@ -44,11 +44,11 @@ class ProductsRelatedAdapter(private val dataList: ArrayList<ProductsRelated> = 
             viewHolder.showAll.setOnClickListener {
                 val activity = viewHolder.itemView.context as? BaseActivity
                 activity?.replaceFragment(MenuSectionFragment.getInstance(
-                    name = pageData.group?.label,
-                    sectionId = 4,
-                    selectable = true,
+                    title = pageData.group?.label,
+                    screenType = 4,
+                    showBack = true,
                     event = event,
-                    groupId = pageData.group?.id.toString()
+                    ids = pageData.group?.id.toString()
                 ))
             }
             // Show all appears only when more than 10 products are loaded and still fewer than
@@ -57,8 +57,8 @@ class ProductsRelatedAdapter(private val dataList: ArrayList<ProductsRelated> = 
             val showAllButton = (pageData.products.products?.size ?: 0) > 10 && (pageData.products.products?.size ?: 0) <  pageData.products!!.productsTotal
             viewHolder.showAll.visibility = if(showAllButton) View.VISIBLE else View.GONE
             val products = pageData.products.products ?: arrayListOf()
-            val adapter = ProductAdapter(data = products, productViewType = 0, event = event,
-                productsViewModel = this.productsViewModel, listener = this.productsListener, widthInPixel = this.screenWidth)
+            val adapter = ProductAdapter(dataList = products, type = 0, event = event,
+                productDetailViewModel = this.productsViewModel, listener = this.productsListener, screenWidth = this.screenWidth)
             viewHolder.pageItems.adapter = adapter
         }
         else{

@@ -34,9 +34,9 @@ class ProductsRelatedItemsAdapter(
         viewHolder.image.visibility = if(pageData.item?.picture?.path.isNullOrBlank()) View.GONE else View.VISIBLE
 
         // Only the left corners are rounded.
-        loadCornersImage(imagePath = pageData.item?.picture?.path, imageView = viewHolder.image,
-                topLeft = viewHolder.image.context.resources.getDimensionPixelSize(R.dimen.view_radius),
-                bottomLeft =  viewHolder.image.context.resources.getDimensionPixelSize(R.dimen.view_radius))
+        loadCornersImage(path = pageData.item?.picture?.path, imageView = viewHolder.image,
+                topLeft = viewHolder.image.context.resources.getDimensionPixelSize(R.dimen.view_radius).toFloat(),
+                bottomLeft =  viewHolder.image.context.resources.getDimensionPixelSize(R.dimen.view_radius).toFloat())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderProductsRelatedItem {

@@ -22,8 +22,8 @@ class PromoCodeAdapter(private val dataList: ArrayList<PromoCode>, private val c
 
     override fun setHolderData(viewHolder: ViewHolderPromoCode, position: Int) {
         val code = dataList[position]
-        viewHolder.title.text = code.name
-        viewHolder.description.text = code.text
+        viewHolder.title.text = code.getName()
+        viewHolder.description.text = code.getText()
         viewHolder.promoCode.text = code.code
         val context = viewHolder.itemView.context
         val colorBkg = code.getColorBkg(context)

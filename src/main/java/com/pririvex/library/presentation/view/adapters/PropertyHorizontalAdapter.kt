@@ -34,7 +34,7 @@ internal class PropertyHorizontalAdapter(
         // is kept once.
         val seenNames = hashSetOf<String?>()
         val uniqueVariations = variationsValues.filter { filter ->
-            seenNames.add(filter.nameValue)
+            seenNames.add(filter.getNameValue())
         }
         // filter builds its result in an ArrayList, so this cast holds.
         return uniqueVariations as ArrayList<Filter>

@@ -27,7 +27,7 @@ internal class PropertySubItemAdapter(
 
     override fun setHolderData(viewHolder: ViewHolderPropertySubItems, position: Int) {
         val item = dataList[position]
-        viewHolder.name.text = item.nameValue
+        viewHolder.name.text = item.getNameValue()
         viewHolder.bkg.setBackgroundResource(
             if (item.isChecked) R.drawable.background_interval_active
             else R.drawable.background_interval

@@ -23,7 +23,7 @@ internal class VariationAdapter(
 
     override fun setHolderData(viewHolder: ViewHolderVariation, position: Int) {
         val item = dataList[position]
-        viewHolder.name.text = item.nameValue
+        viewHolder.name.text = item.getNameValue()
         viewHolder.name.isChecked = item.isChecked
 
         // The stock count and dimming are applied only when productCount is enabled. Otherwise

@@ -10,7 +10,7 @@ import com.pririvex.library.R
  * Every layout used must contain address and distance. The nullable views may be absent and then
  * stay null.
  */
-internal class ViewHolderAddress(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderAddress(convertView: View) : RecyclerView.ViewHolder(convertView) {
 
     val address: TextView = convertView.findViewById(R.id.address)
     val addressBottom: TextView? = convertView.findViewById(R.id.addressBottom)

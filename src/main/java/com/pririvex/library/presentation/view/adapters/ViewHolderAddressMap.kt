@@ -8,6 +8,6 @@ import com.pririvex.library.R
 /**
  * The inflated layout must contain R.id.name.
  */
-internal class ViewHolderAddressMap(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderAddressMap(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val name: TextView = convertView.findViewById(R.id.name)
 }

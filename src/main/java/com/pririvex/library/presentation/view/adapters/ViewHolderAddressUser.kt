@@ -9,7 +9,7 @@ import com.pririvex.library.R
 /**
  * All views are non-null, so the layout must contain every id, or building the holder throws.
  */
-internal class ViewHolderAddressUser(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderAddressUser(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val swipeLayout: SwipeRevealLayout = convertView.findViewById(R.id.swipe_layout)
 
     val address: TextView = convertView.findViewById(R.id.address)

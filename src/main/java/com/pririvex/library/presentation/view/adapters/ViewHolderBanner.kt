@@ -10,7 +10,7 @@ import com.pririvex.library.R
  * bannerImage and bannerText are required. The nullable views let story, video and banner layouts
  * share this holder.
  */
-internal class ViewHolderBanner(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderBanner(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val bannerImage: ImageView = itemView.findViewById(R.id.bannerImage)
     val playBtn: ImageView? = itemView.findViewById(R.id.playBtn)
     val bannerText: TextView = itemView.findViewById(R.id.bannerText)

@@ -13,7 +13,7 @@ import com.pririvex.library.R
  * recycled row does no further view searches. Every id must exist in the inflated layout, or the
  * non-null properties fail at construction.
  */
-internal class ViewHolderOrder(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderOrder(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val statusLine: View = convertView.findViewById(R.id.statusLine)
     val dateLayout: View = convertView.findViewById(R.id.dateLayout)
     val orderNumber: TextView = convertView.findViewById(R.id.orderNumber)

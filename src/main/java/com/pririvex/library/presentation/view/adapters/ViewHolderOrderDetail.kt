@@ -12,7 +12,7 @@ import com.pririvex.library.R
  * Caches the views of one order line item. Every id must exist in the layout, or construction
  * fails.
  */
-internal class ViewHolderOrderDetail(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderOrderDetail(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val image: ImageView = convertView.findViewById(R.id.image)
     val name: TextView = convertView.findViewById(R.id.name)
     val price: TextView = convertView.findViewById(R.id.price)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pririvex.library.data.model.ElementOption
 import com.pririvex.library.databinding.ItemPositionViewBinding
 
-internal class ViewHolderPosition(
+class ViewHolderPosition(
     private val itemBinding: ItemPositionViewBinding,
     private val leftTitle: List<ElementOption>?,
     private val listener: PositionAdapter.ClosePositionListener?

@@ -15,7 +15,7 @@ import com.pririvex.library.R
  * Caches the views of one product card. Views typed through findViewById<T> are platform types, so
  * a missing id shows up only when the view is used, not at construction.
  */
-internal class ViewHolderProduct(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderProduct(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val image = convertView.findViewById<ImageView>(R.id.image)
     val favorite: CheckBox = convertView.findViewById(R.id.favorite)
     val addToCart = convertView.findViewById<ImageView>(R.id.addToCart)

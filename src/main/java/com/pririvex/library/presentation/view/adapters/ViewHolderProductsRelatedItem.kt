@@ -12,7 +12,7 @@ import com.pririvex.library.R
  * Caches the title, text and image views of one related-product item. All three ids must be
  * present.
  */
-internal class ViewHolderProductsRelatedItem(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderProductsRelatedItem(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val title: TextView = convertView.findViewById(R.id.title)
     val text: TextView = convertView.findViewById(R.id.text)
     val image: ImageView = convertView.findViewById(R.id.image)

@@ -13,7 +13,7 @@ import com.pririvex.library.R
  * The id "label" here is a ChipGroup, the same as in the product card. All views are non-null, so
  * every id must exist in the layout.
  */
-internal class ViewHolderPromoCode(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderPromoCode(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val containerLayout: View = convertView.findViewById<View>(R.id.container_layout)
     val labels: ChipGroup = convertView.findViewById(R.id.label)
     val title: TextView = convertView.findViewById(R.id.title)

@@ -10,7 +10,7 @@ import com.pririvex.library.R
 /**
  * The property "count" reads the propertyValues view, not a count view.
  */
-internal class ViewHolderProp(convertView: View) : RecyclerView.ViewHolder(convertView) {
+class ViewHolderProp(convertView: View) : RecyclerView.ViewHolder(convertView) {
     val name: TextView = convertView.findViewById(R.id.propertyName)
     val count: TextView = convertView.findViewById(R.id.propertyValues)
 }

@@ -72,7 +72,7 @@ class CardsDialog : BaseDialog(), CardAdapter.CardsListener {
         }
         // Prefers the view model's list and falls back to TransferManager.cards. When both are
         // null the adapter is never set and the list stays empty.
-        val list = viewModel.getCardsList()?:TransferManager.cards
+        val list = viewModel.cardsList?:TransferManager.cards
         if (list!=null){
             // Checks the first card when none is checked, so confirming without a tap still
             // returns a card. An empty list is left with nothing checked.

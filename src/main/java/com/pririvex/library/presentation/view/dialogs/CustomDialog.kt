@@ -76,12 +76,12 @@ class CustomDialog : BaseDialog() {
          * @param imageTop Image identifier to display into view
          * @param text Text to display into dialog
          * @param cancelBtn Identifier of the text of the cancel button
-         * @param posBtn Identifier of the text of the click button
+         * @param buttonText Identifier of the text of the click button
          */
         fun getInstance(
             title: String,
             text: String,
-            posBtn: Int,
+            buttonText: Int,
             showCancel:Boolean=true,
             imageTop: Int=0,
             imageLink: String? = null,
@@ -94,7 +94,7 @@ class CustomDialog : BaseDialog() {
             fragment.arguments = bundleOf(
                 "Bundle" to title,
                 "text" to text,
-                "data" to posBtn,
+                "data" to buttonText,
                 "count" to showCancel,
                 "image" to imageTop,
                 "code" to cancelBtn,
@@ -102,6 +102,14 @@ class CustomDialog : BaseDialog() {
             )
             return fragment
         }
+
+        /** The same dialog, for callers that name the text "message". */
+        fun getInstance(title: String, message: String, buttonText: Int) =
+            getInstance(title = title, text = message, buttonText = buttonText, imageTop = 0)
+
+        /** The same dialog, for callers that name the text "subtitle" and the button "button". */
+        fun getInstance(title: String, subtitle: String, button: Int, showCancel: Boolean = true) =
+            getInstance(title = title, text = subtitle, buttonText = button, showCancel = showCancel, imageTop = 0)
     }
 
 

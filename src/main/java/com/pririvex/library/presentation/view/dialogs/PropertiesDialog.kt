@@ -48,11 +48,11 @@ internal class PropertiesDialog : BaseDialog() {
                 if (productDetailViewModel.allVariations.isEmpty()) {
                     // Values of the same category are merged into a single filter
                     val existFilter = newList.find { myFilter -> myFilter.category?.id == filter.category?.id }
-                    val value = filter.nameValue ?: ""
+                    val value = filter.getNameValue() ?: ""
                     // A filter with a null nameProps is not merged into; a second entry for its
                     // category is added instead.
                     if (existFilter?.nameProps != null) {
-                        existFilter.nameProps?.add(filter.nameValue ?: "")
+                        existFilter.nameProps?.add(filter.getNameValue() ?: "")
                     } else {
                         // The incoming filter is changed in place, so the product's own property
                         // list keeps these values.
@@ -64,7 +64,7 @@ internal class PropertiesDialog : BaseDialog() {
                     val list = productDetailViewModel.allVariations.filter { product -> (product.category?.id ?: 0L) == filter.category?.id }.distinctBy { product -> product.id }
                     // A category with no matching variation gives no row at all.
                     list.firstOrNull()?.let { tempFilter ->
-                        tempFilter.nameProps = ArrayList(list.map { product -> product.nameValue })
+                        tempFilter.nameProps = ArrayList(list.map { product -> product.getNameValue() })
                         newList.add(tempFilter)
                     }
                 }

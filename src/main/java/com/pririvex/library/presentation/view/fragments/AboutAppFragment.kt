@@ -37,7 +37,7 @@ class AboutAppFragment : BaseFragment() {
     override fun getData() {
     }
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI = true
 
     override fun setData(saved: Bundle?) {
         with(binding) {
@@ -54,7 +54,7 @@ class AboutAppFragment : BaseFragment() {
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) = with(binding) {
+    override fun setOnClickListener(listener: View.OnClickListener?) = with(binding) {
         review.setOnClickListener(listener)
         shareApp.setOnClickListener(listener)
         agreement.setOnClickListener(listener)
@@ -97,6 +97,6 @@ class AboutAppFragment : BaseFragment() {
         }
     }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView = true
 
 }

@@ -37,7 +37,7 @@ class AboutFragment : BaseFragment() {
     override fun getData() {
     }
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI = true
 
     override fun setData(saved: Bundle?) {
         // With no arguments, or no "code" entry, the back button stays visible.
@@ -47,7 +47,7 @@ class AboutFragment : BaseFragment() {
             ?: run { binding.mainTitle.setText(R.string.about) }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) = with(binding) {
+    override fun setOnClickListener(listener: View.OnClickListener?) = with(binding) {
         delivery.setOnClickListener(listener)
         payment.setOnClickListener(listener)
         help.setOnClickListener(listener)
@@ -73,6 +73,6 @@ class AboutFragment : BaseFragment() {
         }
     }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView = true
 
 }

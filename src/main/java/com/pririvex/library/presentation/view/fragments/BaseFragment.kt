@@ -114,7 +114,7 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 	protected val storiesListener: BaseItemClicked<SubPage> =
 		object: BaseItemClicked<SubPage> {
 			override fun onBaseItemClicked(item: SubPage, position: Int) {}
-			override fun onBaseItemClicked(item: SubPage, allItems: MutableList<SubPage>, position: Int) {
+			override fun onBaseItemClicked(item: SubPage, allItems: List<SubPage>, position: Int) {
 				// 20 is passed both into the stories intent and as the request code.
 				baseActivity.startActivityForResult(StoriesActivity.newIntent(
 					baseActivity, allItems, position,

@@ -55,11 +55,11 @@ class BonusAboutFragment : BaseFragment() {
         baseActivity.popBackStack()
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 

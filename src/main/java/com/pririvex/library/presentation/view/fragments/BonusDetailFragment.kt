@@ -123,7 +123,7 @@ class BonusDetailFragment : BaseFragment(), BonusesDataView, BaseAdapter.BaseIte
         if (pageNew == 1 && (if (isExpired) adapterExpired.itemCount else adapter.itemCount) > 0)
             (if (isExpired) adapterExpired else adapter).clear()
         // A full page of 20 means more pages may follow
-        setScroll(list.size == 20)
+        isScroll = list.size == 20
         // The page is advanced before the items are added, so the next getData call asks for the
         // following page.
         pageNew++
@@ -174,11 +174,11 @@ class BonusDetailFragment : BaseFragment(), BonusesDataView, BaseAdapter.BaseIte
 
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 

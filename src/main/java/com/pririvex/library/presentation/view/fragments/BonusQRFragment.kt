@@ -57,11 +57,11 @@ class BonusQRFragment : BaseFragment(), UserDataView, BackPressedListener {
         return FragmentBonusQrBinding.inflate(inflater, container, false)
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
@@ -124,7 +124,7 @@ class BonusQRFragment : BaseFragment(), UserDataView, BackPressedListener {
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.back.setOnClickListener(listener)
         binding.aboutBonuses.setOnClickListener(listener)
         binding.wallet.setOnClickListener(listener)

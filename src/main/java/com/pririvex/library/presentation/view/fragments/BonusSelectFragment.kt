@@ -41,11 +41,11 @@ class BonusSelectFragment : BaseFragment() {
         return FragmentBonusSelectBinding.inflate(inflater, container, false)
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return false
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
@@ -53,13 +53,13 @@ class BonusSelectFragment : BaseFragment() {
     }
 
     override fun setData(saved: Bundle?) {
-        setSetBottomPadding(true)
+        setBottomPadding = true
         binding.bonusSystemCard.bonusTerminateDate.isInvisible = true
         binding.bonusSystemCard.bonusTerminateCount.isInvisible = true
         binding.bonusSystemCard.bonusesTotalCount.text =
             HtmlCompat.fromHtml(
                 "<big><big><big>${DataManager.user?.balance?.toInt()} </big></big></big>${
-                    getBaseActivity().getString(
+                    baseActivity.getString(
                         R.string.bonuses
                     )
                 }",
@@ -67,16 +67,16 @@ class BonusSelectFragment : BaseFragment() {
             )
 
         binding.bonusPayCount.text = HtmlCompat.fromHtml(
-            "${getBaseActivity().getString(R.string.price_till)} <big><big><big>${AppSettings.percentBonusCart}% </big></big></big>",
+            "${baseActivity.getString(R.string.price_till)} <big><big><big>${AppSettings.percentBonusCart}% </big></big></big>",
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
 
         // Shows a fixed rate of one bonus point per one currency unit.
         binding.points.text =
-            "1 ${getBaseActivity().getString(R.string.bonus_letter)} = ${getCurrencyFormatted(1f)}"
+            "1 ${baseActivity.getString(R.string.bonus_letter)} = ${getCurrencyFormatted(1f)}"
 
         binding.maxBonuses.text =
-            "${getBaseActivity().getString(R.string.max_points)}${ DataManager.cart?.maxBonusPoints?.toInt() ?: "0"}"
+            "${baseActivity.getString(R.string.max_points)}${ DataManager.cart?.maxBonusPoints?.toInt() ?: "0"}"
 
         // The listener holds the fragment weakly, so the input view does not keep a destroyed
         // fragment alive; callbacks do nothing once it is gone.
@@ -102,7 +102,7 @@ class BonusSelectFragment : BaseFragment() {
         }, 1000)
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.close.setOnClickListener(listener)
         binding.done.setOnClickListener(listener)
         binding.maxBonuses.setOnClickListener(listener)
@@ -117,16 +117,16 @@ class BonusSelectFragment : BaseFragment() {
                 val bonuses = getInt(binding.bonusCount.text)
                 if (bonuses > max) {
                     binding.bonusCount.showError(true, false)
-                    showErrorAlert(getBaseActivity(), getBaseActivity().getString(R.string.bonus_pay) + " ${getBaseActivity().getString(R.string.price_till)} ${DataManager.cart?.maxBonusPoints?.toInt() ?: "0"}")
+                    showErrorAlert(baseActivity, baseActivity.getString(R.string.bonus_pay) + " ${baseActivity.getString(R.string.price_till)} ${DataManager.cart?.maxBonusPoints?.toInt() ?: "0"}")
                     return
                 }
                 // The result is published under this class's simple name with the int under
                 // "data"; the receiver must listen on that same key.
-                getBaseActivity().supportFragmentManager.setFragmentResult(
+                baseActivity.supportFragmentManager.setFragmentResult(
                     BonusSelectFragment::class.java.simpleName,
                     bundleOf("data" to bonuses)
                 )
-                getBaseActivity().popBackStack()
+                baseActivity.popBackStack()
             }
 
             binding.maxBonuses.id -> {
@@ -134,7 +134,7 @@ class BonusSelectFragment : BaseFragment() {
             }
 
             else -> {
-                getBaseActivity().popBackStack()
+                baseActivity.popBackStack()
             }
         }
     }

@@ -52,11 +52,11 @@ class CabinetFragment : BaseFragment(), BaseAdapter.BaseItemClicked<TabBarItem>,
         return FragmentCabinetBinding.inflate(inflater, container, false)
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
@@ -241,8 +241,8 @@ class CabinetFragment : BaseFragment(), BaseAdapter.BaseItemClicked<TabBarItem>,
                 binding?.bonusAdditionalLayout?.root?.setOnClickListener {
                     baseActivity.addFragment(
                         ProfileFieldsFragment.getInstance(
-                            required = fields.first,
-                            optional = fields.second
+                            errorSystemFields = fields.first,
+                            errorCustomFields = fields.second
                         )
                     )
                 }
@@ -339,7 +339,7 @@ class CabinetFragment : BaseFragment(), BaseAdapter.BaseItemClicked<TabBarItem>,
                     // With phone-based cards, a blank or missing phone opens profile fields
                     // requiring the phone, and return skips opening the QR screen.
                     DataManager.user?.phone?.takeIf { it.isNotBlank() } ?: run {
-                        baseActivity.addFragment(ProfileFieldsFragment.getInstance(required = arrayOf("phone")))
+                        baseActivity.addFragment(ProfileFieldsFragment.getInstance(errorSystemFields = arrayOf("phone")))
                         return
                     }
                 }
@@ -353,7 +353,7 @@ class CabinetFragment : BaseFragment(), BaseAdapter.BaseItemClicked<TabBarItem>,
                 } else {
                     if (AppSettings.bonusCardValue == BonusCardValue.USER_PHONE) {
                         DataManager.user?.phone?.takeIf { it.isNotBlank() } ?: run {
-                            baseActivity.addFragment(ProfileFieldsFragment.getInstance(required = arrayOf("phone")))
+                            baseActivity.addFragment(ProfileFieldsFragment.getInstance(errorSystemFields = arrayOf("phone")))
                             return
                         }
                     }
@@ -378,7 +378,7 @@ class CabinetFragment : BaseFragment(), BaseAdapter.BaseItemClicked<TabBarItem>,
                 baseActivity.replaceFragment(
                     OrdersFragment.getInstance(
                         getString(R.string.waiting_payment),
-                        payment = true
+                        waitingOrders = true
                     )
                 )
             }

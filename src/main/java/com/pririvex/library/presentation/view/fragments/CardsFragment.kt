@@ -41,11 +41,11 @@ class CardsFragment : BaseFragment(), CardAdapter.CardsListener, CardsDataView {
         return FragmentRecyclerBinding.inflate(inflater, container, false)
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return false
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -84,7 +84,7 @@ class CardsFragment : BaseFragment(), CardAdapter.CardsListener, CardsDataView {
     }
 
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.topNavigation.back.setOnClickListener(listener)
         binding.openCatalog.setOnClickListener(listener)
     }
@@ -119,7 +119,7 @@ class CardsFragment : BaseFragment(), CardAdapter.CardsListener, CardsDataView {
         }
         CustomDialog.getInstance(
             baseActivity.getString(R.string.card_delete_title),
-            item.name,
+            item.getName(),
             R.string.delete
         ).show(childFragmentManager, "CustomDialog")
     }

@@ -92,7 +92,7 @@ class CartCountFragment : BaseFragment() {
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.close.setOnClickListener(listener)
         binding.done.setOnClickListener(listener)
     }
@@ -131,11 +131,11 @@ class CartCountFragment : BaseFragment() {
         return
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 

@@ -72,8 +72,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
     private var loadCart = true
 
-    override fun getSetupUI(): Boolean = true
-    override fun getDestroyView(): Boolean = true
+    override val setupUI: Boolean = true
+    override val destroyView: Boolean = true
     override fun setViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return FragmentCartBinding.inflate(inflater, parent, false)
     }
@@ -155,7 +155,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
                     baseActivity.replaceFragment(
                         PromoCodeDetailFragment.getInstance(
                             id = bundle.getLong("id", -1),
-                            data = bundle.getString("data")
+                            error = bundle.getString("data")
                         )
                     )
                 }, 600)
@@ -307,12 +307,12 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
     private fun checkPrice() {
         // This sends the ids of the current cart items. The reply arrives in renderProducts with
         // loadCart false, which runs checkItems.
-        presenter?.getProductsByIds(adapter.all.map { it.id })
+        presenter?.getProductsByIds(adapter.getAll().map { it.id })
     }
 
     private fun checkItems(): Boolean {
         //check that all items are available
-        (adapter.all.firstOrNull { !(it.isAvailable && (!AppSettings.productCount || it.storeCount > 0.0f)) })?.let { product ->
+        (adapter.getAll().firstOrNull { !(it.isAvailable() && (!AppSettings.productCount || it.storeCount > 0.0f)) })?.let { product ->
             showErrorAlert(
                 baseActivity,
                 getString(R.string.change_item_count_delete).replace("#0#", product.name)
@@ -322,8 +322,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
         // When stock counting is on, a cart count above storeCount blocks checkout. The alert
         // names only the first such product.
-        if (AppSettings.productCount && adapter.all.any { it.storeCount < it.cartCount }) {
-            adapter.all.firstOrNull { it.storeCount < it.cartCount }
+        if (AppSettings.productCount && adapter.getAll().any { it.storeCount < it.cartCount }) {
+            adapter.getAll().firstOrNull { it.storeCount < it.cartCount }
                 ?.let { product ->
                     showErrorAlert(
                         baseActivity,
@@ -335,7 +335,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
         // A cartLimit of 0 means unlimited. A non-zero limit below the cart count blocks checkout,
         // and the limit is appended to the message.
-        adapter.all.firstOrNull { it.cartLimit != 0.0f && it.cartLimit < it.cartCount }?.let {
+        adapter.getAll().firstOrNull { it.cartLimit != 0.0f && it.cartLimit < it.cartCount }?.let {
             showErrorAlert(
                 baseActivity,
                 getString(R.string.product_limit_text).replace(
@@ -402,7 +402,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
             // stays as it is. An empty cart never reaches checkout.
             if (!adapter.isEmpty()) {
                 for (product in list) {
-                    adapter.all.firstOrNull { it.id == product.id }?.let {
+                    adapter.getAll().firstOrNull { it.id == product.id }?.let {
                         it.view = product.view
                         it.storeCount = product.storeCount
                     }
@@ -736,8 +736,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
         )
         baseActivity.replaceFragment(
             MenuSectionFragment.getInstance(
-                searchType = 2,
-                lazySearch = true
+                screenType = 2,
+                showBack = true
             )
         )
     }
@@ -773,8 +773,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
             DataManager.user != null -> {
                 baseActivity.replaceFragment(
                     MenuSectionFragment.getInstance(
-                        searchType = 3,
-                        lazySearch = true,
+                        screenType = 3,
+                        showBack = true,
                         title = baseActivity.getString(R.string.purchased_items)
                     )
                 )

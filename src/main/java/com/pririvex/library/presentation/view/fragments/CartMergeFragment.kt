@@ -113,9 +113,9 @@ internal class CartMergeFragment: BaseFragment(), ProductsDataView, BackPressedL
 
     override fun getData() { }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView: Boolean = true
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI: Boolean = true
 
     override fun setSwipeRefreshLayout(): SwipeRefreshLayout? = null
 

@@ -158,7 +158,7 @@ internal class ChangePasswordFragment: BaseFragment(), UserDataView {
     }
 
     override fun renderUser(user: User) {
-        DataManager.setUser(user)
+        DataManager.user = user
         // In LoginActivity, success finishes the activity with RESULT_OK once the dialog reports
         // back. Elsewhere it just shows a note and pops the screen.
         if (baseActivity is LoginActivity) {
@@ -192,9 +192,9 @@ internal class ChangePasswordFragment: BaseFragment(), UserDataView {
 
     override fun setSwipeRefreshLayout(): SwipeRefreshLayout? = null
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView = true
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI = true
 
     override fun userDeleted() { }
 

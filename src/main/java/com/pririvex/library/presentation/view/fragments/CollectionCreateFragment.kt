@@ -38,11 +38,11 @@ internal class CollectionCreateFragment : BaseFragment() {
     override fun getData() {
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -51,7 +51,7 @@ internal class CollectionCreateFragment : BaseFragment() {
      * create, otherwise edit.
      */
     override fun setData(saved: Bundle?) {
-        setSetBottomPadding(true)
+        setBottomPadding = true
         // Arguments exist only when getInstance was given a non-null name, so a new collection
         // skips this block entirely.
         arguments?.let {
@@ -83,7 +83,7 @@ internal class CollectionCreateFragment : BaseFragment() {
         openKeyboard(binding.nameValue.editTextView)
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.close.setOnClickListener(listener)
         binding.save.setOnClickListener(listener)
     }

@@ -36,22 +36,22 @@ internal class CollectionOptionsFragment : BaseFragment() {
     override fun getData() {
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
     override fun setData(saved: Bundle?) {
-        setSetBottomPadding(true)
+        setBottomPadding = true
         arguments?.let {
             collectionId = it.getLong("id", -1L)
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.close.setOnClickListener(listener)
         binding.rename.setOnClickListener(listener)
         binding.edit.setOnClickListener(listener)

@@ -38,11 +38,11 @@ internal class ContactsFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Co
         presenter?.getContacts()
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -88,7 +88,7 @@ internal class ContactsFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Co
         getData()
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         with(binding.topNavigation) {
             back.setOnClickListener(listener)
         }

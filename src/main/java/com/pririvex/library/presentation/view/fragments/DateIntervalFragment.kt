@@ -68,7 +68,7 @@ internal class DateIntervalFragment : BaseFragment(), CheckoutDataView {
     }
 
     override fun setData(saved: Bundle?) {
-        setSetBottomPadding(true)
+        setBottomPadding = true
         isDelivery = arguments?.getBoolean("mob.php?id=1", false) ?: false
         isInterval = if (isDelivery) AppSettings.isIntervalDelivery else AppSettings.isIntervalPickup
         binding.dateTitle.setText(if (isInterval) R.string.delivery_date_interval else R.string.delivery_date)
@@ -133,7 +133,7 @@ internal class DateIntervalFragment : BaseFragment(), CheckoutDataView {
         }
         // Scrolling to load more stops once 360 or more days are listed, which is 18 batches of
         // 20.
-        setScroll(adapterDate.itemCount < 360)
+        isScroll = adapterDate.itemCount < 360
         if (!skipCheck) adapterDate.notifyDataSetChanged()
     }
 
@@ -239,11 +239,11 @@ internal class DateIntervalFragment : BaseFragment(), CheckoutDataView {
     override fun renderZoneResult(zoneResult: ZoneResult) {
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -332,7 +332,7 @@ internal class DateIntervalFragment : BaseFragment(), CheckoutDataView {
     }
 
     companion object {
-        fun getInstance(isDelivery: Boolean, date: DateItem): DateIntervalFragment {
+        fun getInstance(isDelivery: Boolean, date: DateItem?): DateIntervalFragment {
             val fragment = DateIntervalFragment()
             // The preselected date goes through TransferManager rather than the arguments, so it
             // is shared state read by checkDate and renderInterval.

@@ -50,7 +50,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
 
     override fun onBaseItemClicked(item: Product, position: Int) {
         if (item.openDetailScreen) {
-            getBaseActivity().replaceFragment(ProductDetailFragment.getInstance(
+            baseActivity.replaceFragment(ProductDetailFragment.getInstance(
                 item.id,
                 if (item.productId > 0L) item.productId else null,
                 "FAVORITE"
@@ -69,11 +69,11 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         super.onDestroyView()
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return false
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -110,11 +110,11 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         binding.topNavigation.titleCenterDesc.visibility = if (isEditCollection) View.VISIBLE else View.GONE
         if (isEditCollection) {
             val count = DataManager.getCollectionCount(collectionId)
-            binding.topNavigation.titleCenterDesc.text = getBaseActivity().getResources().getQuantityString(R.plurals.array_products, count, count)
+            binding.topNavigation.titleCenterDesc.text = baseActivity.getResources().getQuantityString(R.plurals.array_products, count, count)
         }
 
         // The item width is the screen width minus the base margin on both sides.
-        adapter = FavoritesAdapter(ArrayList(), this, false, getScreenWidth(getBaseActivity()) - getBaseActivity().getResources().getDimensionPixelOffset(R.dimen.base_margin) * 2)
+        adapter = FavoritesAdapter(ArrayList(), this, false, getScreenWidth(baseActivity) - baseActivity.getResources().getDimensionPixelOffset(R.dimen.base_margin) * 2)
         binding.products.adapter = adapter
 
         adapterCollections = CollectionAdapter(ArrayList(), false, this, true)
@@ -142,7 +142,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         binding.collectionsLayout.visibility = if (collectionId != 0L || adapterCollections.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.topNavigation.back.setOnClickListener(listener)
         binding.openCatalog.setOnClickListener(listener)
         binding.showAllCollections.setOnClickListener(listener)
@@ -164,28 +164,28 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         val id: Int? = v?.id
         when (id) {
             binding.showAllCollections.id -> {
-                getBaseActivity().addFragment(FavoritesCollectionsFragment.getInstance(collectionId, null))
+                baseActivity.addFragment(FavoritesCollectionsFragment.getInstance(collectionId, null))
             }
             binding.topNavigation.titleSortIcon.id -> {
-                getBaseActivity().addFragment(CollectionCreateFragment.getInstance(-1L, null, this))
+                baseActivity.addFragment(CollectionCreateFragment.getInstance(-1L, null, this))
             }
             binding.topNavigation.titleSearchIcon.id -> {
                 if (collectionId != 0L) {
-                    getBaseActivity().addFragment(CollectionOptionsFragment.getInstance(collectionId, this))
+                    baseActivity.addFragment(CollectionOptionsFragment.getInstance(collectionId, this))
                 } else {
                     updateEditMode()
                 }
             }
             binding.openCatalog.id -> {
                 EventsManager.logEvent("OPEN_CATALOG", EventsManager.getSourceLangJson("FAVORITE"))
-                val activity = getBaseActivity() as? MainActivity
+                val activity = baseActivity as? MainActivity
                 activity?.openCatalog()
             }
             binding.selectAll.id -> {
                 // When nothing is selected this selects everything; when at least one item is
                 // selected it clears every selection instead.
-                val select = adapter.all.firstOrNull { it.selected } == null
-                adapter.all.forEach { it.selected = select }
+                val select = adapter.getAll().firstOrNull { it.selected } == null
+                adapter.getAll().forEach { it.selected = select }
                 adapter.notifyDataSetChanged()
                 updateTotalSum()
             }
@@ -194,7 +194,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
                 // holds for that id. For example, favoriteCount 2 with 3 already in the cart gives
                 // cartCount 5. In edit mode only the selected products are sent; otherwise the
                 // whole list is.
-                productsManaged = (if (adapter.isEditMode) adapter.all.filter { it.selected } else adapter.all) as MutableList<Product>
+                productsManaged = (if (adapter.isEditMode) adapter.getAll().filter { it.selected } else adapter.getAll()) as MutableList<Product>
                 productsManaged?.forEach { it.cartCount = it.favoriteCount }
 
                 productsManaged?.forEach {
@@ -206,15 +206,15 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
                 }
             }
             binding.moveTo.id -> {
-                getBaseActivity().addFragment(FavoritesCollectionsFragment.getInstance(collectionId, this))
+                baseActivity.addFragment(FavoritesCollectionsFragment.getInstance(collectionId, this))
             }
             binding.addTo.id -> {
-                getBaseActivity().addFragment(CollectionCreateFragment.getInstance(-1L, null, this))
+                baseActivity.addFragment(CollectionCreateFragment.getInstance(-1L, null, this))
             }
             binding.remove.id -> {
                 // With nothing selected there is nothing to confirm, so no dialog is shown.
-                if (!adapter.all.any { it.selected }) return
-                productsManaged = adapter.all.filter { it.selected } as MutableList<Product>
+                if (!adapter.getAll().any { it.selected }) return
+                productsManaged = adapter.getAll().filter { it.selected } as MutableList<Product>
                 // The dialog reports back its title, which identifies the confirmed action
                 getChildFragmentManager().setFragmentResultListener("CustomDialog", this) { _, bundle ->
                     if (bundle.getString(Intent.EXTRA_TITLE) == getRemoveString((productsManaged?.size ?: 0) > 1)) {
@@ -230,11 +230,11 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
                 ).show(childFragmentManager, "CustomDialog")
             }
             binding.topNavigation.done.id -> {
-                adapter.all.filter { it.selected }.forEach { it.selected = false }
+                adapter.getAll().filter { it.selected }.forEach { it.selected = false }
                 updateEditMode()
             }
             else -> {
-                getBaseActivity().onBackPressed()
+                baseActivity.onBackPressed()
             }
         }
     }
@@ -242,15 +242,15 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
     private fun getRemoveString(isMultiple: Boolean): String {
         return if (isMultiple) {
             if (collectionId == 0L) {
-                getBaseActivity().getString(R.string.remove_items_from_favorite)
+                baseActivity.getString(R.string.remove_items_from_favorite)
             } else {
-                getBaseActivity().getString(R.string.remove_items_from_favorite_collection).replace("#0#", binding.topNavigation.titleCenter.text.toString())
+                baseActivity.getString(R.string.remove_items_from_favorite_collection).replace("#0#", binding.topNavigation.titleCenter.text.toString())
             }
         }  else {
             if (collectionId == 0L) {
-                getBaseActivity().getString(R.string.remove_item_from_favorite)
+                baseActivity.getString(R.string.remove_item_from_favorite)
             } else {
-                getBaseActivity().getString(R.string.remove_item_from_favorite_collection).replace("#0#", binding.topNavigation.titleCenter.text.toString())
+                baseActivity.getString(R.string.remove_item_from_favorite_collection).replace("#0#", binding.topNavigation.titleCenter.text.toString())
             }
         }
     }
@@ -273,7 +273,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         var totalSum = 0F
         if (adapter.isEditMode) {
             var isAnySelected = false
-            adapter.all.filter { it.selected }.forEach {
+            adapter.getAll().filter { it.selected }.forEach {
                 // The sum counts only selected items, each at favoriteCount times price. For
                 // example, 3 items at 10 give 30.
                 totalSum += it.favoriteCount * it.price
@@ -288,7 +288,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
             // the selected total is zero.
             binding.bottomLayout.visibility = if (!adapter.isEmpty()) View.VISIBLE else View.GONE
         } else {
-            adapter.all.forEach {
+            adapter.getAll().forEach {
                 totalSum += it.favoriteCount * it.price
             }
             // Outside edit mode the bar appears only when the total of the whole list is above
@@ -304,7 +304,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
     override fun renderRecentlyWatched(list: ArrayList<Product>) {
         binding.recentlyWatchedTitle.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
         binding.recentlyWatchedItems.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
-        binding.recentlyWatchedItems.adapter = ProductAdapter(list, 0, "FAVORITE", productDetailViewModel, this, getScreenWidth(getBaseActivity()))
+        binding.recentlyWatchedItems.adapter = ProductAdapter(list, 0, "FAVORITE", productDetailViewModel, this, getScreenWidth(baseActivity))
     }
 
     override fun renderProducts(items: ArrayList<Product>) {
@@ -320,7 +320,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         if (AppSettings.showLastProducts) {
             // Recently watched products are requested only after the favorites have rendered, and
             // only if the setting allows it.
-            presenter?.getProductsByIds(DataManager.getRecentlyWatched(), remained = true)
+            presenter?.getProductsByIds(DataManager.getRecentlyWatched(), isRecentWatched = true)
         }
     }
 
@@ -330,13 +330,13 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
     override fun renderCart(cart: Cart) {
         super.renderCart(cart)
 
-        val activity = getBaseActivity() as? MainActivity
+        val activity = baseActivity as? MainActivity
         activity?.updateCart()
 
         // The message is plural only when more than one product was sent to the cart. This relies
         // on productsManaged being set before changeCart is called.
-        showErrorAlert(getBaseActivity(),
-            getBaseActivity().getString(if ((productsManaged?.size ?: 0) > 1) R.string.items_add_to_cart else R.string.item_add_to_cart),
+        showErrorAlert(baseActivity,
+            baseActivity.getString(if ((productsManaged?.size ?: 0) > 1) R.string.items_add_to_cart else R.string.item_add_to_cart),
             false
         )
     }
@@ -358,7 +358,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
     private fun updateProductInFavorite(product: Product, position: Int) {
         // A position of -1 means the caller does not know the row, so the whole list is refreshed.
         if (position == -1) adapter.notifyDataSetChanged() else adapter.notifyItemChanged(position)
-        DataManager.manageProductInFavorite(collectionId, product, update = true)
+        DataManager.manageProductInFavorite(collectionId, product, skipCount = true)
         updateTotalSum()
     }
 
@@ -377,7 +377,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         // The product is handed to the count screen through the shared activity-scoped view model,
         // and the result is read back from it in onItemCartCountChanged.
         productDetailViewModel.cartCountProduct = product
-        getBaseActivity().addFragment(CartCountFragment.getInstance(this, true))
+        baseActivity.addFragment(CartCountFragment.getInstance(this, true))
     }
 
     override fun onItemCartCountChanged() {
@@ -408,10 +408,10 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
 
     override fun onProductMoveTo(product: Product) {
         // All other selections are cleared so that collectionSelected moves only this product.
-        adapter.all.forEach { it.selected = false }
+        adapter.getAll().forEach { it.selected = false }
         product.selected = true
 
-        getBaseActivity().addFragment(FavoritesCollectionsFragment.getInstance(collectionId, this))
+        baseActivity.addFragment(FavoritesCollectionsFragment.getInstance(collectionId, this))
     }
 
     override fun addProductToCart(product: Product) {
@@ -427,7 +427,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
 
     override fun onProductClicked(product: Product) {
         if (product.openDetailScreen) {
-            getBaseActivity().replaceFragment(ProductDetailFragment.getInstance(
+            baseActivity.replaceFragment(ProductDetailFragment.getInstance(
                 product.id,
                 if (product.productId > 0L) product.productId else null,
                 "FAVORITE"
@@ -460,17 +460,17 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
     }
 
     override fun onCollectionClicked(item: FavCollection) {
-        getBaseActivity().replaceFragment(getInstance(item.name, true, item.id))
+        baseActivity.replaceFragment(getInstance(item.name, true, item.id))
     }
 
     override fun collectionSelected(collection: Long) {
         // A move is an add to the target collection followed by a removal from the current one.
-        adapter.all.filter { it.selected }.forEach {
+        adapter.getAll().filter { it.selected }.forEach {
             DataManager.manageProductInFavorite(collection, it)
             DataManager.manageProductInFavorite(collectionId, it, false)
         }
         val count = DataManager.getCollectionCount(collectionId)
-        binding.topNavigation.titleCenterDesc.text = getBaseActivity().getResources().getQuantityString(R.plurals.array_products, count, count)
+        binding.topNavigation.titleCenterDesc.text = baseActivity.getResources().getQuantityString(R.plurals.array_products, count, count)
         // Once the open collection has no products left, the user is offered its deletion. The
         // root list (id 0) is never offered this.
         if (collectionId != 0L && count == 0) {
@@ -486,9 +486,9 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
     private fun showDeleteCollectionAlert(id: Long, goBack: Boolean, name: String?) {
         // goBack closes the options screen on top before the confirmation dialog appears.
         if (goBack) {
-            getBaseActivity().popBackStack()
+            baseActivity.popBackStack()
         }
-        val removeString = getBaseActivity().getString(R.string.remove_collection_favorite)
+        val removeString = baseActivity.getString(R.string.remove_collection_favorite)
         // A non-blank name takes priority; otherwise the displayed title names the collection.
         val removeFullString = removeString.replace("#0#", if (!name.isNullOrBlank()) name else binding.topNavigation.titleCenter.text.toString())
         getChildFragmentManager().setFragmentResultListener("CustomDialog", this) { _, bundle ->
@@ -497,7 +497,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
                 // Deleting the collection that is currently shown leaves nothing to display, so
                 // the screen is popped. Deleting any other collection just reloads the data.
                 if (collectionId == id) {
-                    getBaseActivity().popBackStack()
+                    baseActivity.popBackStack()
                 } else {
                     getData()
                 }
@@ -518,9 +518,9 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         } else if (isRename) {
             // The options screen is popped first so the rename screen opens over this list.
             if (goBack) {
-                getBaseActivity().popBackStack()
+                baseActivity.popBackStack()
             }
-            getBaseActivity().addFragment(CollectionCreateFragment.getInstance(id, if (!name.isNullOrBlank()) name else binding.topNavigation.titleCenter.text.toString(), this))
+            baseActivity.addFragment(CollectionCreateFragment.getInstance(id, if (!name.isNullOrBlank()) name else binding.topNavigation.titleCenter.text.toString(), this))
         }
     }
 

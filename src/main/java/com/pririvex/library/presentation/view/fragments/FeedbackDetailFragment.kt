@@ -24,7 +24,7 @@ internal class FeedbackDetailFragment : BaseFragment(), FeedbackDataView,
 
 
     private var feedback: Feedback? = null
-    private val binding get() = getViewBinding()!! as FragmentScrollContainerBinding
+    private val binding get() = viewBinding!! as FragmentScrollContainerBinding
     override fun setViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -123,11 +123,11 @@ internal class FeedbackDetailFragment : BaseFragment(), FeedbackDataView,
         )
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 

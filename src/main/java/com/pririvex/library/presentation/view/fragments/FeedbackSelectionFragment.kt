@@ -22,7 +22,7 @@ import com.pririvex.library.presentation.view.adapters.FeedbackSelectionAdapter
 internal class FeedbackSelectionFragment : BaseFragment(),
     BaseAdapter.BaseItemClicked<ElementOption> {
 
-    private val binding get() = getViewBinding()!! as FragmentFilterBinding
+    private val binding get() = viewBinding!! as FragmentFilterBinding
     override fun setViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -41,7 +41,7 @@ internal class FeedbackSelectionFragment : BaseFragment(),
             adapter.notifyItemChanged(position)
         } else {
             val click = item.tempIsChecked
-            adapter.all.filter { it.tempIsChecked }.forEach { it.tempIsChecked = false }
+            adapter.getAll().filter { it.tempIsChecked }.forEach { it.tempIsChecked = false }
             item.tempIsChecked = !click
             // A full refresh because any other row may have been unchecked.
             adapter.notifyDataSetChanged()
@@ -82,7 +82,7 @@ internal class FeedbackSelectionFragment : BaseFragment(),
         if (v?.id == binding.done.id) {
             // Only "done" commits the temporary choices; closing pops without calling
             // acceptValues, so the choices are thrown away.
-            adapter.all.forEach { it.acceptValues() }
+            adapter.getAll().forEach { it.acceptValues() }
             // The empty result only tells the "FeedbackItemsView" listener to re-read the options.
             setFragmentResult("FeedbackItemsView", bundleOf())
         }
@@ -90,11 +90,11 @@ internal class FeedbackSelectionFragment : BaseFragment(),
 
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 internal class FeedbacksFragment : BaseFragment(),
     BaseAdapter.BaseItemClicked<Feedback>, FeedbackDataView {
 
-    private val binding get() = getViewBinding()!! as FragmentRecyclerBinding
+    private val binding get() = viewBinding!! as FragmentRecyclerBinding
     override fun setViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -102,16 +102,16 @@ internal class FeedbacksFragment : BaseFragment(),
         // The page size is taken as 20: a full page allows another load, and a shorter one ends
         // paging. A final page of exactly 20 still allows one more request, which comes back
         // empty.
-        scroll = list.size == 20
+        isScroll = list.size == 20
         pageNew += 1
         adapter.addAll(list)
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return false
     }
 

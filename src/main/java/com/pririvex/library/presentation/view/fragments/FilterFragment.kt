@@ -103,8 +103,8 @@ class FilterFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Filter>, Prod
             FILTER_BRANCH -> {
                 checkoutPresenter = CheckoutPresenter(this).also {
                     it.getBranches(
-                        showProgress = false,
-                        categoryId = if (FilterManager.categoryId == -1L) null else FilterManager.categoryId
+                        tempVal = true,
+                        groupId = if (FilterManager.categoryId == -1L) null else FilterManager.categoryId
                     )
                 }
 
@@ -112,18 +112,18 @@ class FilterFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Filter>, Prod
             FILTER_NEWS -> {
                 newsPresenter = NewsPresenter(this).also {
                     it.getNews(
-                        showProgress = false,
-                        id = if (FilterManager.categoryId == -1L) null else FilterManager.categoryId,
+                        tempVal = true,
+                        categoryId = if (FilterManager.categoryId == -1L) null else FilterManager.categoryId,
                         page = 1,
-                        limitSize = 1000
+                        limit = 1000
                     )
                 }
             }
             else -> {
                 productsPresenter = ProductsPresenter(this).also {
                     it.getProductsFiltered(
-                        showProgress = false,
-                        key = FilterManager.requestKey,
+                        tempVal = true,
+                        urlParams = FilterManager.requestKey,
                         page = 1
                     )
                 }
@@ -134,7 +134,7 @@ class FilterFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Filter>, Prod
     override fun getData() {
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.close.setOnClickListener(listener)
         binding.clear.setOnClickListener(listener)
         binding.accept.setOnClickListener(listener)
@@ -169,11 +169,10 @@ class FilterFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Filter>, Prod
     override fun onBaseItemClicked(item: Filter, position: Int) {
         baseActivity.addFragment(
             fragment = FilterSelectionFragment.getInstance(
-                typeFilter = typeFilter,
-                filterKey = item.id,
-                filterListener = this
-            ),
-            withAnimation = false
+                type = typeFilter,
+                id = item.id,
+                listener = this
+            )
         )
     }
 
@@ -181,22 +180,22 @@ class FilterFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Filter>, Prod
         when(typeFilter){
             FILTER_BRANCH -> {
                 checkoutPresenter?.getBranches(
-                    showProgress = true,
-                    categoryId = if (FilterManager.categoryId == -1L) null else FilterManager.categoryId
+                    tempVal = true,
+                    groupId = if (FilterManager.categoryId == -1L) null else FilterManager.categoryId
                 )
             }
             FILTER_NEWS -> {
                 newsPresenter?.getNews(
-                    showProgress = true,
-                    id = if (FilterManager.categoryId == -1L) null else FilterManager.categoryId,
+                    tempVal = true,
+                    categoryId = if (FilterManager.categoryId == -1L) null else FilterManager.categoryId,
                     page = 1,
-                    limitSize = 1000
+                    limit = 1000
                 )
             }
             else -> {
                 // A sorting change does not change the number of matching products, so no new
                 // count is requested for it.
-                if (filter.typeValue != TypeFilter.sorting)
+                if (filter.getTypeValue() != TypeFilter.sorting)
                     onPriceChanged(filter)
             }
         }
@@ -216,8 +215,8 @@ class FilterFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Filter>, Prod
 
     override fun onPriceChanged(filter: Filter) {
         productsPresenter?.getProductsFiltered(
-            showProgress = true,
-            key = FilterManager.requestKey,
+            tempVal = true,
+            urlParams = FilterManager.requestKey,
             page = 1
         )
     }

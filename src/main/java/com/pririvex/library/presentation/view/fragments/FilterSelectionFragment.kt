@@ -56,13 +56,13 @@ class FilterSelectionFragment : BaseFragment(),
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentFilterBinding.inflate(inflater, container, false)
 
-    override fun getSetupUI() = true
+    override val setupUI = true
 
     override fun getData() {}
 
     override fun setSwipeRefreshLayout(): SwipeRefreshLayout? = null
 
-    override fun getDestroyView() = true
+    override val destroyView = true
 
     private val binding: FragmentFilterBinding
         get() = viewBinding as FragmentFilterBinding
@@ -75,7 +75,7 @@ class FilterSelectionFragment : BaseFragment(),
     }
 
     override fun setData(savedInstanceState: Bundle?) {
-        setSetBottomPadding(true)
+        setBottomPadding = true
 
         // Any value other than 2 or 3, including a missing argument, takes the products path, so
         // filterPresenter is the only presenter created then.
@@ -106,7 +106,7 @@ class FilterSelectionFragment : BaseFragment(),
         }
 
         filter?.let { fl ->
-            if (fl.typeValue == TypeFilter.sorting) {
+            if (fl.getTypeValue() == TypeFilter.sorting) {
                 // The previous choice is read before values is replaced, so the rebuilt list keeps
                 // the same label/sortOrder pair checked. Both the committed flag and the pending
                 // temp flag count as "previously chosen".
@@ -179,11 +179,11 @@ class FilterSelectionFragment : BaseFragment(),
                         )
                     )
             } else if (!FilterManager.hasActiveCategory()) fl.firstSelected = true
-            binding.mainTitle.text = fl.name
+            binding.mainTitle.text = fl.getName()
             fl.values?.let {
                 adapter = FilterSelectionAdapter(
-                    items = it,
-                    isCheckAll = fl.typeValue == TypeFilter.checkbox,
+                    dataList = it,
+                    isMultiSelection = fl.getTypeValue() == TypeFilter.checkbox,
                     listener = this
                 )
                 binding.filterItems.adapter = adapter
@@ -191,7 +191,7 @@ class FilterSelectionFragment : BaseFragment(),
                 // Only non-sorting filters ask for an initial count, and only through
                 // filterPresenter, so branch and news screens show no count on the result button
                 // until the first click.
-                if (fl.typeValue != TypeFilter.sorting)
+                if (fl.getTypeValue() != TypeFilter.sorting)
                     filterPresenter?.getProductsFiltered(true, FilterManager.requestKey, 1)
                 else {
                     binding.doneToResult.gone()
@@ -201,7 +201,7 @@ class FilterSelectionFragment : BaseFragment(),
                 }
             }
 
-            if (fl.hasSearch) {
+            if (fl.getHasSearch()) {
                 binding.searchFilterLayout.search.hint =
                     baseActivity.getString(R.string.search)
                 binding.searchFilterLayout.root.visible()
@@ -221,7 +221,7 @@ class FilterSelectionFragment : BaseFragment(),
         }
     }
 
-    override fun setOnClickListener(clickListener: View.OnClickListener) {
+    override fun setOnClickListener(clickListener: View.OnClickListener?) {
         binding.close.setOnClickListener(clickListener)
         binding.done.setOnClickListener(clickListener)
         binding.doneToResult.setOnClickListener(clickListener)
@@ -251,7 +251,7 @@ class FilterSelectionFragment : BaseFragment(),
 
     override fun onBaseItemClicked(item: FilterValue, pos: Int) {
         filter?.let { fl ->
-            if (fl.typeValue != TypeFilter.checkbox) {
+            if (fl.getTypeValue() != TypeFilter.checkbox) {
                 // Single-choice filters: the old state is saved before clearing all, so tapping
                 // the only checked item unchecks it. Sorting always ends with one item checked,
                 // since tapping again cannot clear it.
@@ -261,13 +261,13 @@ class FilterSelectionFragment : BaseFragment(),
                     .forEach { it.tempIsChecked = false }
 
                 item.tempIsChecked =
-                    fl.typeValue == TypeFilter.sorting || !isChecked
+                    fl.getTypeValue() == TypeFilter.sorting || !isChecked
             } else
                 item.tempIsChecked = !item.tempIsChecked
 
             // Sorting changes nothing on the server, so it only redraws; other types refetch so
             // the result button shows the new count.
-            if (fl.typeValue != TypeFilter.sorting) when (typeFilter) {
+            if (fl.getTypeValue() != TypeFilter.sorting) when (typeFilter) {
                 2 -> {
                     checkoutPresenter?.getBranches(
                         true,

@@ -79,7 +79,7 @@ class LanguagesFragment : BaseFragment(), BaseAdapter.BaseItemClicked<LanguageIt
     override fun getData() {
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.close.setOnClickListener(listener)
     }
 
@@ -97,7 +97,7 @@ class LanguagesFragment : BaseFragment(), BaseAdapter.BaseItemClicked<LanguageIt
             this
         ) { _, _ ->
             AppSettings.checkout = null
-            DataManager.locale = item.code
+            DataManager.setLocale(item.code)
             // The whole task is closed and restarted from the splash screen so every screen is
             // rebuilt with the new locale.
             baseActivity.finishAffinity()

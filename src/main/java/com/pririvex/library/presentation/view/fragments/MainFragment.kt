@@ -76,9 +76,9 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
         super.onDestroyView()
     }
 
-    override fun getDestroyView() = false
+    override val destroyView = false
 
-    override fun getSetupUI() = true
+    override val setupUI = true
 
     override fun getData() {
         mainPagePresenter?.getMain(newsId)
@@ -253,7 +253,7 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
 
     override fun onSearchBlockClicked() {
         EventsManager.logEvent("OPEN_SEARCH", EventsManager.getSourceLangJson(source))
-        baseActivity.replaceFragment(MenuSectionFragment.getInstance(type = 2, isProductList = true))
+        baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = 2, showBack = true))
     }
 
     override fun onBarcodeBlockClicked() {
@@ -276,13 +276,13 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
         if(DataManager.getUser()?.unAuth == true) {
             AuthDialog.getInstance(22).show(childFragmentManager, "AuthDialog")
         } else if(DataManager.getUser() != null){
-            baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), type = 3, isProductList = true))
+            baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), screenType = 3, showBack = true))
         }
     }
 
     override fun onFavoritesBlockClicked() {
         EventsManager.logEvent("OPEN_FAVORITE", EventsManager.getSourceLangJson(source))
-        baseActivity.replaceFragment(FavoritesFragment.getInstance(baseActivity.getString(R.string.favorite_items), hasOtherSorting = true))
+        baseActivity.replaceFragment(FavoritesFragment.getInstance(baseActivity.getString(R.string.favorite_items), showBack = true))
     }
 
     override fun onOrderDetailBlockClicked(order: Order) {

@@ -289,7 +289,7 @@ class MenuFragment : BaseNearestFragment(),
 		// over the full list, so any subcategory shifts later tabs; getTabAt returns null past the
 		// end.
 		categories.filter { !it.subcategory }.forEach {
-			adapter.addFragment(MenuSectionFragment.getInstance(it.id, showTitle = true))
+			adapter.addFragment(MenuSectionFragment.getInstance(it.id, showBack = false))
 		}
 		// Saving is turned off because pages are rebuilt from a fresh adapter on every setup, and
 		// restored state would point at stale fragments.
@@ -348,7 +348,7 @@ class MenuFragment : BaseNearestFragment(),
 	override val setupUI: Boolean
 		get() = true
 
-	override fun setOnClickListener(listener: View.OnClickListener) {
+	override fun setOnClickListener(listener: View.OnClickListener?) {
 		binding.back.setOnClickListener(listener)
 		binding.search.setOnClickListener(listener)
 		binding.filterTitle.setOnClickListener(listener)
@@ -370,7 +370,7 @@ class MenuFragment : BaseNearestFragment(),
 			binding.sort.id -> baseActivity.addFragment(SortFragment.getInstance(sortSelected, this))
 			binding.search.id, binding.searchBottom.id -> {
 				EventsManager.logEvent("OPEN_SEARCH", EventsManager.getSourceLangJson("CATALOG"))
-				baseActivity.replaceFragment(MenuSectionFragment.getInstance(type = 2, showTitle = true))
+				baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = 2, showBack = true))
 			}
 		}
 	}
@@ -458,7 +458,7 @@ class MenuFragment : BaseNearestFragment(),
 			// Sections don't go through getInstance, so the depth counter is raised here by hand.
 			// This keeps onDestroy/return decrementing in balance.
 			AppSettings.countInBackStack++
-			baseActivity.replaceFragment(MenuSectionFragment.getInstance(item.id, item.name, showTitle = true, openCategoryEvent = "CATALOG"))
+			baseActivity.replaceFragment(MenuSectionFragment.getInstance(item.id, item.name, showBack = true, event = "CATALOG"))
 		}
 	}
 
@@ -500,7 +500,7 @@ class MenuFragment : BaseNearestFragment(),
 
 	override fun onSearchBlockClicked() {
 		EventsManager.logEvent("OPEN_SEARCH", EventsManager.getSourceLangJson("CATALOG"))
-		baseActivity.replaceFragment(MenuSectionFragment.getInstance(type = 2, showTitle = true))
+		baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = 2, showBack = true))
 	}
 
 	override fun onBarcodeBlockClicked() {
@@ -525,7 +525,7 @@ class MenuFragment : BaseNearestFragment(),
 			return
 		}
 		DataManager.getUser()?.let {
-			baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), type = 3, showTitle = true))
+			baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), screenType = 3, showBack = true))
 		}
 	}
 

@@ -85,9 +85,9 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         return FragmentRecyclerBinding.inflate(inflater, container, false)
     }
 
-    override fun getSetupUI() = true
+    override val setupUI = true
 
-    override fun getDestroyView() = false
+    override val destroyView = false
 
     override fun onDestroyView() {
         presenter?.destroy()
@@ -224,7 +224,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             else
                 GridLayoutManager(baseActivity, 2)
             adapter = ProductAdapter(ArrayList(), AppSettings.productsType,
-                "CATALOG", productDetailViewModel, this, isBundleWidget = targetFragment == null)
+                "CATALOG", productDetailViewModel, this, showCartFav = targetFragment == null)
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.addOnScrollListener(
                 OnScrollStateChanged(
@@ -253,7 +253,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         override fun onBaseItemClicked(item: SearchHint, position: Int) {
             when (item.type) {
                 TabBarType.product -> {
-                    openProductDetail(Product(item.id, item.name, count = 1), item.id, item.type.name)
+                    openProductDetail(Product(item.id, item.name, storeCount = 1f), item.id, item.type.name)
                 }
                 TabBarType.category -> {
                     baseActivity.replaceFragment(getInstance(item.id, item.name, showBack = true,
@@ -445,20 +445,20 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
                 presenter?.getPurchasedProducts()
             } else if (screenType == 4) {
                 presenter?.getProducts(null, pageNew, sortSelected?.apiKey,
-                    sortSelected?.apiOrder, categoryId = categoryId)
+                    sortSelected?.apiOrder, customId = categoryId, groupId = null)
             } else if (screenType == 5) {
                 presenter?.getProducts(null, pageNew, sortSelected?.apiKey,
-                    sortSelected?.apiOrder, groupId = categoryId,
-                    search = arguments?.getBoolean("search") == true,
-                    id = arguments?.getLong("group_id")?.let { if (it != 0L) it else null },
-                    type = arguments?.getString("type")
+                    sortSelected?.apiOrder, customId = null, groupId = categoryId,
+                    fromSearch = arguments?.getBoolean("search") == true,
+                    searchId = arguments?.getLong("group_id")?.let { if (it != 0L) it else null },
+                    searchType = arguments?.getString("type")
                 )
             } else {
                 presenter?.getProducts(
-                    categoryId, pageNew, sortSelected?.apiKey, sortSelected?.apiOrder,
-                    search = arguments?.getBoolean("search") == true,
-                    id = arguments?.getLong("group_id")?.let { if (it != 0L) it else null },
-                    type = arguments?.getString("type")
+                    categoryId, pageNew, sortSelected?.apiKey, sortSelected?.apiOrder, null, null,
+                    fromSearch = arguments?.getBoolean("search") == true,
+                    searchId = arguments?.getLong("group_id")?.let { if (it != 0L) it else null },
+                    searchType = arguments?.getString("type")
                 )
             }
 
@@ -478,7 +478,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         items.forEach {
             // A price filter whose minimum equals its maximum offers no range to choose from, so
             // it is dropped. Filters of every other type are always kept.
-            if (it.getTypeValue() != TypeFilter.price || it.getMinVal_2() != it.getMaxVal_2()) {
+            if (it.getTypeValue() != TypeFilter.price || it.minValue != it.maxValue) {
                 filtered.add(it)
             }
         }

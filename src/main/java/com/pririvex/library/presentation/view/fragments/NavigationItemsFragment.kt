@@ -21,7 +21,7 @@ import java.lang.reflect.Type
 
 internal class NavigationItemsFragment : BaseFragment() , BaseAdapter.BaseItemClicked<TabBarItem>{
 
-    private val binding get() = getViewBinding() as FragmentNavigationItemsBinding
+    private val binding get() = viewBinding as FragmentNavigationItemsBinding
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? = FragmentNavigationItemsBinding.inflate(inflater,container,false)
 
@@ -75,9 +75,9 @@ internal class NavigationItemsFragment : BaseFragment() , BaseAdapter.BaseItemCl
         }
     }
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI = true
 
-    override fun getDestroyView() = true
+    override val destroyView = true
 
 
     companion object{

@@ -33,7 +33,7 @@ import java.util.Calendar
 internal class NewsFragment : BaseFragment(), BaseAdapter.BaseItemClicked<News>, NewsDataView,
     FilterDataView, FilterFragment.FilterSelectedListener {
 
-    private val binding get() = getViewBinding() as FragmentRecyclerBinding
+    private val binding get() = viewBinding as FragmentRecyclerBinding
     private lateinit var adapter: NewsAdapter
     private var presenter:NewsPresenter? = null
     private var filterPresenter: FilterPresenter? = null
@@ -67,8 +67,8 @@ internal class NewsFragment : BaseFragment(), BaseAdapter.BaseItemClicked<News>,
 
         // The list, scroll listener and first load run only on the first setData for this
         // instance; getDestroyView returns false, so the view is kept and must not be rebuilt.
-        if(isNew()) {
-            setNew(false)
+        if(isNew) {
+            isNew = false
             adapter = NewsAdapter(ArrayList(), this)
             val mLayoutManager = LinearLayoutManager(baseActivity)
             binding.recyclerView.layoutManager = mLayoutManager
@@ -151,9 +151,9 @@ internal class NewsFragment : BaseFragment(), BaseAdapter.BaseItemClicked<News>,
         }
     }
 
-    override fun getDestroyView() = false
+    override val destroyView = false
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI = true
 
     override fun onBaseItemClicked(item: News, position: Int) {
         // A news item with an internal URL opens it in the browser; otherwise its detail screen
@@ -192,22 +192,22 @@ internal class NewsFragment : BaseFragment(), BaseAdapter.BaseItemClicked<News>,
         binding.placeholderNews.isVisible = adapter.isEmpty()
     }
 
-    override fun renderNewsCategories(list: ArrayList<Category?>) {
+    override fun renderNewsCategories(list: ArrayList<Category>) {
     }
 
-    override fun renderFilter(list: ArrayList<Filter?>) {
+    override fun renderFilter(list: ArrayList<Filter>) {
         if (list.size > 1) {
             // Filters are ordered by their position field before being stored, so the filter
             // screen shows them in that order.
             list.sortBy { it?.position }
         }
-        FilterManager.setFilter(list, categoryId, null, key = "filter[category_id]")
+        FilterManager.setFilter(list, categoryId, null, requestKey = "filter[category_id]")
 
         // The filter icon stays hidden when no filters came back.
         binding.topNavigation.titleFilterIcon.isVisible = list.isNotEmpty()
     }
 
-    override fun renderCalendar(list: ArrayList<EventDay?>) {
+    override fun renderCalendar(list: ArrayList<EventDay>) {
         binding.topNavigation.calendarView.updateCalendar(list)
         // After new event days are drawn, the selected day is clicked again, which fires
         // onDayClickListener and loads that day's news.

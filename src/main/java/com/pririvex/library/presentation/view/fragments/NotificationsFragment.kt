@@ -30,7 +30,7 @@ internal class NotificationsFragment : BaseFragment(), NotificationsDataView,
      * Non-null only while the view binding exists; reading it after the view is gone throws.
      */
     private val binding
-        get() = getViewBinding()!! as FragmentRecyclerBinding
+        get() = viewBinding!! as FragmentRecyclerBinding
 
     private var type: String? = null
 
@@ -114,16 +114,16 @@ internal class NotificationsFragment : BaseFragment(), NotificationsDataView,
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.topNavigation.back.setOnClickListener(listener)
         binding.topNavigation.titleSearchIcon.setOnClickListener(listener)
     }
 
     override fun setSwipeRefreshLayout() = binding.swipeRefreshLayout
 
-    override fun getSetupUI() = true
+    override val setupUI = true
 
-    override fun getDestroyView() = false
+    override val destroyView = false
 
     /**
      * Any click other than the options icon, meaning the back button, pops the back stack.

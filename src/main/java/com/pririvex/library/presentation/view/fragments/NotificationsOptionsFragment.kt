@@ -14,7 +14,7 @@ import com.pririvex.library.databinding.FragmentCollectionOptionsBinding
 internal class NotificationsOptionsFragment : BaseFragment() {
 
     private val binding
-        get() = getViewBinding()!! as FragmentCollectionOptionsBinding
+        get() = viewBinding!! as FragmentCollectionOptionsBinding
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentCollectionOptionsBinding.inflate(inflater, container, false)
@@ -23,14 +23,14 @@ internal class NotificationsOptionsFragment : BaseFragment() {
     override fun getData() {}
 
     override fun setData(saved: Bundle?) {
-        setSetBottomPadding(true)
+        setBottomPadding = true
         binding.rename.visibility = View.GONE
         binding.edit.setText(R.string.mark_all_as_read)
         binding.edit.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_mark_as_read, 0, 0, 0)
         binding.delete.setText(R.string.clear_all)
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.close.setOnClickListener(listener)
         binding.edit.setOnClickListener(listener)
         binding.delete.setOnClickListener(listener)
@@ -39,9 +39,9 @@ internal class NotificationsOptionsFragment : BaseFragment() {
 
     override fun setSwipeRefreshLayout() = null
 
-    override fun getSetupUI() = true
+    override val setupUI = true
 
-    override fun getDestroyView() = true
+    override val destroyView = true
 
     override fun onClick(v: View?) {
         when (v?.id) {

@@ -30,7 +30,7 @@ class OrderDetailsFragment: BaseFragment(), BaseAdapter.BaseItemClicked<ProductO
             baseActivity.replaceFragment(
                 ProductDetailFragment.getInstance(
                     product.id,
-                    if (product.getProductId() > 0) product.getProductId() else null,
+                    if (product.productId > 0) product.productId else null,
                     "ORDER"
                 )
             )
@@ -93,11 +93,11 @@ class OrderDetailsFragment: BaseFragment(), BaseAdapter.BaseItemClicked<ProductO
 
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 

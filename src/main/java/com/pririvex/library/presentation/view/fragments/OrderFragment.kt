@@ -69,7 +69,7 @@ class OrderFragment : BaseFragment(), ProductsDataView, OrdersDataView,
         return FragmentOrderBinding.inflate(inflater, container, false)
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -77,7 +77,7 @@ class OrderFragment : BaseFragment(), ProductsDataView, OrdersDataView,
         return null
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
@@ -153,7 +153,7 @@ class OrderFragment : BaseFragment(), ProductsDataView, OrdersDataView,
             }
 
             binding.showOrderDetail.id -> {
-                order?.allProducts?.let {
+                order?.getAllProducts()?.let {
                     baseActivity.replaceFragment(OrderDetailsFragment.getInstance(order?.id ?: 0L, it))
                 }
             }
@@ -205,11 +205,11 @@ class OrderFragment : BaseFragment(), ProductsDataView, OrdersDataView,
             setPaymentStatusView(binding.payStatus, binding.payStatusIcon)
             binding.dateCreate.text = getFormattedDate(createdAt, "dd.MM.yyyy")
             binding.paymentType.text = paymentType?.name
-            val products = allProducts
+            val products = getAllProducts()
             binding.showOrderDetail.text = baseActivity.resources.getQuantityString(
                 R.plurals.array_products,
                 products.size,
-                allProducts.size
+                products.size
             )
             // Only entries that carry a nested product are shown; each gets cartCount set from the
             // order line, so the list can be shorter than products.
@@ -249,7 +249,7 @@ class OrderFragment : BaseFragment(), ProductsDataView, OrdersDataView,
                     if (it.type == 1)
                         "${it.value}%"
                     else
-                        getCurrencyFormattedWithZero(it.value)
+                        getCurrencyFormattedWithZero(it.value.toFloat())
                 } ?: ""
             binding.bonusesWithdrawLayout.visibility =
                 if (sizeBonusPoints > 0) VISIBLE else GONE

@@ -68,8 +68,8 @@ class OrderHistoryStatusesFragment : BaseFragment() {
             eachProduct               = itr.next()
             // Every entry is given view 1 and the order tab type before the adapter sees it, so
             // mixed notification data is always shown as order statuses.
-            eachProduct.setView(1)
-            eachProduct.setType(TabBarType.order)
+            eachProduct.view = 1
+            eachProduct.type = TabBarType.order
         }
         // No click listener is passed, so the rows do not respond to taps.
         adapter = NotificationsAdapter(products, null)
@@ -87,11 +87,11 @@ class OrderHistoryStatusesFragment : BaseFragment() {
         return binding.swipeRefreshLayout
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         // Returns false, unlike OrderDetailsFragment.
         return false
     }

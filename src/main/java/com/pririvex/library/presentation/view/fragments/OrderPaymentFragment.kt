@@ -42,12 +42,12 @@ internal class OrderPaymentFragment : BaseFragment(), RadioGroup.OnCheckedChange
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentOrderPaymentBinding.inflate(inflater, container, false)
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI: Boolean get() = true
 
     override fun getData() {}
 
     override fun setData(saved: Bundle?) {
-        setSetBottomPadding(true)
+        setBottomPadding = true
 
         val paymentsClient =
             PaymentsUtil.createPaymentsClient(baseActivity)
@@ -138,7 +138,7 @@ internal class OrderPaymentFragment : BaseFragment(), RadioGroup.OnCheckedChange
             TransferManager.typesPay?.find { tp -> tp.id ==  binding.payments.checkedRadioButtonId}
         }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView: Boolean get() = true
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.paySelectedBtn.setOnClickListener(listener)

@@ -34,7 +34,7 @@ internal class OrderQRFragment : BaseFragment() {
 
     private var previousBr = 1f
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI: Boolean = true
 
     override fun getData() {}
 
@@ -91,7 +91,7 @@ internal class OrderQRFragment : BaseFragment() {
         baseActivity.window.attributes = attr
     }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView: Boolean = true
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.back.setOnClickListener(listener)

@@ -36,7 +36,7 @@ internal class OrdersFragment : BaseFragment(), OrderAdapter.OrderClickListener,
             }
     }
 
-    private val binding get() = getViewBinding() as FragmentRecyclerBinding
+    private val binding get() = viewBinding as FragmentRecyclerBinding
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentRecyclerBinding.inflate(inflater, container, false)
 
@@ -87,7 +87,7 @@ internal class OrdersFragment : BaseFragment(), OrderAdapter.OrderClickListener,
         }
     }
 
-    override fun setOnClickListener(onClickListener: View.OnClickListener) {
+    override fun setOnClickListener(onClickListener: View.OnClickListener?) {
         binding.topNavigation.back.setOnClickListener(onClickListener)
         binding.openCatalog.setOnClickListener(onClickListener)
     }
@@ -115,7 +115,7 @@ internal class OrdersFragment : BaseFragment(), OrderAdapter.OrderClickListener,
         if (pageNew == 1) if (adapter.itemCount > 0) adapter.clear()
         val size = list.size
         // a full page of 20 means more pages may follow
-        scroll = size == 20
+        isScroll = size == 20
         // The page counter advances after every response, even a short one; the scroll flag, not
         // the counter, is what stops further requests.
         pageNew++

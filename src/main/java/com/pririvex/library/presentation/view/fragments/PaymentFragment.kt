@@ -34,7 +34,7 @@ internal class PaymentFragment : BaseFragment(), BackPressedListener {
         ): PaymentFragment {
             // The pay type goes to TransferManager rather than into the arguments bundle, so it is
             // set as soon as the instance is built.
-            TransferManager.setTypePay(typePay)
+            TransferManager.typePay = typePay
             return PaymentFragment().apply {
                 arguments =
                     bundleOf(
@@ -46,7 +46,7 @@ internal class PaymentFragment : BaseFragment(), BackPressedListener {
         }
     }
 
-    private val binding get() = getViewBinding() as FragmentWebViewBinding
+    private val binding get() = viewBinding as FragmentWebViewBinding
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentWebViewBinding.inflate(inflater, container, false)
 
@@ -55,7 +55,7 @@ internal class PaymentFragment : BaseFragment(), BackPressedListener {
     override val destroyView: Boolean get() = true
 
     override fun getData() {}
-    override fun setOnClickListener(onClickListener: View.OnClickListener) {}
+    override fun setOnClickListener(onClickListener: View.OnClickListener?) {}
 
     override fun setSwipeRefreshLayout(): SwipeRefreshLayout? = null
 

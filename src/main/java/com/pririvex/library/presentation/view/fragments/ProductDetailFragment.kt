@@ -79,7 +79,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
     BaseAdapter.BaseItemClicked<Product>, ProductsDataView,
     CartCountFragment.CartCountListener, SelectVariationFragment.VariationSelectedListener {
 
-    private val binding: FragmentProductDetailBinding
+    internal val binding: FragmentProductDetailBinding
         get() = viewBinding as FragmentProductDetailBinding
     /**
      * The view model is scoped to the activity. SelectVariationFragment and CartCountFragment work
@@ -101,11 +101,11 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentProductDetailBinding.inflate(inflater, container, false)
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -223,12 +223,12 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
             // a variant right away through checkVariation.
             if (AppSettings.project?.autoSelectVariant == 1) {
                 if (AppSettings.showHorizontalVariations) {
-                    propertyHorizontalAdapter?.all?.indices?.forEach { index ->
+                    propertyHorizontalAdapter?.getAll()?.indices?.forEach { index ->
                         propertyHorizontalAdapter?.getSubItems(index)?.firstOrNull()
                             ?.let { propertiesClickListener.onBaseItemClicked(it, 0) }
                     }
                 } else {
-                    propertyDefaultAdapter?.all?.forEach { property ->
+                    propertyDefaultAdapter?.getAll()?.forEach { property ->
                         productViewModel.getSelectedItemProperties(property).firstOrNull()?.let {
                             onVariationSelected(it)
                         }
@@ -244,8 +244,8 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                 if (productViewModel.allVariations.isEmpty()) {
                     filterProperties.firstOrNull {
                         it.category?.id == property.category?.id
-                    }?.nameProps?.add(property.nameValue ?: "") ?: run {
-                        property.nameProps = arrayListOf(property.nameValue ?: "")
+                    }?.nameProps?.add(property.getNameValue() ?: "") ?: run {
+                        property.nameProps = arrayListOf(property.getNameValue() ?: "")
                         filterProperties.add(property)
                     }
                 } else {
@@ -256,14 +256,14 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                         .let { variations ->
                             variations.firstOrNull()?.let {
                                 // The cast holds only when map returns an ArrayList.
-                                it.nameProps = variations.map { item -> item.nameValue } as ArrayList<String>
+                                it.nameProps = variations.map { item -> item.getNameValue() } as ArrayList<String>
                                 filterProperties.add(it)
                             }
                         }
                 }
             }
             // At most 5 properties are listed inline. The rest are reached through moreProps.
-            propertiesAdapter.all = if (filterProperties.size > 5)
+            propertiesAdapter.getAll() = if (filterProperties.size > 5)
                 filterProperties.subList(0, 5) else filterProperties
             binding.moreProps.visibility = if (filterProperties.size > 5) View.VISIBLE else View.GONE
         }
@@ -318,7 +318,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
 
         if (AppSettings.productCount) {
             hideBuyBtn(!product.canAddToCart ||
-                    (!product.isAvailable && !product.hasVariations(true)) ||
+                    (!product.isAvailable() && !product.hasVariations(true)) ||
                     (product.storeCount == 0F && !product.hasVariations()))
             // The count is first written in its short form. If that is blank, it falls back to the
             // long form.
@@ -327,8 +327,8 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
             selectedProduct?.setStoreCount(binding.countItemsBottom, true)
         } else {
             hideBuyBtn(
-                !product.canAddToCart || (!product.isAvailable && !product.hasVariations(true)))
-            binding.countItemsBottom.visibility = if (!product.isAvailable) View.VISIBLE else View.GONE
+                !product.canAddToCart || (!product.isAvailable() && !product.hasVariations(true)))
+            binding.countItemsBottom.visibility = if (!product.isAvailable()) View.VISIBLE else View.GONE
             selectedProduct?.setStoreCount(binding.countItemsBottom, true)
         }
 
@@ -435,13 +435,13 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
         // the same name. The name match is not limited to that category.
         productViewModel.allVariations.filter {
             property.category?.id == it.category?.id
-        }.forEach { it.checked = false }
+        }.forEach { it.isChecked = false }
         productViewModel.allVariations.filter {
-            it.nameValue == property.nameValue
-        }.forEach { it.checked = true }
+            it.getNameValue() == property.getNameValue()
+        }.forEach { it.isChecked = true }
 
         productViewModel.selectedProperty = property
-        productViewModel.updateSelection(property.nameValue)
+        productViewModel.updateSelection(property.getNameValue())
         propertyDefaultAdapter?.notifyDataSetChanged()
         propertyHorizontalAdapter?.notifyDataSetChanged()
         checkVariation()
@@ -463,7 +463,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
         selectedProperties.forEach { selected ->
             productViewModel.allVariations.filter {
                 it.category != null && it.category?.id == selected.key &&
-                        it.nameValue == selected.value.selectedValue
+                        it.getNameValue() == selected.value.selectedValue
             }.let {
                 items.addAll(it)
             }
@@ -555,7 +555,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
         }
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.addToCartText.setOnClickListener(listener)
         binding.back.setOnClickListener(listener)
         binding.plus.setOnClickListener(listener)
@@ -574,7 +574,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
             // The +/- counter replaces the buy button only for an available product without
             // variations that is already in the cart.
             binding.countLayout.visibility =
-                if (it.isAvailable && !it.hasVariations(true) && it.cartCount > 0)
+                if (it.isAvailable() && !it.hasVariations(true) && it.cartCount > 0)
                     View.VISIBLE else View.GONE
             binding.addToCartText.visibility = if (binding.countLayout.visibility == View.GONE) View.VISIBLE else View.GONE
 
@@ -671,8 +671,8 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                 // everything is already selected.
                 selectedProduct?.let { product ->
                     if (product.hasVariations(true)) {
-                        (if (AppSettings.showHorizontalVariations) propertyHorizontalAdapter?.all
-                        else propertyDefaultAdapter?.all)?.find {
+                        (if (AppSettings.showHorizontalVariations) propertyHorizontalAdapter?.getAll()
+                        else propertyDefaultAdapter?.getAll())?.find {
                             it.selectedValue.isNullOrBlank()
                         }?.let {
                             addToCartFlag = true
@@ -685,7 +685,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                     // productCount is on.
                     product.cartCount = 1F
 
-                    if (!product.isAvailable) return@let
+                    if (!product.isAvailable()) return@let
                     if (AppSettings.productCount && product.storeCount < product.cartCount) {
                         showLimitStoreCount()
                         return
@@ -696,7 +696,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
             }
             binding.plus.id -> {
                 selectedProduct?.let { product ->
-                    if (!product.isAvailable) return
+                    if (!product.isAvailable()) return
                     if (AppSettings.productCount && product.storeCount <= product.cartCount) {
                         showLimitStoreCount()
                         return
@@ -714,7 +714,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
             }
             binding.minus.id -> {
                 selectedProduct?.let {product ->
-                    if (!product.isAvailable) return
+                    if (!product.isAvailable()) return
                     product.cartCount--
                     changeCartCount(product)
                 }
@@ -771,14 +771,14 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                 it.id == arguments?.getLong("id") ?: 0L
             }?.let { product ->
                 product.property?.forEach { p ->
-                    p.checked = true
+                    p.isChecked = true
                     productViewModel.allVariations.filter {
-                        it.nameValue == p.nameValue
+                        it.getNameValue() == p.getNameValue()
                     }.forEach {
-                        it.checked = true
+                        it.isChecked = true
                     }
                     productViewModel.selectedProperty = p
-                    productViewModel.updateSelection(p.nameValue)
+                    productViewModel.updateSelection(p.getNameValue())
                 }
                 propertyDefaultAdapter?.notifyDataSetChanged()
                 propertyHorizontalAdapter?.notifyDataSetChanged()
@@ -786,7 +786,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
             }
         }
 
-        if (AppSettings.showLastProducts) presenter?.getProductsByIds(DataManager.getRecentlyWatched(), recentlyWatched = true)
+        if (AppSettings.showLastProducts) presenter?.getProductsByIds(DataManager.getRecentlyWatched(), isRecentWatched = true)
         else renderRecentlyWatched(arrayListOf())
 
         binding.documents.visibility = if (item.docs.isNullOrEmpty()) View.GONE else View.VISIBLE

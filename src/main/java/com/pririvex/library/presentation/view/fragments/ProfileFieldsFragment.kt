@@ -95,7 +95,7 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
         updateView()
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
     }
 
     override fun onClick(v: View) {}
@@ -148,7 +148,7 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
         // This is set after the checked-change listener is attached, so the listener runs and
         // enables the activate button from the start.
         binding.policyView.policyCheckbox.isChecked = true
-        binding.policyView.policyText.setupPolicy()
+        setupPolicy(binding.policyView.policyText)
         val userAdditionalFields = AppSettings.userAdditionalFields
         if (userAdditionalFields != null) {
             binding.fieldsContainer.isVisible = userAdditionalFields.isNotEmpty()
@@ -165,7 +165,7 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
                             // and "b".
                             val values = field.value?.split(",") ?: emptyList()
                             it.options?.forEach { fo ->
-                                fo.checked = values.firstOrNull { str -> str.trim() == fo.value } != null
+                                fo.isChecked = values.firstOrNull { str -> str.trim() == fo.value } != null
                             }
                         }
                         ElementType.FILES -> {
@@ -334,32 +334,32 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
 
     private fun showNameError() {
         showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_your_name))
-        binding.name.showError(showMessage = false)
+        binding.name.showError()
     }
 
     private fun showLastnameError() {
         showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_field) + binding.surname.hint)
-        binding.surname.showError(showMessage = false)
+        binding.surname.showError()
     }
 
     private fun showSurnameError() {
         showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_field) + binding.middleName.hint)
-        binding.middleName.showError(showMessage = false)
+        binding.middleName.showError()
     }
 
     private fun showPhoneError() {
         showErrorAlert(baseActivity, baseActivity.getString(R.string.your_phone))
-        binding.phone.showError(showMessage = false)
+        binding.phone.showError()
     }
 
     private fun showEmailError() {
         showErrorAlert(baseActivity, baseActivity.getString(R.string.wrong_email))
-        binding.email.showError(showMessage = false)
+        binding.email.showError()
     }
 
     private fun showBDayError() {
         showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_field) + binding.birthday.hint)
-        binding.birthday.showError(showMessage = false)
+        binding.birthday.showError()
     }
 
     private fun sendRequest() {
@@ -402,9 +402,9 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
             binding.name.text,
             binding.surname.text,
             binding.phone.text?.getDigits()?.let { if (it <= 0L) "" else it.toString() },
-            lastname = binding.middleName.text,
+            secondName = binding.middleName.text,
             birthday = if (binding.birthday.text.isNullOrBlank()) null else (calendar.timeInMillis / 1000).toString(),
-            feedback_elements = feedbackElements,
+            elements = feedbackElements,
         )
     }
 
@@ -424,9 +424,9 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
 
     }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView = true
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI = true
 
     override fun renderLoginCode(needSignUp: Boolean, message: String?, code: String?) {
 

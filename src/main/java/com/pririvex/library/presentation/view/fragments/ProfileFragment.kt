@@ -90,9 +90,9 @@ internal class ProfileFragment : BaseFragment(), UserDataView, BackPressedListen
         presenter?.getUser()
     }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView = true
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI = true
 
     override fun getData() {}
 
@@ -250,11 +250,11 @@ internal class ProfileFragment : BaseFragment(), UserDataView, BackPressedListen
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val instance = weakReference.get()
-            instance?.binding?.name?.isValid = !instance?.binding?.name?.text.isNullOrBlank()
-            instance?.binding?.surname?.isValid = !instance?.binding?.surname?.text.isNullOrBlank()
-            instance?.binding?.middleName?.isValid = !instance?.binding?.middleName?.text.isNullOrBlank()
-            instance?.binding?.phone?.isValid = instance?.binding?.phone?.text.toString().isPhoneValid()
-            instance?.binding?.email?.isValid = instance?.binding?.email?.text.toString().isEmailValid()
+            instance?.binding?.name?.setValid(!instance?.binding?.name?.text.isNullOrBlank())
+            instance?.binding?.surname?.setValid(!instance?.binding?.surname?.text.isNullOrBlank())
+            instance?.binding?.middleName?.setValid(!instance?.binding?.middleName?.text.isNullOrBlank())
+            instance?.binding?.phone?.setValid(instance?.binding?.phone?.text.toString().isPhoneValid())
+            instance?.binding?.email?.setValid(instance?.binding?.email?.text.toString().isEmailValid())
         }
 
         override fun afterTextChanged(s: Editable?) {}
@@ -285,38 +285,38 @@ internal class ProfileFragment : BaseFragment(), UserDataView, BackPressedListen
         baseActivity.showErrorAlert(
             baseActivity.getString(R.string.enter_your_name)
         )
-        binding?.name?.showError(showAlert = false)
+        binding?.name?.showError()
     }
 
     private fun showLastnameError() {
         baseActivity.showErrorAlert(
             baseActivity.getString(R.string.enter_field) + binding?.surname?.hint
         )
-        binding?.surname?.showError(showAlert = false)
+        binding?.surname?.showError()
     }
 
     private fun showSurnameError() {
         baseActivity.showErrorAlert(
             baseActivity.getString(R.string.enter_field) + binding?.middleName?.hint
         )
-        binding?.middleName?.showError(showAlert = false)
+        binding?.middleName?.showError()
     }
 
     private fun showPhoneError() {
         baseActivity.showErrorAlert(baseActivity.getString(R.string.your_phone))
-        binding?.phone?.showError(showAlert = false)
+        binding?.phone?.showError()
     }
 
     private fun showEmailError() {
         baseActivity.showErrorAlert(baseActivity.getString(R.string.wrong_email))
-        binding?.email?.showError(showAlert = false)
+        binding?.email?.showError()
     }
 
     private fun showBDayError() {
         baseActivity.showErrorAlert(
             baseActivity.getString(R.string.enter_field) + binding?.birthday?.hint
         )
-        binding?.birthday?.showError(showAlert = false)
+        binding?.birthday?.showError()
     }
 
     private fun sendRequest() {
@@ -413,7 +413,7 @@ internal class ProfileFragment : BaseFragment(), UserDataView, BackPressedListen
 
     override fun onClickFeedbackDone(
         id: Long?,
-        feedbackElements: ArrayList<FeedbackElement>
+        feedbackElements: ArrayList<FeedbackElement>?
     ) {
         // Set before the request so that renderUser treats the reply as a save result rather than
         // the initial load.
@@ -428,8 +428,8 @@ internal class ProfileFragment : BaseFragment(), UserDataView, BackPressedListen
                 .takeIf { it > 0 }?.toString()
                 .orEmpty(),
             birthday = if (binding?.birthday?.text.isNullOrBlank()) null else (calendar.timeInMillis / 1000).toString(),
-            surname = binding?.middleName?.text,
-            additionalFields = feedbackElements
+            secondName = binding?.middleName?.text,
+            elements = feedbackElements
         )
     }
 

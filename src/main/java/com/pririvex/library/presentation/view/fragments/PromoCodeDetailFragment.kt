@@ -103,7 +103,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
                     // The QR code opens only for a user who is stored and not unauthenticated.
                     // Everyone else gets the auth dialog.
                     if (DataManager.getUser() != null && DataManager.getUser()?.unAuth == false) {
-                        getBaseActivity().addFragment(
+                        baseActivity.addFragment(
                             OrderQRFragment.getInstance(
                                 if (AppSettings.getProject()?.isCouponCrm == true) promo.crmId else promo.code,
                                 false
@@ -115,7 +115,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
             }
             binding.promoCard.promoCode.id -> {
                 val code = promoCode?.code
-                if (code != null) (getBaseActivity() as? MainActivity)?.copyToClipBoard(code, true)
+                if (code != null) (baseActivity as? MainActivity)?.copyToClipBoard(code, true)
             }
             binding.reset.id -> {
                 // Resetting sends a null promo, and only once a promo with a code has loaded.
@@ -123,7 +123,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
                     productsPresenter?.applyPromo(null)
             }
             binding.showAll.id -> promoCode?.products?.let {
-                getBaseActivity().replaceFragment(
+                baseActivity.replaceFragment(
                     MenuSectionFragment.getInstance(
                         0L,
                         getString(R.string.applies_products),
@@ -134,7 +134,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
                     )
                 )
             }
-            else -> getBaseActivity().onBackPressed()
+            else -> baseActivity.onBackPressed()
         }
     }
 
@@ -154,25 +154,25 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
             0,
             0
         )
-        binding.promoCodeName.text = promoCode.name
+        binding.promoCodeName.text = promoCode.getName()
         binding.promoError.text = error
-        binding.promoCard.title.text = promoCode.name
-        binding.promoCard.description.text = promoCode.text
+        binding.promoCard.title.text = promoCode.getName()
+        binding.promoCard.description.text = promoCode.getText()
         binding.promoCard.promoCode.text = promoCode.code
-        val color = promoCode.getColorBkg(getBaseActivity())
+        val color = promoCode.getColorBkg(baseActivity)
         binding.promoCard.containerLayout.backgroundTintList = ColorStateList.valueOf(color)
         // Old labels are cleared first, so each render shows at most one label.
         binding.promoCard.label.removeAllViews()
-        val label = promoCode.getLabelView(getBaseActivity(), color, "dd.MM HH:mm")
+        val label = promoCode.getLabelView(baseActivity, color, "dd.MM HH:mm")
         if (label != null) {
             // When the label text is white, the QR icon takes the accent colour instead of white.
             // Otherwise it uses the label text colour.
             binding.promoCard.qr.imageTintList = ColorStateList.valueOf(
                 if (label.colorText == Color.WHITE)
-                    getBaseActivity().fetchAccentColor(R.attr.colorAccent)
+                    baseActivity.fetchAccentColor(R.attr.colorAccent)
                 else label.colorText
             )
-            binding.promoCard.label.addView(LabelView(getBaseActivity()).also { it.setView(label) })
+            binding.promoCard.label.addView(LabelView(baseActivity).also { it.setView(label) })
         }
         binding.promoCard.qr.visibility = if (AppSettings.getProject()?.scanCouponEnabled == 1)
             View.VISIBLE else View.GONE
@@ -185,7 +185,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
         // result replaces the "#0#" placeholder. A limit of 3 fills the "3" form of the days
         // plural.
         binding.giftDays.text = getString(R.string.on_birthday_x_days).replace(
-            "#0#", getBaseActivity().resources.getQuantityString(
+            "#0#", baseActivity.resources.getQuantityString(
                 R.plurals.array_days,
                 promoCode.birthdayLimit,
                 promoCode.birthdayLimit
@@ -204,7 +204,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
         else promoCode.value.getCurrencyFormattedWithZero()
         binding.purchasing.text = promoCode.minSumCart.getCurrencyFormattedWithZero()
         // The period row is hidden when no date text is produced.
-        binding.period.text = promoCode.getDate(getBaseActivity()).also {
+        binding.period.text = promoCode.getDate(baseActivity).also {
             binding.periodLayout.visibility = if (it.isNullOrBlank()) View.GONE else View.VISIBLE
         }
         binding.desc.text = promoCode.description
@@ -223,13 +223,13 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
     }
 
     override fun onBaseItemClicked(item: Product, position: Int) {
-        getBaseActivity().replaceFragment(ProductDetailFragment.getInstance(item.id, null, event ?: ""))
+        baseActivity.replaceFragment(ProductDetailFragment.getInstance(item.id, null, event ?: ""))
     }
 
     override fun onProductClicked(product: Product) = onBaseItemClicked(product, -1)
     override fun renderCartFull() {
         // A full cart closes this screen.
-        getBaseActivity().onBackPressed()
+        baseActivity.onBackPressed()
     }
 
     override fun renderProducts(list: ArrayList<Product>) {

@@ -54,11 +54,11 @@ class PromoCodeFragment :
     // Shared with the hosting activity
     private val productDetailViewModel: ProductDetailViewModel by viewModels({ requireActivity() })
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -67,7 +67,7 @@ class PromoCodeFragment :
      * back presses to a fragment with no view.
      */
     override fun onDestroyView() {
-        getBaseActivity().setBackPressedListener(null)
+        baseActivity.setBackPressedListener(null)
         presenter?.destroy()
         super.onDestroyView()
     }
@@ -110,7 +110,7 @@ class PromoCodeFragment :
     override fun setData(savedInstance: Bundle?) {
         setBottomPadding = true
         binding.topNavigation.mainTitle.visibility = View.GONE
-        getBaseActivity().setBackPressedListener(this)
+        baseActivity.setBackPressedListener(this)
         presenter = ProductsPresenter(this)
 
         binding.promoCode.addTextChangedListener(TextChangedListener(WeakReference(this)))
@@ -156,11 +156,11 @@ class PromoCodeFragment :
             // Kotlin's default ", " separator. Nothing happens if the cart's code has no products
             // list.
             DataManager.cart?.promoCode?.products?.let { products ->
-                getBaseActivity().replaceFragment(
+                baseActivity.replaceFragment(
                     MenuSectionFragment.getInstance(
-                        sectionSlug = getString(R.string.applies_products), sectionType = 6,
-                        isCustomList = true,
-                        productsIds = products.map { it.customListId }.joinToString())
+                        title = getString(R.string.applies_products), screenType = 6,
+                        showBack = true,
+                        ids = products.map { it.customListId }.joinToString())
                 )
             }
         } else {
@@ -206,7 +206,7 @@ class PromoCodeFragment :
         // renderProducts.
         if (pr !== null) {
             pr.discountedProducts?.let {
-                presenter?.getProductsByIds(it.map { el -> el.productId }, isAppliesProduct = true)
+                presenter?.getProductsByIds(it.map { el -> el.productId }, isRecentWatched = true)
             }
         }
 
@@ -229,8 +229,8 @@ class PromoCodeFragment :
         binding.giftDays.text = getString(R.string.on_birthday_x_days)
             .replace("#0#", "${pr?.birthdayLimit}")
 
-        binding.promoCodeName.text = pr?.name ?: getBaseActivity().getString(R.string.enter_promo_code)
-        binding.promoCodeText.text = pr?.text ?: getBaseActivity().getString(R.string.promo_code_desc)
+        binding.promoCodeName.text = pr?.getName() ?: baseActivity.getString(R.string.enter_promo_code)
+        binding.promoCodeText.text = pr?.getText() ?: baseActivity.getString(R.string.promo_code_desc)
 
         binding.accept.setText(if (pr != null) R.string.ok else R.string.accept)
     }
@@ -290,9 +290,9 @@ class PromoCodeFragment :
                     "data" to error
                 )
             )
-            getBaseActivity().popBackStack()
+            baseActivity.popBackStack()
         } else {
-            getBaseActivity().showErrorAlert(error)
+            baseActivity.showErrorAlert(error)
         }
     }
 
@@ -311,10 +311,10 @@ class PromoCodeFragment :
                 EventsManager.logEvent("ACTION_PROMOCODE_ACTIVATED", this)
             }
 
-            getBaseActivity().showErrorAlert(
-                getBaseActivity().getString(R.string.promo_code_applied),
+            baseActivity.showErrorAlert(
+                baseActivity.getString(R.string.promo_code_applied),
                 false,
-                ContextCompat.getColor(getBaseActivity(), R.color.colorGreen),
+                ContextCompat.getColor(baseActivity, R.color.colorGreen),
                 R.drawable.ic_promo_code_success
             )
         }
@@ -350,6 +350,6 @@ class PromoCodeFragment :
             PromoCodeFragment::class.simpleName.toString(),
             Bundle()
         )
-        getBaseActivity().popBackStack()
+        baseActivity.popBackStack()
     }
 }

@@ -46,9 +46,9 @@ class PromoCodeReferralFragment : BaseFragment(), ProductsDataView, BackPressedL
         return FragmentPromoCodeBinding.inflate(inflater, container, false)
     }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView: Boolean = true
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI: Boolean = true
 
     override fun onDestroyView() {
         // Cleared before the presenter is destroyed so a back press after teardown no longer
@@ -66,7 +66,7 @@ class PromoCodeReferralFragment : BaseFragment(), ProductsDataView, BackPressedL
         updateView()
     }
 
-    override fun setOnClickListener(clickListener: View.OnClickListener) {
+    override fun setOnClickListener(clickListener: View.OnClickListener?) {
         binding.topNavigation.back.setOnClickListener(clickListener)
         binding.accept.setOnClickListener(clickListener)
         binding.promoCodeReset.setOnClickListener(clickListener)

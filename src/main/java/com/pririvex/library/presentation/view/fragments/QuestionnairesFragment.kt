@@ -102,7 +102,7 @@ class QuestionnairesFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Feedb
                 adapter.clear()
         // Exactly 20 items marks a full page, so more may follow; fewer items turn off further
         // loading.
-        scroll = list.size == 20
+        isScroll = list.size == 20
         // The page number advances only when a response is rendered.
         pageNew++
         adapter.addAll(list)

@@ -27,7 +27,7 @@ class SelectVariationFragment : BaseFragment(),
      * Valid only between view creation and destruction, because the binding getter asserts
      * non-null.
      */
-    private val binding get() = getViewBinding()!! as FragmentSelectVariationBinding
+    private val binding get() = viewBinding!! as FragmentSelectVariationBinding
     private lateinit var adapter: VariationAdapter
 
     companion object {
@@ -58,7 +58,7 @@ class SelectVariationFragment : BaseFragment(),
 
     }
 
-    override fun setOnClickListener(onClickListener: View.OnClickListener) {
+    override fun setOnClickListener(onClickListener: View.OnClickListener?) {
         binding.close.setOnClickListener(onClickListener)
         binding.done.setOnClickListener(onClickListener)
         binding.root.setOnClickListener(onClickListener)
@@ -69,7 +69,7 @@ class SelectVariationFragment : BaseFragment(),
         // all pop this screen afterwards.
         if (v?.id == R.id.done) {
             // If nothing is checked, no callback is made and the screen still closes.
-            adapter.checked?.let {
+            adapter.getChecked()?.let {
                 (targetFragment as? VariationSelectedListener)?.onVariationSelected(it)
             }
 
@@ -82,7 +82,7 @@ class SelectVariationFragment : BaseFragment(),
 
         // Single selection: every other checked item is cleared before the clicked one is checked.
         // A full refresh redraws them all.
-        adapter.all.filter {
+        adapter.getAll().filter {
             it.isChecked
         }.forEach {
             it.isChecked = false
@@ -91,7 +91,7 @@ class SelectVariationFragment : BaseFragment(),
         adapter.notifyDataSetChanged()
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
@@ -99,7 +99,7 @@ class SelectVariationFragment : BaseFragment(),
 
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 

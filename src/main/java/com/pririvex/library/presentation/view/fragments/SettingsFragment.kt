@@ -16,7 +16,7 @@ import com.pririvex.library.presentation.presenter.NotificationsPresenter
 class SettingsFragment : BaseFragment(),
     CompoundButton.OnCheckedChangeListener {
 
-    private val binding get() = getViewBinding()!! as FragmentSettingsBinding
+    private val binding get() = viewBinding!! as FragmentSettingsBinding
 
     companion object {
         fun getInstance(): SettingsFragment {
@@ -46,7 +46,7 @@ class SettingsFragment : BaseFragment(),
             themeValue.setText(if (DataManager.theme == 1) R.string.theme_dark else R.string.theme_light)
             // Any language code not listed, including regional variants the list does not name, is
             // shown as English.
-            languageValue.setText(when (DataManager.locale.language) {
+            languageValue.setText(when (DataManager.getLocale().language) {
                 "ar" -> R.string.lang_ar
                 "az" -> R.string.lang_az
                 "pl" -> R.string.lang_pl
@@ -80,7 +80,7 @@ class SettingsFragment : BaseFragment(),
         }
     }
 
-    override fun setOnClickListener(onClickListener: View.OnClickListener) {
+    override fun setOnClickListener(onClickListener: View.OnClickListener?) {
         binding.theme.setOnClickListener(onClickListener)
         binding.language.setOnClickListener(onClickListener)
         binding.topNavigation.back.setOnClickListener(onClickListener)
@@ -152,7 +152,7 @@ class SettingsFragment : BaseFragment(),
         }
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
@@ -160,7 +160,7 @@ class SettingsFragment : BaseFragment(),
 
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 

@@ -35,12 +35,12 @@ class SortFragment : BaseFragment(), BaseAdapter.BaseItemClicked<SortItem> {
         fun onSortSelected(sort: SortItem?)
     }
 
-    private val binding: FragmentSortBinding get() = getViewBinding() as FragmentSortBinding
+    private val binding: FragmentSortBinding get() = viewBinding as FragmentSortBinding
     override fun setData(saved: Bundle?) {
         // This key must match the one written in getInstance. A missing or null sort leaves all
         // four options unchecked.
         val sort = arguments?.getParcelable<SortItem?>("category/list/{id}")
-        val list = mutableListOf<SortItem>()
+        val list = arrayListOf<SortItem>()
         // An option is checked only when both apiKey and apiOrder match the passed sort; for
         // example "price"/"desc" checks only the second row.
         list.add(
@@ -90,8 +90,8 @@ class SortFragment : BaseFragment(), BaseAdapter.BaseItemClicked<SortItem> {
         }
     }
 
-    override fun getDestroyView(): Boolean = true
-    override fun getSetupUI(): Boolean = true
+    override val destroyView: Boolean = true
+    override val setupUI: Boolean = true
 
     override fun onClick(v: View?) {
         val id = v?.id
@@ -99,7 +99,7 @@ class SortFragment : BaseFragment(), BaseAdapter.BaseItemClicked<SortItem> {
             R.id.accept -> {
                 // Accepting with nothing checked notifies no one, but the screen still closes
                 // below.
-                adapter.checked?.let { sort ->
+                adapter.getChecked()?.let { sort ->
                     (targetFragment as? SortSelectedListener)?.onSortSelected(sort)
                 }
             }
@@ -113,7 +113,7 @@ class SortFragment : BaseFragment(), BaseAdapter.BaseItemClicked<SortItem> {
 
     override fun onBaseItemClicked(item: SortItem, position: Int) {
         // Unchecking every item before checking the tapped one keeps at most one option selected.
-        adapter.all.filter { it.isChecked }.forEach { it.isChecked = false }
+        adapter.getAll().filter { it.isChecked }.forEach { it.isChecked = false }
         item.isChecked = true
         adapter.notifyDataSetChanged()
 

@@ -29,7 +29,7 @@ class StoryFragment2 : BaseFragment() {
     private lateinit var player: ExoPlayer
     private var counter: Int = 0
 
-    private val binding: ActivityShortsBinding get() = getViewBinding() as ActivityShortsBinding
+    private val binding: ActivityShortsBinding get() = viewBinding as ActivityShortsBinding
 
     /**
      * The "id", "code" and "name" keys must match getInstance. "name" carries the lastItem flag.
@@ -96,8 +96,8 @@ class StoryFragment2 : BaseFragment() {
         // matching event name.
         if (code == 20) {
             EventsManager.logEvent(
-                eventName = "ACTION_STORIES",
-                lang = EventsManager.langJson.apply {
+                event = "ACTION_STORIES",
+                jsonObject = EventsManager.getLangJson().apply {
                     TransferManager.stories.getOrNull(position)?.let { story ->
                         this.put("ID", story.id)
                         this.put("NAME", story.name)
@@ -115,8 +115,8 @@ class StoryFragment2 : BaseFragment() {
 
     private fun logSlideEvent(position: Int) {
         EventsManager.logEvent(
-            eventName = if (storyCode == 20) "ACTION_STORIES_SLIDE" else "ACTION_ONBOARDING",
-            lang = EventsManager.langJson.apply {
+            event = if (storyCode == 20) "ACTION_STORIES_SLIDE" else "ACTION_ONBOARDING",
+            jsonObject = EventsManager.getLangJson().apply {
                 // The outer position picks the block, and the parameter picks the banner inside
                 // it.
                 TransferManager.stories.getOrNull(this@StoryFragment2.position)?.let { block ->
@@ -170,8 +170,8 @@ class StoryFragment2 : BaseFragment() {
         // Closing onboarding before its last slide counts as a skip
         if (storyCode == 26) {
             EventsManager.logEvent(
-                eventName = if (counter < (segmentedVideoPlayer?.itemsCount ?: 1) - 1) "ACTION_SKIP_ONBOARDING" else "ACTION_PASS_ONBOARDING",
-                lang = EventsManager.langJson
+                event = if (counter < (segmentedVideoPlayer?.itemsCount ?: 1) - 1) "ACTION_SKIP_ONBOARDING" else "ACTION_PASS_ONBOARDING",
+                jsonObject = EventsManager.getLangJson()
             )
         }
         baseActivity.finish()
@@ -187,8 +187,8 @@ class StoryFragment2 : BaseFragment() {
         if (position == TransferManager.stories.size - 1) {
             if (storyCode == 26) {
                 EventsManager.logEvent(
-                    eventName = "ACTION_PASS_ONBOARDING",
-                    lang = EventsManager.langJson
+                    event = "ACTION_PASS_ONBOARDING",
+                    jsonObject = EventsManager.getLangJson()
                 )
             }
             baseActivity.finish()
@@ -216,9 +216,9 @@ class StoryFragment2 : BaseFragment() {
 
     override fun getData() {}
 
-    override fun getSetupUI() = true
+    override val setupUI = true
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView = true
 
     companion object {
         fun getInstance(

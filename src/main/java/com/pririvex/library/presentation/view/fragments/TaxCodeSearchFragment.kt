@@ -159,7 +159,7 @@ class TaxCodeSearchFragment : BaseFragment(), CitiesDataView, CompaniesAdapter.C
 
         // A full page is 20 items, so a shorter result marks the last page and turns off further
         // loading on scroll.
-        scroll = list.size == 20
+        isScroll = list.size == 20
         // The page counter is advanced after each result, so the next getData call asks for the
         // following page of the same query.
         pageNew++

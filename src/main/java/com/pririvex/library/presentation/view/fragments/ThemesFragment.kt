@@ -69,7 +69,7 @@ class ThemesFragment : BaseFragment(), BaseAdapter.BaseItemClicked<ThemeItem> {
         // "CustomDialog" key, the same tag used to show it.
         childFragmentManager.setFragmentResultListener("CustomDialog", this) { _, _ ->
             val isNight = if (item.name == ThemeType.dark) 1 else 0
-            DataManager.setTheme(isNight)
+            DataManager.theme = isNight
             // Setting the default night mode recreates running activities, so this runs last,
             // after the choice has been saved.
             AppCompatDelegate.setDefaultNightMode(

@@ -81,7 +81,7 @@ class UserCompaniesFragment : BaseFragment(), UserDataView, CompaniesAdapter.Com
                 layoutManager = LinearLayoutManager(baseActivity)
                 // Inside apply, adapter means the RecyclerView's property, so the fragment's own
                 // field needs the qualified name.
-                adapter = CompaniesAdapter(arrayListOf(), isEdit = true, this@UserCompaniesFragment).also {
+                adapter = CompaniesAdapter(arrayListOf(), withDeleteBtn = true, this@UserCompaniesFragment).also {
                     this@UserCompaniesFragment.adapter = it
                     this.adapter = it
                 }

@@ -28,7 +28,7 @@ class WebViewFragment : BaseFragment() {
         getData()
     }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView = true
 
     private val binding: FragmentWebViewBinding
         get() = viewBinding as FragmentWebViewBinding
@@ -63,7 +63,7 @@ class WebViewFragment : BaseFragment() {
         binding.topNavigation.back.setOnClickListener(listener)
     }
 
-    override fun getSetupUI(): Boolean  = true
+    override val setupUI = true
 
     override fun onClick(v: View?) {
         baseActivity.onBackPressed()

@@ -28,5 +28,5 @@ interface CheckoutDataView : LoadDataView {
     /**
      * A null error means the zip code was accepted.
      */
-    fun renderZipResult(zip: String, error: String?)
+    fun renderZipResult(zip: String?, error: String?)
 }

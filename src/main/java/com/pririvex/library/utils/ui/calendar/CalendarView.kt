@@ -60,7 +60,7 @@ class CalendarView : LinearLayout,
     }
 
     fun updateCalendar(events: ArrayList<EventDay>) {
-        val cells: MutableList<CalendarDay> = mutableListOf()
+        val cells: ArrayList<CalendarDay> = arrayListOf()
         // Work on a clone so walking through the grid cells never moves the displayed month.
         val calendar = currentDate.clone() as Calendar
         calendar[Calendar.DAY_OF_MONTH] = 1

@@ -244,7 +244,7 @@ class FeedbackDetailAdapter(
                 // A new FileAdapter is built on every bind from copies holding only the file
                 // names; the element's selectedFiles stays the source of truth.
                 viewHolder.selectedFiles.adapter = FileAdapter(
-                    element.selectedFiles?.map { ProductFile(name = it.name) }?.toMutableList() ?: ArrayList(),
+                    element.selectedFiles?.map { ProductFile(filename = it.name) }?.toMutableList() ?: ArrayList(),
                     object : BaseAdapter.BaseItemClicked<ProductFile> {
                         // Removing a file edits the element's own list, then rebinds this row so
                         // the file list, the visibility and the add control reflect the new count.
@@ -323,8 +323,8 @@ class FeedbackDetailAdapter(
             inputElement.setText(item.inputValue ?: "")
             inputElement.setHint(item.placeholder)
             // Only TEXT is multi-line; every other input type is forced to a single line.
-            inputElement.singleLine = item.type != ElementType.TEXT
-            inputElement.isPhoneType = item.type == ElementType.PHONE
+            inputElement.setSingleLine(item.type != ElementType.TEXT)
+            inputElement.setPhoneType(item.type == ElementType.PHONE)
 
             // This listener is added on every bind and never removed, so a recycled holder gathers
             // one watcher per bind; all of them write to the element held in this holder's current
@@ -333,14 +333,14 @@ class FeedbackDetailAdapter(
             // The type is read from element, which was just set to item, so it matches item.type.
             // NAME uses only the cap-words flag with no class bits, and TEXT and any other type
             // become multi-line text.
-            inputElement.inputType = when (element?.type) {
+            inputElement.setInputType(when (element?.type) {
                 ElementType.NAME -> InputType.TYPE_TEXT_FLAG_CAP_WORDS
                 ElementType.PHONE -> InputType.TYPE_CLASS_PHONE
                 ElementType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 ElementType.INPUT -> InputType.TYPE_CLASS_TEXT
                 ElementType.NUMBER -> InputType.TYPE_CLASS_NUMBER
                 else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-            }
+            })
             inputElement.showError(item.isError, false)
         }
 

@@ -174,7 +174,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
                             feedbackElement.label,
                             2,
                             true,
-                            isForReply = true
+                            returnCallback = true
                         ),
                         false
                     )
@@ -205,7 +205,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
     private fun showError(item: FeedbackElement, position: Int) {
         (context as? BaseActivity)?.let { baseActivity ->
             baseActivity.showErrorAlert(baseActivity.getString(R.string.enter_field) + item.label)
-            item.error = true
+            item.isError = true
             adapter.notifyItemChanged(position)
         }
     }
@@ -217,7 +217,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
     fun validateAndSendRequest(): Boolean {
         feedback?.elements?.forEachIndexed { index, item ->
             if (item.isRequired) {
-                item.error = false
+                item.isError = false
                 // Indexes come from the full element list and are used as adapter positions, which
                 // holds only while no element is hidden.
                 adapter.notifyItemChanged(index)
@@ -304,7 +304,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
     val elements: ArrayList<FeedbackElement>? get() = feedback?.elements
 
     interface FeedbackViewListener {
-        fun onClickFeedbackDone(id: Long?, feedbackElements: ArrayList<FeedbackElement>)
+        fun onClickFeedbackDone(id: Long?, feedbackElements: ArrayList<FeedbackElement>?)
     }
 
     /**
@@ -326,7 +326,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
         alertDate = SingleDateAndTimePickerDialog.Builder(context)
             .curved().title(feedbackElement.label)
             .mainColor(context.fetchAccentColor(R.attr.colorAccent))
-            .defaultDate(feedbackElement.time).displayMinutes(false).displayHours(false)
+            .defaultDate(feedbackElement.getTime()).displayMinutes(false).displayHours(false)
             .displayDays(false).displayMonth(true).displayYears(true)
             .displayDaysOfMonth(true).listener { date ->
                 val tz = TimeZone.getTimeZone("UTC")

@@ -50,7 +50,7 @@ class ForgotPasswordFragment : BaseFragment() {
         }
     }
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView = true
 
     private val binding: FragmentForgotPasswordBinding
         get() = viewBinding as FragmentForgotPasswordBinding
@@ -68,7 +68,7 @@ class ForgotPasswordFragment : BaseFragment() {
         binding.send.setOnClickListener(listener)
     }
 
-    override fun getSetupUI(): Boolean  = true
+    override val setupUI = true
 
     override fun setSwipeRefreshLayout(): SwipeRefreshLayout? = null
 

@@ -104,7 +104,7 @@ class LoginCodeFragment: BaseFragment(), UserDataView, ProductsDataView {
         binding.code.setHint(baseActivity.getString(if (phoneNumber == -1L) R.string.code_email_hint else R.string.code_hint))
         // Must match the lengths checked in sendRequest and onTextChanged, or a full code could
         // never be submitted.
-        binding.code.maxLength = if (phoneNumber == -1L) 5 else 4
+        binding.code.setMaxLength(if (phoneNumber == -1L) 5 else 4)
         binding.code.addTextChangedListener(listener)
         binding.code.setOnEditorActionListener(listener)
         binding.code.requestFocus()
@@ -274,7 +274,7 @@ class LoginCodeFragment: BaseFragment(), UserDataView, ProductsDataView {
                 if (isValid) {
                     it.sendRequest()
                 }
-                it.binding.code.isValid = isValid
+                it.binding.code.setValid(isValid)
             }
         }
 

@@ -127,7 +127,7 @@ class LoginFragment : BaseFragment(), UserDataView, ProductsDataView {
 		return null
 	}
 
-	override fun setOnClickListener(listener: View.OnClickListener) {
+	override fun setOnClickListener(listener: View.OnClickListener?) {
 		binding.close.setOnClickListener(listener)
 		binding.enter.setOnClickListener(listener)
 		binding.forgotPassword.setOnClickListener(listener)
@@ -247,8 +247,8 @@ class LoginFragment : BaseFragment(), UserDataView, ProductsDataView {
 		super.renderCart(cart)
 
 		when {
-			!DataManager.localCart.isNullOrEmpty() && cart.products.isNotEmpty() -> baseActivity.replaceFragment(CartMergeFragment.getInstance())
-			!DataManager.localCart.isNullOrEmpty() -> {
+			!DataManager.getLocalCart().isNullOrEmpty() && cart.products.isNotEmpty() -> baseActivity.replaceFragment(CartMergeFragment.getInstance())
+			!DataManager.getLocalCart().isNullOrEmpty() -> {
 				cartPresenter?.mergeCart("no_auth")
 				DataManager.clearCartAndPromoCode(false)
 			}
@@ -267,7 +267,7 @@ class LoginFragment : BaseFragment(), UserDataView, ProductsDataView {
 		super.renderInfinityCategories(categories, categoryPath)
 	}
 
-	override fun renderPromoCodeError(code: String, promoCode: PromoCode) {
+	override fun renderPromoCodeError(code: String, promoCode: PromoCode?) {
 		super.renderPromoCodeError(code, promoCode)
 	}
 

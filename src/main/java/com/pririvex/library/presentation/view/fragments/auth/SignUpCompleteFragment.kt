@@ -84,9 +84,9 @@ internal class SignUpCompleteFragment : BaseFragment(), UserDataView, BackPresse
         return FragmentSignUpCompleteBinding.inflate(inflater, container, false)
     }
 
-    override fun getSetupUI() = true
+    override val setupUI = true
 
-    override fun getDestroyView() = true
+    override val destroyView = true
 
     override fun onDestroyView() {
         // The back listener is cleared so the activity no longer routes back presses to this
@@ -189,12 +189,12 @@ internal class SignUpCompleteFragment : BaseFragment(), UserDataView, BackPresse
                     set(Calendar.MILLISECOND, 0)
                     timeZone = this.timeZone
                 }
-                binding.birthday.text =
-                    getFormattedDate(calendar.timeInMillis, "dd.MM.yyyy", timeZone)
+                binding.birthday.setText(
+                    getFormattedDate(calendar.timeInMillis, "dd.MM.yyyy", timeZone))
             }
             // The birthday can be picked only while the user has no positive birthday stored. Once
             // one is stored, the field is read-only.
-            binding.birthday.isTextViewEnable = (user.birthday ?: 0L) <= 0L
+            binding.birthday.setTextViewEnable((user.birthday ?: 0L) <= 0L)
         }
     }
 
@@ -345,8 +345,8 @@ internal class SignUpCompleteFragment : BaseFragment(), UserDataView, BackPresse
                 // The chosen date is shown in UTC, the same zone used when the birthday is loaded
                 // and sent.
                 calendar.timeZone = timeZone
-                binding.birthday.text =
-                    getFormattedDate(calendar.timeInMillis, "dd.MM.yyyy", timeZone)
+                binding.birthday.setText(
+                    getFormattedDate(calendar.timeInMillis, "dd.MM.yyyy", timeZone))
             }
             .build()
         alertDate?.display()
@@ -456,7 +456,7 @@ internal class SignUpCompleteFragment : BaseFragment(), UserDataView, BackPresse
         )
         // With a local cart, finishing waits for the merge reply in renderCart. Without one, the
         // screen closes at once with RESULT_OK.
-        if (!DataManager.localCart.isNullOrEmpty()) {
+        if (!DataManager.getLocalCart().isNullOrEmpty()) {
             cartPresenter?.mergeCart("no_auth")
             // The local cart and promo code are cleared right after the merge request is made, not
             // after it completes.

@@ -76,7 +76,7 @@ class SignUpFragment : BaseFragment(), SimpleDataView {
         // Setting the checkbox after the listener is attached fires it, so the sign-up button
         // starts enabled; unchecking it disables the button.
         binding.policyView.policyCheckbox.isChecked = true
-        binding.policyView.policyText.setupPolicy()
+        setupPolicy(binding.policyView.policyText)
     }
 
     override fun getData() {}

@@ -66,7 +66,7 @@ abstract class BaseCheckoutDeliveryFragment: BaseFragment() {
      * in UTC, and the current time is already past the interval end. Every other case, including
      * no selection, counts as valid.
      */
-    internal fun isValidInterval(): Boolean {
+    internal val isValidInterval: Boolean get() {
         val interval = if (isDelivery) selectedDeliveryDate else selectedPickupDate
         if (interval != null) {
             val isIntervalDelivery = if (isDelivery) AppSettings.isIntervalDelivery

@@ -92,7 +92,7 @@ class CheckoutFragment : BaseFragment(),
 
     companion object {
         fun getInstance(): CheckoutFragment {
-            EventsManager.logEvent("OPEN_CHECKOUT", EventsManager.langJson)
+            EventsManager.logEvent("OPEN_CHECKOUT", EventsManager.getLangJson())
             return CheckoutFragment()
         }
     }
@@ -131,7 +131,7 @@ class CheckoutFragment : BaseFragment(),
             binding.topNavigation.deliveryTypes.isVisible = position == 1
             binding.priceLayout.isVisible = position == 2 && sum > 0f
             val pay = (viewPagerAdapter.getFragment(2) as? CheckoutStepPaymentFragment)?.typePay
-            updateButtonPayText(pay?.getButtonTitle())
+            updateButtonPayText(pay?.buttonTitle)
             binding.policyView.root.isVisible = position == 0
 
             binding.topNavigation.progressDelivery.setColorFilter(
@@ -211,9 +211,9 @@ class CheckoutFragment : BaseFragment(),
         }
     }
 
-    override fun getSetupUI(): Boolean = true
+    override val setupUI: Boolean get() = true
 
-    override fun getDestroyView(): Boolean = true
+    override val destroyView: Boolean get() = true
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentCheckoutBinding.inflate(inflater, container, false)
@@ -242,7 +242,7 @@ class CheckoutFragment : BaseFragment(),
     }
 
     override fun setData(saved: Bundle?) {
-        setSetBottomPadding(true)
+        setBottomPadding = true
         // Bonuses chosen on an earlier visit are dropped so each checkout starts with none
         // applied.
         DataManager.bonusesCount = 0
@@ -439,8 +439,8 @@ class CheckoutFragment : BaseFragment(),
         // The order is stopped when a default delivery needs a date, for delivery or for pickup,
         // and the chosen interval is no longer valid. Because && binds tighter than ||, the check
         // reads as two separate conditions.
-        if (selected.isDefaultDelivery && AppSettings.isDateDeliveryOrder
-            && deliveryFragment.isDelivery && !deliveryFragment.isValidInterval || selected.isDefaultDelivery
+        if (selected.isDefaultDelivery() && AppSettings.isDateDeliveryOrder
+            && deliveryFragment.isDelivery && !deliveryFragment.isValidInterval || selected.isDefaultDelivery()
             && AppSettings.isDatePickup && !deliveryFragment.isDelivery && !deliveryFragment.isValidInterval
         ) {
             val interval =
@@ -575,10 +575,10 @@ class CheckoutFragment : BaseFragment(),
         val pay = checkoutViewModel?.payFragment?.typePay
         if (pay != null) {
             val saveCard = AppSettings.paymentInfo
-            val gateway = pay.getGateway()
+            val gateway = pay.gateway
             // Saved cards are loaded only when payment happens at order creation and the gateway
             // supports saved cards; up to 100 cards from page 1 are fetched.
-            if (saveCard != null && saveCard.paymentWhenCreatingOrder && gateway?.isSavedCard == true) {
+            if (saveCard != null && saveCard.paymentWhenCreatingOrder && gateway?.isSavedCard() == true) {
                 if (cardPresenter == null) cardPresenter = CardsPresenter(this)
                 cardPresenter?.getCards(1, 100, gateway.id)
             } else {
@@ -716,7 +716,7 @@ class CheckoutFragment : BaseFragment(),
         updateDeliveryPrice()
     }
 
-    override fun renderPaymentList(list: ArrayList<TypePay>) {
+    override fun renderPaymentList(list: ArrayList<TypePay>?) {
         super.renderPaymentList(list)
         (viewPagerAdapter.getFragment(2) as? CheckoutStepPaymentFragment)?.setPaymentsList(list)
         // Payments arriving means the delivery checks passed, so the pager moves forward one page.
@@ -814,7 +814,7 @@ class CheckoutFragment : BaseFragment(),
         binding.bonusesCount.text = "+$bonuses"
         AppSettings.checkout?.deliveries?.let {
             it.firstOrNull { delivery -> delivery.isChecked }?.let { delivery ->
-                if (delivery.isSdekBoxberryPochta) {
+                if (delivery.isSdekBoxberryPochta()) {
                     val price = delivery.sdekDelivery?.getPrice(isDelivery) ?: 0f
                     binding.priceDeliveryLayout.isVisible = delivery.isChecked && delivery.sdekDelivery != null && price > 0f
                     if (delivery.isChecked) {
@@ -854,19 +854,19 @@ class CheckoutFragment : BaseFragment(),
             showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_address))
             return
         }
-        if (selected.isDefaultDelivery && AppSettings.isDateDeliveryOrder && fragment1.isDelivery
+        if (selected.isDefaultDelivery() && AppSettings.isDateDeliveryOrder && fragment1.isDelivery
             && fragment1.dateDelivery.isNullOrBlank()) {
             showErrorAlert(baseActivity,
                 baseActivity.getString(if (AppSettings.isIntervalDelivery) R.string.enter_date_interval else R.string.enter_date))
             return
         }
-        if (selected.isDefaultDelivery && AppSettings.isDatePickup && !fragment1.isDelivery
+        if (selected.isDefaultDelivery() && AppSettings.isDatePickup && !fragment1.isDelivery
             && fragment1.dateDelivery.isNullOrBlank()) {
             showErrorAlert(baseActivity,
                 baseActivity.getString(if (AppSettings.isIntervalPickup) R.string.enter_date_interval else R.string.enter_date))
             return
         }
-        if (AppSettings.isWarehouses && selected.isDefaultDelivery) {
+        if (AppSettings.isWarehouses && selected.isDefaultDelivery()) {
             // The warehouse of a different address changes prices; confirming switches the
             // warehouse and leaves checkout so prices can be reloaded.
             if (selected.address?.warehouse != DataManager.warehouse) {
@@ -889,7 +889,7 @@ class CheckoutFragment : BaseFragment(),
                 return
             }
         }
-        if (selected.isDefaultDelivery && !fragment1.isDelivery) {
+        if (selected.isDefaultDelivery() && !fragment1.isDelivery) {
             val purchaseMinimumAmountPickup = fragment1.intervalDelivery?.minimumOrderValue ?: 0f
             // The minimum is exclusive: with a minimum of 500, a cart of exactly 500 is rejected.
             if (DataManager.cartSum <= purchaseMinimumAmountPickup) {
@@ -900,7 +900,7 @@ class CheckoutFragment : BaseFragment(),
                 return
             }
         } else {
-            if (fragment1.isDelivery && selected.isZoneDelivery) {
+            if (fragment1.isDelivery && selected.isZoneDelivery()) {
                 selected.zoneResult ?: run {
                     showErrorAlert(baseActivity, baseActivity.getString(R.string.no_zone_delivery))
                     return
@@ -924,7 +924,7 @@ class CheckoutFragment : BaseFragment(),
         getPayments(
             selected.address?.placeId,
             selected.zoneResult?.id, if (fragment1.isDelivery) "delivery" else "pickup",
-            if (selected.isDefaultDelivery) null else selected.type?.name
+            if (selected.isDefaultDelivery()) null else selected.type?.name
         )
     }
 
@@ -937,7 +937,7 @@ class CheckoutFragment : BaseFragment(),
         presenter?.getPayments(
             DataManager.warehouse?.id?.takeIf { it >= 0 },
             placeId, zoneId, typeDelivery,
-            deliveryCompany, !checkoutViewModel?.userInfoData?.companyId.isNullOrBlank(), null
+            deliveryCompany, if (checkoutViewModel?.userInfoData?.companyId.isNullOrBlank()) 0 else 1, null
         )
     }
 
@@ -954,7 +954,7 @@ class CheckoutFragment : BaseFragment(),
             val fragment2 = viewPagerAdapter.getFragment(2) as CheckoutStepPaymentFragment
             val selected = AppSettings.checkout?.selected
             if (binding.viewPager.currentItem == 0) {
-                val isValid = fragment0.isValid
+                val isValid = fragment0.isValid()
                 when {
                     !binding.policyView.policyCheckbox.isChecked -> {
                         showErrorAlert(
@@ -984,7 +984,7 @@ class CheckoutFragment : BaseFragment(),
                 // renderCartDelivery then runs checkDelivery. Default delivery uses pickup when
                 // the address has a place.
                 if (AppSettings.hasCartDiscount()) {
-                    cartPresenter?.cartDelivery(if (selected?.isDefaultDelivery == true) if (AppSettings.checkout?.defaultDelivery?.address?.place == null) "delivery" else "pickup" else null)
+                    cartPresenter?.cartDelivery(if (selected?.isDefaultDelivery() == true) if (AppSettings.checkout?.defaultDelivery?.address?.place == null) "delivery" else "pickup" else null)
                 } else {
                     checkDelivery()
                 }

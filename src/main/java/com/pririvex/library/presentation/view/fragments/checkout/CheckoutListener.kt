@@ -5,7 +5,7 @@ package com.pririvex.library.presentation.view.fragments.checkout
  */
 interface CheckoutListener {
     fun screenLoaded()
-    fun updateButtonPayText(buttonTitle: String)
+    fun updateButtonPayText(buttonTitle: String?)
     fun sdekCitySelected(cityCode: String)
     fun npCitySelected(cityId: String)
     fun sdekSwitchDeliveryType(isDelivery: Boolean)

@@ -83,10 +83,10 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
                     // In the dialog reply, a non-blank EXTRA_TITLE means the company is added with
                     // VAT. A blank or missing value adds it without VAT.
                     CustomDialog.getInstance(
-                        title = company.nameShort ?: "--",
-                        tag = baseActivity.getString(R.string.jur_with_nds),
-                        yes = R.string.with_nds,
-                        no = R.string.no_nds
+                        company.nameShort ?: "--",
+                        baseActivity.getString(R.string.jur_with_nds),
+                        R.string.with_nds,
+                        cancelBtn = R.string.no_nds
                     ).show(childFragmentManager, "CustomDialog")
                 }
             }
@@ -123,7 +123,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
             } else {
                 // Unauthenticated users get previously saved checkout data, and their email always
                 // stays editable.
-                DataManager.getCheckoutData()?.let {
+                DataManager.checkoutData?.let {
                     binding.infoName.text = it.infoName
                     binding.infoSurname.text = it.infoSurname
                     binding.infoMiddleName.text = it.infoMiddleName
@@ -210,7 +210,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
             infoMiddleName = binding.infoMiddleName.text,
             infoPhone = getDigits(binding.infoPhone.text).toString(),
             infoEmail = if (isEmailValid(binding.infoEmail.text)) binding.infoEmail.text else null,
-            infoCompanyId = if (binding.switchUserType.checkedRadioButtonId == binding.jur.id) {
+            companyId = if (binding.switchUserType.checkedRadioButtonId == binding.jur.id) {
                 DataManager.user?.companies?.firstOrNull { it.inn == selectedInn }?.id
             } else {
                 null
@@ -291,7 +291,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
         baseActivity.addFragment(TaxCodeSearchFragment.getInstance(true), false)
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 
@@ -299,7 +299,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
 
     override fun userDeleted() {}
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return false
     }
 
@@ -338,7 +338,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
     companion object {
         fun getInstance(listener: CheckoutListener): CheckoutStepInfoFragment {
             val fragment = CheckoutStepInfoFragment()
-            fragment.frId = View.generateViewId()
+            fragment.frId = View.generateViewId().toLong()
             // The listener must be a BaseFragment, otherwise this cast throws ClassCastException.
             fragment.setTargetFragment(listener as BaseFragment, 726)
             return fragment

@@ -41,11 +41,11 @@ class CheckoutStepPaymentFragment : BaseFragment(),
     private val binding: FragmentCheckoutPaymentBinding
         get() = viewBinding!! as FragmentCheckoutPaymentBinding
 
-    override fun onBaseItemClicked(item: TypePay, list: List<TypePay>?, position: Int) {
+    override fun onBaseItemClicked(item: TypePay, list: List<TypePay>, position: Int) {
         super.onBaseItemClicked(item, list, position)
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.bonusSelectLayout.setOnClickListener(listener)
     }
 
@@ -97,8 +97,8 @@ class CheckoutStepPaymentFragment : BaseFragment(),
                 }
                 baseActivity.addFragment(
                     ProfileFieldsFragment.getInstance(
-                        requiredFields = hasNotFreeFields.first,
-                        optionalFields = hasNotFreeFields.second
+                        errorSystemFields = hasNotFreeFields.first,
+                        errorCustomFields = hasNotFreeFields.second
                     )
                 )
             }
@@ -119,8 +119,8 @@ class CheckoutStepPaymentFragment : BaseFragment(),
         }
     }
 
-    fun setPaymentsList(paymentList: ArrayList<TypePay?>?) {
-        possiblyShowGooglePayButton(paymentList ?: arrayListOf())
+    fun setPaymentsList(paymentList: List<TypePay?>?) {
+        possiblyShowGooglePayButton(ArrayList(paymentList ?: listOf()))
     }
 
     /**
@@ -218,7 +218,7 @@ class CheckoutStepPaymentFragment : BaseFragment(),
         binding.bonusSelectSwitch.setOnCheckedChangeListener(bonusCheckListener)
     }
 
-    internal fun getTypePay() = adapter?.all?.find { it.isChecked }
+    internal val typePay: TypePay? get() = adapter?.all?.find { it.isChecked }
 
     fun bonusesSelected(bonusCount: Int) {
         if (AppSettings.isBonusSystem) {
@@ -293,11 +293,11 @@ class CheckoutStepPaymentFragment : BaseFragment(),
 
     }
 
-    override fun getDestroyView() = true
+    override val destroyView: Boolean get() = true
 
     override fun setSwipeRefreshLayout(): SwipeRefreshLayout? = null
 
-    override fun getSetupUI() = true
+    override val setupUI: Boolean get() = true
 
     override fun setViewBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         FragmentCheckoutPaymentBinding.inflate(inflater, parent, false)
@@ -305,7 +305,7 @@ class CheckoutStepPaymentFragment : BaseFragment(),
     companion object {
         fun getInstance(listener: CheckoutListener): CheckoutStepPaymentFragment {
             return CheckoutStepPaymentFragment().apply {
-                frId = View.generateViewId()
+                frId = View.generateViewId().toLong()
                 // The listener must be a BaseFragment or this cast throws; it is then reached
                 // through targetFragment.
                 this.setTargetFragment(listener as BaseFragment, 645)

@@ -34,7 +34,7 @@ abstract class QuestionItemFragment : BaseFragment(), TextWatcher {
     }
 
     protected val binding: FragmentQuestionBaseBinding
-        get() = getViewBinding() as FragmentQuestionBaseBinding
+        get() = viewBinding as FragmentQuestionBaseBinding
 
     // ViewModel
     private lateinit var courseViewModel: DetailViewModel
@@ -46,7 +46,7 @@ abstract class QuestionItemFragment : BaseFragment(), TextWatcher {
         courseViewModel = ViewModelProvider(context as BaseActivity)[DetailViewModel::class.java]
     }
 
-    override fun getDestroyView(): Boolean {
+    override val destroyView: Boolean get() {
         return true
     }
 
@@ -54,7 +54,7 @@ abstract class QuestionItemFragment : BaseFragment(), TextWatcher {
         return null
     }
 
-    override fun getSetupUI(): Boolean {
+    override val setupUI: Boolean get() {
         return true
     }
 

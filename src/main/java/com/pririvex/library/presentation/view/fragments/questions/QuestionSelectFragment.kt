@@ -55,7 +55,7 @@ class QuestionSelectFragment : QuestionItemFragment() {
                 // Every option's checked flag is overwritten, not only the ticked ones, so earlier
                 // selections are cleared.
                 checkBoxes.forEachIndexed { i, cb ->
-                    it.options?.getOrNull(i)?.let { o -> o.checked = cb.isChecked }
+                    it.options?.getOrNull(i)?.let { o -> o.isChecked = cb.isChecked }
                 }
                 applyAnswer(it)
             } else {

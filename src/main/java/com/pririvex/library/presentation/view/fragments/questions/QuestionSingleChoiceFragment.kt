@@ -66,7 +66,7 @@ class QuestionSingleChoiceFragment : QuestionItemFragment() {
             } else {
                 // Only the chosen option is marked as checked; the flags on the other options are
                 // left as they are.
-                it.options?.getOrNull(radioGroup?.checkedRadioButtonId ?: 0)?.checked = true
+                it.options?.getOrNull(radioGroup?.checkedRadioButtonId ?: 0)?.isChecked = true
                 applyAnswer(it)
             }
         }

@@ -12,7 +12,7 @@ import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place as GooglePlace
 import com.google.android.libraries.places.api.model.RectangularBounds
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
@@ -203,11 +203,11 @@ class MapInteraction(
                         })
                 }
                 if (googleMap != null) {
-                    val placeFields = listOf(GooglePlace.Field.ID, GooglePlace.Field.LAT_LNG)
+                    val placeFields = listOf(GooglePlace.Field.ID, GooglePlace.Field.LOCATION)
                     val request = FetchPlaceRequest.newInstance(item.id, placeFields)
                     placesClient?.fetchPlace(request)?.addOnSuccessListener { response ->
                         val place = response.place
-                        place.latLng?.let {
+                        place.location?.let {
                             DataManager.saveAddressSearchHistory(item)
                             listener.updateMapView(it.latitude, it.longitude, 17F)
                             listener.showSearch(false)
@@ -283,8 +283,8 @@ class MapInteraction(
                 )
                 val request =
                     FindAutocompletePredictionsRequest.builder()
-                        .setTypeFilter(
-                            TypeFilter.ADDRESS
+                        .setTypesFilter(
+                            listOf(PlaceTypes.ADDRESS)
                         )
                         .setSessionToken(token)
                         .setLocationBias(bounds)

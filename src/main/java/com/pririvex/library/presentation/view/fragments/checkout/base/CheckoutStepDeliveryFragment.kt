@@ -66,7 +66,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
     }
 
     private val binding: FragmentCheckoutDeliveryBinding
-        get() = getViewBinding()!! as FragmentCheckoutDeliveryBinding
+        get() = viewBinding!! as FragmentCheckoutDeliveryBinding
     override val commentTextView: InputLayoutView?
         get() = binding?.comment
     override val deliveryButton: RadioButton?
@@ -88,7 +88,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
             val item = Gson().fromJson(
                 bundle.getString("data"), DateItem::class.java
             )
-            if (isDelivery()) {
+            if (isDelivery) {
                 selectedDeliveryDate = item
             } else {
                 selectedPickupDate = item
@@ -108,7 +108,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
             setAdapter(adapterExpress)
         }
 
-        AppSettings.getCheckout()?.defaultDelivery?.also {
+        AppSettings.checkout?.defaultDelivery?.also {
             binding?.delivery?.visibility = if (it.hasDelivery()) View.VISIBLE else View.GONE
             binding?.pickUp?.visibility =  if (it.hasPickUp()) View.VISIBLE else View.GONE
         }
@@ -116,7 +116,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
         binding?.deliveryTag?.removeAllViews()
         binding?.pickupTag?.removeAllViews()
 
-        AppSettings.getDiscounts()
+        AppSettings.discounts
             ?.find { it.purpose == DiscountPurpose.CartDelivery }
             ?.also {
                 binding?.delivery?.setPadding(baseActivity.resources.getDimensionPixelOffset(R.dimen.base_margin), 0, 0, 0)
@@ -125,14 +125,14 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
                     setView(
                         ProductLabel(
                             id = -4,
-                            name = it.amountStr, icon = ""
+                            name = it.getAmountStr()
                         )
                     )
                 }
                 binding?.deliveryTag?.addView(deliveryTagView)
             }
 
-        AppSettings.getDiscounts()
+        AppSettings.discounts
             ?.find { it.purpose == DiscountPurpose.CartPickup }
             ?.also {
                 binding?.pickUp?.setPadding(baseActivity.resources.getDimensionPixelOffset(R.dimen.base_margin), 0, 0, 0)
@@ -141,7 +141,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
                     setView(
                         ProductLabel(
                             id = -4,
-                            name = it.amountStr, icon = ""
+                            name = it.getAmountStr()
                         )
                     )
                 }
@@ -151,7 +151,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
         mainView?.apply {
             // INVISIBLE rather than GONE keeps the layout's space when the checkout has no
             // delivery.
-            visibility = if (AppSettings.getCheckout()?.selected?.type != TypeDelivery.no_delivery) {
+            visibility = if (AppSettings.checkout?.selected?.type != TypeDelivery.no_delivery) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
@@ -167,12 +167,12 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
         binding?.pickUp?.also {
             it.postDelayed(
                 {
-                    val defaultLocal = AppSettings.getCheckout()?.defaultDelivery?.address?.place == null && binding?.delivery?.visibility == View.VISIBLE
+                    val defaultLocal = AppSettings.checkout?.defaultDelivery?.address?.place == null && binding?.delivery?.visibility == View.VISIBLE
                     if (AppSettings.isWarehouses) {
                         // With warehouses enabled, a saved address without a warehouse is dropped
                         // so the user must pick again.
-                        AppSettings.getCheckout()?.defaultDelivery?.address?.warehouse ?: run {
-                            AppSettings.getCheckout()?.defaultDelivery?.address = null
+                        AppSettings.checkout?.defaultDelivery?.address?.warehouse ?: run {
+                            AppSettings.checkout?.defaultDelivery?.address = null
                         }
                     }
                     // Called directly before setting isChecked, because the group listener is
@@ -218,47 +218,47 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
     }
 
     private fun canSelectDate(): Boolean {
-        val hasPlace = AppSettings.getCheckout()?.selected?.address?.place != null
+        val hasPlace = AppSettings.checkout?.selected?.address?.place != null
         // A zone delivery without a resolved zone cannot show dates yet; the zone is requested
         // first in showDatePicker.
-        if (isDelivery() && AppSettings.getCheckout()?.selected?.isZoneDelivery() == true && AppSettings.getCheckout()?.selected?.zoneResult == null) {
+        if (isDelivery && AppSettings.checkout?.selected?.isZoneDelivery() == true && AppSettings.checkout?.selected?.zoneResult == null) {
             return false
         }
-        if (isDelivery() && binding.address.text.isNullOrBlank()) {
+        if (isDelivery && binding.address.text.isNullOrBlank()) {
             return false
         }
         // Pickup additionally needs a chosen place; delivery only needs the checks above.
-        return isDelivery() || hasPlace
+        return isDelivery || hasPlace
     }
 
     private fun showDatePicker() {
-        val hasPlace = AppSettings.getCheckout()?.selected?.address?.place != null
+        val hasPlace = AppSettings.checkout?.selected?.address?.place != null
         // The zone check is asynchronous; renderZoneResult calls showDatePicker again once a zone
         // is stored.
-        if (isDelivery() && AppSettings.getCheckout()?.selected?.isZoneDelivery() == true && AppSettings.getCheckout()?.selected?.zoneResult == null) {
+        if (isDelivery && AppSettings.checkout?.selected?.isZoneDelivery() == true && AppSettings.checkout?.selected?.zoneResult == null) {
             presenter?.checkZoneDelivery(
-                AppSettings.getCheckout()?.selected?.address?.lat,
-                AppSettings.getCheckout()?.selected?.address?.lon
+                AppSettings.checkout?.selected?.address?.lat,
+                AppSettings.checkout?.selected?.address?.lon
             )
             return
         }
-        if (isDelivery() && binding.address.text.isNullOrBlank()) {
+        if (isDelivery && binding.address.text.isNullOrBlank()) {
             showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_address))
             return
         }
-        if (!isDelivery() && !hasPlace) {
+        if (!isDelivery && !hasPlace) {
             showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_address))
             return
         }
         baseActivity.addFragment(
             DateIntervalFragment.getInstance(
-                isDelivery(), if (isDelivery()) selectedDeliveryDate else selectedPickupDate
+                isDelivery, if (isDelivery) selectedDeliveryDate else selectedPickupDate
             )
         )
     }
 
     private fun updateAddress() {
-        AppSettings.getCheckout()?.defaultDelivery?.address?.also {
+        AppSettings.checkout?.defaultDelivery?.address?.also {
             binding?.address?.setText(it.addressFormatted(baseActivity))
         }
     }
@@ -297,16 +297,16 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
         pickupTagView?.updateDiscountDeliveryState(!isDelivery)
         // Delivery and pickup share one defaultDelivery.address slot, so each mode parks its
         // address in DataManager.tempDelivery / tempPickup and restores it on switching back.
-        var tempPlace = AppSettings.getCheckout()?.defaultDelivery?.address?.place
+        var tempPlace = AppSettings.checkout?.defaultDelivery?.address?.place
         if (tempPlace == null && !isDelivery) {
             DataManager.tempPickup?.also {
-                AppSettings.getCheckout()?.defaultDelivery?.address = it
+                AppSettings.checkout?.defaultDelivery?.address = it
                 tempPlace = it.place
             }
         } else if (isDelivery && tempPlace != null) {
             DataManager.tempDelivery?.also {
-                AppSettings.getCheckout()?.defaultDelivery?.address = it
-                AppSettings.getCheckout()?.defaultDelivery?.zoneResult = it.deliveryZone
+                AppSettings.checkout?.defaultDelivery?.address = it
+                AppSettings.checkout?.defaultDelivery?.zoneResult = it.deliveryZone
                 tempPlace = null
             }
         }
@@ -317,10 +317,10 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
             if (tempPlace == null) {
                 updateAddress()
             }
-            AppSettings.getCheckout()?.defaultDelivery?.address?.also {
-                it.deliveryZone = AppSettings.getCheckout()?.defaultDelivery?.zoneResult
+            AppSettings.checkout?.defaultDelivery?.address?.also {
+                it.deliveryZone = AppSettings.checkout?.defaultDelivery?.zoneResult
             }
-            DataManager.tempDelivery = AppSettings.getCheckout()?.defaultDelivery?.address
+            DataManager.tempDelivery = AppSettings.checkout?.defaultDelivery?.address
             binding?.addressTitle?.setText(R.string.set_address)
             binding?.addressTitle2?.setText(R.string.address_name)
             onDateIntervalSelected(selectedDeliveryDate)
@@ -328,17 +328,17 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
             // Leaving a zone result attached to a pickup place would send a delivery zone id with
             // pickup intervals.
             if (tempPlace != null) {
-                AppSettings.getCheckout()?.defaultDelivery?.zoneResult = null
+                AppSettings.checkout?.defaultDelivery?.zoneResult = null
             }
             binding?.dateDeliveryLayout?.visibility = if (AppSettings.isDatePickup) View.VISIBLE else View.GONE
             binding?.otherDays?.visibility = if (AppSettings.isIntervalPickup) View.VISIBLE else View.GONE
             binding?.dateIntervalTitle?.setText(if (AppSettings.isIntervalPickup) R.string.delivery_date_interval else R.string.pickup_date)
-            AppSettings.getCheckout()?.pickupPlaces?.apply {
+            AppSettings.checkout?.pickupPlaces?.apply {
                 // A single pickup place is selected automatically, but only when no address is set
                 // yet.
-                if (size == 1 && AppSettings.getCheckout()?.defaultDelivery?.address == null) {
+                if (size == 1 && AppSettings.checkout?.defaultDelivery?.address == null) {
                     first().also {
-                        AppSettings.getCheckout()?.defaultDelivery?.address = AddressUser(it.address, it.latitude, it.longitude, it)
+                        AppSettings.checkout?.defaultDelivery?.address = AddressUser(it.address, it.latitude, it.longitude, it)
                     }
                 }
                 firstOrNull { it.id == tempPlace?.id }?.also {
@@ -350,7 +350,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
             onDateIntervalSelected(selectedPickupDate)
             // Stored after the branch so the parked pickup address includes the auto-selected
             // single place.
-            DataManager.tempPickup = AppSettings.getCheckout()?.defaultDelivery?.address
+            DataManager.tempPickup = AppSettings.checkout?.defaultDelivery?.address
         }
         (targetFragment as? CheckoutListener)?.defaultSwitchDeliveryType(isDelivery)
     }
@@ -361,7 +361,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
             // one selection exists at a time.
             adapterInterval?.setSelected(position)
             adapterExpress?.setSelected(-1)
-            if (isDelivery()) {
+            if (isDelivery) {
                 selectedDeliveryDate = item
             } else {
                 selectedPickupDate = item
@@ -374,7 +374,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
         override fun onBaseItemClicked(item: DateItem, position: Int) {
             adapterExpress?.setSelected(position)
             adapterInterval?.setSelected(-1)
-            if (isDelivery()) {
+            if (isDelivery) {
                 selectedDeliveryDate = item
             } else {
                 selectedPickupDate = item
@@ -392,15 +392,15 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
         // plain 20-day list is built locally; otherwise intervals are fetched.
         if (!canSelectDate()) {
             showDatePlaceholder()
-        } else if (!AppSettings.isIntervalDelivery && isDelivery()) {
+        } else if (!AppSettings.isIntervalDelivery && isDelivery) {
             addDays()
-        } else if (!AppSettings.isIntervalPickup && !isDelivery()) {
+        } else if (!AppSettings.isIntervalPickup && !isDelivery) {
             addDays()
         } else {
             presenter?.getIntervals(
                 date,
-                if (isDelivery()) AppSettings.getCheckout()?.defaultDelivery?.zoneResult?.id else null,
-                if (!isDelivery()) AppSettings.getCheckout()?.defaultDelivery?.address?.place?.id else null,
+                if (isDelivery) AppSettings.checkout?.defaultDelivery?.zoneResult?.id else null,
+                if (!isDelivery) AppSettings.checkout?.defaultDelivery?.address?.place?.id else null,
                 null
             )
         }
@@ -409,13 +409,13 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
     private fun showDatePlaceholder() {
         binding?.intervalPlaceholder?.nearestDeliveryTitle?.setText(
             when {
-                !AppSettings.isIntervalDelivery && isDelivery() -> {
+                !AppSettings.isIntervalDelivery && isDelivery -> {
                     R.string.select_address_date_delivery
                 }
-                AppSettings.isIntervalDelivery && isDelivery() -> {
+                AppSettings.isIntervalDelivery && isDelivery -> {
                     R.string.select_address_date_interval_delivery
                 }
-                AppSettings.isIntervalPickup && !isDelivery() -> {
+                AppSettings.isIntervalPickup && !isDelivery -> {
                     R.string.select_address_date_interval_pickup
                 }
                 else -> {
@@ -435,7 +435,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
      */
     private fun cleatLocalDelivery() {
         DataManager.tempDelivery = null
-        AppSettings.getCheckout()?.defaultDelivery?.address = null
+        AppSettings.checkout?.defaultDelivery?.address = null
         onCheckedChanged(null, binding.orderType.checkedRadioButtonId)
     }
 
@@ -455,10 +455,10 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
                 cleatLocalDelivery()
                 showErrorAlert(baseActivity, getString(R.string.not_available_delivery))
             } else {
-                AppSettings.getCheckout()?.defaultDelivery?.zoneResult = response
+                AppSettings.checkout?.defaultDelivery?.zoneResult = response
                 // The zone result just stored is read back through "selected"; if it still reports
                 // no zone, the user is asked for the address again instead of looping.
-                if (isDelivery() && AppSettings.getCheckout()?.selected?.isZoneDelivery() == true && AppSettings.getCheckout()?.selected?.zoneResult == null) {
+                if (isDelivery && AppSettings.checkout?.selected?.isZoneDelivery() == true && AppSettings.checkout?.selected?.zoneResult == null) {
                     showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_address))
                 } else {
                     showDatePicker()
@@ -477,7 +477,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
         (1..20).forEach {
             val item = DateItem(dateMills = calendar.timeInMillis, isChecked = it == 1)
             if (item.isChecked) {
-                if (isDelivery()) {
+                if (isDelivery) {
                     selectedDeliveryDate = item
                 } else {
                     selectedPickupDate = item
@@ -493,7 +493,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
     }
 
     override fun renderInterval(interval: Interval, day: Int) {
-        val dayLocal = if (isDelivery()) interval.delivery else interval.pickup
+        val dayLocal = if (isDelivery) interval.delivery else interval.pickup
         val calendar = Calendar.getInstance(timeZone)
         // The interval date arrives as "dd.MM.yyyy": index 2 is the year, 1 the month and 0 the
         // day. Calendar months are zero-based, so "05.03.2024" sets MONTH to 2. Hour and minute
@@ -521,7 +521,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
             }
             binding?.intervalsEnded?.visibility = if (isToday || hasTodayPickup) View.GONE else View.VISIBLE
         }
-        val selected = if (isDelivery()) selectedDeliveryDate else selectedPickupDate
+        val selected = if (isDelivery) selectedDeliveryDate else selectedPickupDate
 
         dayLocal?.items?.forEach {
             it.dateMills = calendar.timeInMillis
@@ -535,7 +535,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
             // chosen before; with an empty or missing list the old selection is kept.
             dayLocal?.items?.firstOrNull()?.apply {
                 isChecked = true
-                if (isDelivery()) {
+                if (isDelivery) {
                     selectedDeliveryDate = this
                 } else {
                     selectedPickupDate = this
@@ -607,7 +607,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
     companion object {
         fun getInstance(listener: CheckoutListener): CheckoutStepDeliveryFragment {
             return CheckoutStepDeliveryFragment().apply {
-                frId = View.generateViewId()
+                frId = View.generateViewId().toLong()
                 // 564 is only the request code tied to the target; the listener must be a
                 // BaseFragment or the cast throws.
                 setTargetFragment(listener as BaseFragment, 564)

@@ -48,7 +48,7 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
     override fun setData(saved: Bundle?) {
         super.setData(saved)
 
-        AppSettings.getCheckout()?.boxberryDelivery?.apply {
+        AppSettings.checkout?.boxberryDelivery?.apply {
             binding.delivery.visibility = if (hasDelivery()) View.VISIBLE else View.GONE
             binding.pickUp.visibility = if (hasPickUp()) View.VISIBLE else View.GONE
         }
@@ -58,7 +58,7 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
         updateCity()
 
         // Delivery is the default; pick-up is chosen only when a saved pick-up place exists.
-        var selectDelivery = AppSettings.getCheckout()?.boxberryDelivery?.address?.place == null
+        var selectDelivery = AppSettings.checkout?.boxberryDelivery?.address?.place == null
         // Runs the handler directly so the address block and the listener's delivery type are set
         // even when the matching radio button is already checked and setting isChecked would raise
         // no change event.
@@ -86,7 +86,7 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
         }
         if (v?.id == binding.selectAddress.id) {
 
-            var city = AppSettings.getCheckout()?.boxberryDelivery?.city
+            var city = AppSettings.checkout?.boxberryDelivery?.city
 
             // The map needs a city to search in, so the user is stopped with an alert until one is
             // chosen.
@@ -104,20 +104,20 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
     }
 
     override fun onCitySelected(city: City?) {
-        AppSettings.getCheckout()?.boxberryDelivery?.city = city
+        AppSettings.checkout?.boxberryDelivery?.city = city
         updateCity()
     }
 
     private fun updateCity() {
         // With no city stored the button keeps its default text and colour.
-        AppSettings.getCheckout()?.boxberryDelivery?.city?.let {
+        AppSettings.checkout?.boxberryDelivery?.city?.let {
             binding.selectCity.setTextColor(baseActivity.fetchAccentColor(R.attr.colorTextBase))
             binding.selectCity.text = it.name
         }
     }
 
     private fun updateAddress() {
-        AppSettings.getCheckout()?.boxberryDelivery?.address?.let {
+        AppSettings.checkout?.boxberryDelivery?.address?.let {
             binding.address.text = it.addressFormatted(baseActivity)
         }
     }
@@ -135,7 +135,7 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
         // each branch refills it only when it has data.
         binding.address.text = ""
 
-        val place = AppSettings.getCheckout()?.boxberryDelivery?.address?.place
+        val place = AppSettings.checkout?.boxberryDelivery?.address?.place
 
         if (checkedId == binding.delivery.id) {
 
@@ -151,7 +151,7 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
             place?.let { binding.address.text = it.name }
 
             binding.addressTitle.setText(R.string.address_pickup)
-            binding.selectAddress.setText(if (AppSettings.getCheckout()?.singlePickUp() == true) R.string.show_pickup else R.string.select_pickup)
+            binding.selectAddress.setText(if (AppSettings.checkout?.singlePickUp() == true) R.string.show_pickup else R.string.select_pickup)
 
         }
 
@@ -183,7 +183,7 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
             val fragment = CheckoutBoxberryDeliveryFragment()
             // The listener must be a BaseFragment; any other implementation fails this cast.
             fragment.setTargetFragment(listener as BaseFragment, 91)
-            fragment.frId = View.generateViewId()
+            fragment.frId = View.generateViewId().toLong()
             return fragment
         }
     }

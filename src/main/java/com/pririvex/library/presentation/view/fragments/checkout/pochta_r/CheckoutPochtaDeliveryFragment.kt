@@ -25,14 +25,14 @@ class CheckoutPochtaDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGrou
             // The target fragment is how this screen reports load and mode changes; the listener
             // must be a BaseFragment or the cast throws.
             fragment.setTargetFragment(listener as BaseFragment, 91)
-            fragment.frId = View.generateViewId()
+            fragment.frId = View.generateViewId().toLong()
             return fragment
         }
     }
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentCheckoutDeliveryBinding.inflate(inflater, container, false)
     private val binding get() = viewBinding as FragmentCheckoutDeliveryBinding
-    override fun getCommentTextView(): InputLayoutView = binding.comment
+    override val commentTextView: InputLayoutView get() = binding.comment
     override val deliveryButton: RadioButton
         get() = binding.delivery
 

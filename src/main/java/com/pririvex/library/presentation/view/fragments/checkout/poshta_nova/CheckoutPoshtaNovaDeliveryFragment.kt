@@ -34,14 +34,14 @@ class CheckoutPoshtaNovaDeliveryFragment : BaseCheckoutDeliveryFragment(), Radio
             val fragment = CheckoutPoshtaNovaDeliveryFragment()
             // The listener must be a BaseFragment, or this cast throws ClassCastException.
             fragment.setTargetFragment(listener as BaseFragment, 888)
-            fragment.frId = View.generateViewId()
+            fragment.frId = View.generateViewId().toLong()
             return fragment
         }
     }
 
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentCheckoutDeliverySdekBinding.inflate(inflater, container, false)
     private val binding get() = viewBinding as FragmentCheckoutDeliverySdekBinding
-    override fun getCommentTextView(): InputLayoutView = binding.comment
+    override val commentTextView: InputLayoutView get() = binding.comment
     override val deliveryButton: RadioButton
         get() = binding.delivery
 

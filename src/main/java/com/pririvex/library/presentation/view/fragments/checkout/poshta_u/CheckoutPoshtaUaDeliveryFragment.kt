@@ -63,7 +63,7 @@ class CheckoutPoshtaUaDeliveryFragment : BaseCheckoutDeliveryFragment() {
             // ClassCastException here.
             setTargetFragment(listener as BaseFragment, 91)
             // A fresh view id per instance keeps two instances from sharing one id.
-            frId = View.generateViewId()
+            frId = View.generateViewId().toLong()
         }
     }
 }

@@ -163,7 +163,7 @@ class CheckoutSdekDeliveryFragment : BaseCheckoutDeliveryFragment(),
         fun getInstance(listener: CheckoutListener) = CheckoutSdekDeliveryFragment().apply {
             // Request code 91 is the same one the Poshta UA screen uses.
             setTargetFragment(listener as BaseFragment, 91)
-            frId = View.generateViewId()
+            frId = View.generateViewId().toLong()
         }
     }
 }

@@ -129,7 +129,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
 
             // The first city pick on mode 0 is recorded, so the confirmation dialog in
             // renderCities is not shown again.
-            if (screenType == 0 && !DataManager.isCitySelectedFirstTime()) DataManager.setCityFirstTimeSelected()
+            if (screenType == 0 && !DataManager.isCitySelectedFirstTime) DataManager.setCityFirstTimeSelected()
 
             val selectedCity = item.toCity()
 
@@ -146,9 +146,9 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                     // Changing city clears the cached main page and the warehouse, because both
                     // belong to the old city. The task stack is then rebuilt from the splash
                     // screen so everything reloads for the new city.
-                    DataManager.setMainPage(null)
-                    DataManager.setCity(selectedCity)
-                    DataManager.setWarehouse(null)
+                    DataManager.mainPage = null
+                    DataManager.city = selectedCity
+                    DataManager.warehouse = null
 
                     baseActivity.finishAffinity()
                     startActivity(SplashActivity.newIntent(baseActivity))
@@ -399,7 +399,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 // 0, and no city has been chosen before.
                 if (pageNew == 1 && adapter.itemCount > 0) {
                     adapter.clear()
-                } else if (screenType == 0 && !DataManager.isCitySelectedFirstTime()) {
+                } else if (screenType == 0 && !DataManager.isCitySelectedFirstTime) {
                     // Confirming the dialog selects the first result as if it had been tapped.
                     // With an empty result list nothing is selected.
                     childFragmentManager.setFragmentResultListener("CustomDialog", this) { _, _ ->
@@ -413,7 +413,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                         ),
                         "",
                         R.string.all_correct,
-                        secondButtonCustomText = R.string.select_other
+                        cancelBtn = R.string.select_other
                     ).show(
                         childFragmentManager,
                         "CustomDialog"
@@ -501,7 +501,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 placeId = item.id
             )
 
-            AppSettings.checkout?.poshtaNovaDelivery?.setAddress(address)
+            AppSettings.checkout?.poshtaNovaDelivery?.address = address
             (targetFragment as? CitySelectedListener)?.onCitySelected(null)
         } else {
             (targetFragment as? CitySelectedListener)?.onCitySelected(item)
@@ -861,7 +861,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
          * @param showBack whether back button should be shown
          * @param categoryId optional category id for news
          * @param newsViewType news layout type
-         * @param returnCallback whether fragment result should be returned
+         * @param isReply whether fragment result should be returned
          */
         fun getInstance(type: Int,
                         listener: CitySelectedListener?,
@@ -869,7 +869,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                         showBack: Boolean = true,
                         categoryId: Long = -1,
                         newsViewType: Int = -1,
-                        returnCallback: Boolean = false): CitySearchFragment {
+                        isReply: Boolean = false): CitySearchFragment {
             return CitySearchFragment().apply {
                 arguments = bundleOf(
                     "type" to type,
@@ -877,7 +877,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                     "code" to showBack,
                     "id" to categoryId,
                     "view" to newsViewType,
-                    "returnCallback" to returnCallback
+                    "returnCallback" to isReply
                 )
                 // The listener must be a BaseFragment to become the target fragment. Any other
                 // implementation is silently dropped, and no city callback is delivered.

@@ -1,0 +1,71 @@
+package com.pririvex.library
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.pririvex.library.presentation.view.activities.SplashActivity
+import com.pririvex.stubserver.ShopStubServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The host's part, under Robolectric: a stand-in shop server on 127.0.0.1 that the config API is
+ * pointed at, the launcher activity, and each activity that the app starts after it.
+ */
+class AppHost : AutoCloseable {
+    val server: ShopStubServer = ShopStubServer(0).start()
+    val activities = mutableListOf<Activity>()
+    val current: Activity get() = activities.last { !it.isFinishing }
+
+    init {
+        System.setProperty("config.url", server.baseUrl())
+    }
+
+    fun launch(): AppHost {
+        activities += Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return this
+    }
+
+    /** Runs the main looper, starting each activity the app asks for, until [done] or [timeoutMs]. */
+    fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { intent ->
+                val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                activities += Robolectric.buildActivity(cls, intent).setup().get()
+            }
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun click(id: Int) {
+        current.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts of the shown TextViews of [activity], in layout order. */
+    fun texts(activity: Activity = current): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    override fun close() {
+        activities.asReversed().forEach { if (!it.isDestroyed) it.finish() }
+        server.stop()
+        System.clearProperty("config.url")
+    }
+}
