@@ -719,62 +719,91 @@ fun isDateSameDay(date1: Long, date2: Long): Boolean {
 
 // Extension forms of the helpers above, as many callers write them (receiver = first argument).
 
-fun Context.showErrorAlert(message: String?, isError: Boolean = true) {
-    (this as? Activity)?.let { showErrorAlert(it, message, isError) }
+@JvmName("showErrorAlertExt")
+fun Context.showErrorAlert(
+    message: String?,
+    isError: Boolean = true,
+    @ColorInt textColor: Int = if (isError) ContextCompat.getColor(this, R.color.colorRed) else Color.BLACK,
+    @DrawableRes iconRes: Int = if (isError) R.drawable.ic_error_snackbar else 0
+) {
+    (this as? Activity)?.let { showErrorAlert(it, message, isError, textColor, iconRes) }
 }
 
+@JvmName("fetchAccentColorExt")
 fun Context.fetchAccentColor(resAttrColor: Int): Int = fetchAccentColor(this, resAttrColor)
 
+@JvmName("shareExt")
 fun Context.share(text: String) = share(this, text)
 
+@JvmName("openWebExt")
 fun BaseActivity.openWeb(title: String, url: String) = openWeb(this, title, url)
 
+@JvmName("openWebExternalExt")
 fun Context.openWebExternal(url: String?, event: String?) {
     url?.let { openWebExternal(this, it, event) }
 }
 
+@JvmName("hasSamsungPayExt")
 fun PackageManager.hasSamsungPay(): Boolean = hasSamsungPay(this)
 
+@JvmName("getCurrencyFormattedExt")
 fun Float.getCurrencyFormatted(skipZero: Boolean = false, freeText: String? = null): String =
     getCurrencyFormatted(this, skipZero, freeText)
 
+@JvmName("getCurrencyFormattedWithZeroExt")
 fun Float.getCurrencyFormattedWithZero(): String = getCurrencyFormattedWithZero(this)
 
+@JvmName("isDateTodayExt")
 fun Long.isDateToday(): Boolean = isDateToday(this)
 
+@JvmName("sendEmailExt")
 fun Activity.sendEmail(email: String = "", subject: String = "") = sendEmail(this, email, subject)
 
+@JvmName("openMarketAppExt")
 fun Context.openMarketApp(pkg: String = packageName) = openMarketApp(this, pkg)
 
+@JvmName("openVideoExt")
 fun BaseActivity.openVideo(video: String?) = openVideo(this, video)
 
+@JvmName("getFormattedDateExt")
 fun Long.getFormattedDate(format: String, tZone: TimeZone? = null): String = getFormattedDate(this, format, tZone)
 
+@JvmName("getFormattedDateExt2")
 fun String?.getFormattedDate(
     format: String,
     pattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
     tZone: TimeZone? = TimeZone.getTimeZone("UTC")
 ): String = getFormattedDate(this, format, pattern, tZone)
 
+@JvmName("hideSoftKeyboardExt")
 fun Activity?.hideSoftKeyboard() = hideSoftKeyboard(this)
 
+@JvmName("openKeyboardExt")
 fun View?.openKeyboard() = openKeyboard(this)
 
+@JvmName("getScreenWidthExt")
 fun Activity.getScreenWidth(): Int = getScreenWidth(this)
 
+@JvmName("getAddressFormattedExt")
 fun Context.getAddressFormatted(street: String?, porch: String?, floor: String?, apartment: String?): String =
     getAddressFormatted(this, street, porch, floor, apartment)
 
+@JvmName("loadImageExt")
 fun String?.loadImage(imageView: ImageView) = loadImage(this, imageView)
 
+@JvmName("loadImageExt2")
 fun String?.loadImage(imageView: ImageView, transform: ImageView.ScaleType) = loadImage(this, imageView, transform)
 
+@JvmName("loadImageExt3")
 fun ImageView.loadImage(path: String?) = loadImage(path, this)
 
+@JvmName("loadCornersImageExt")
 fun String?.loadCornersImage(imageView: ImageView, transform: ImageView.ScaleType, radius: Int = 360) =
     loadCornersImage(this, imageView, transform, radius)
 
+@JvmName("getFormattedStoreCountExt")
 fun Context.getFormattedStoreCount(storeCount: Float, showStore: Boolean, countStr: String? = null): String =
     getFormattedStoreCount(this, storeCount, showStore, countStr)
 
+@JvmName("formatPhoneExt")
 fun StringBuilder.formatPhone(): String = formatPhone(this)

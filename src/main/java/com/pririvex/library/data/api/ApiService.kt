@@ -75,7 +75,7 @@ interface ApiService {
         @Query("filter[category_id]") id: Long?,
         @Query("filter[prop_id][]") map: List<Long>?,
         @Query("page") page: Int,
-        @Query("with[]") params: ArrayList<String>,
+        @Query("with[]") params: List<String>,
         @Query("filter[warehouse_id]") warehouse: Long?,
         @Query("limit") limit: Int = 20
     ): Observable<NewsResponse>
@@ -124,8 +124,8 @@ interface ApiService {
     @GET("maps/api/geocode/json")
     fun geoCodeGoogle(
         @Query(value = "latlng") latlng: String,
-        @Query(value = "key") key: String = AppSettings.keyMapWeb,
-        @Query(value = "language") language: String = AppSettings.appLanguageMain
+        @Query(value = "key") key: String? = AppSettings.keyMapWeb,
+        @Query(value = "language") language: String? = AppSettings.appLanguageMain
     ): Observable<JsonObject>
 
     @GET("geocode")
@@ -144,7 +144,7 @@ interface ApiService {
         @Path("month") month: Int,
         @Path("year") year: Int,
         @Query("page") page: Int,
-        @Query("with[]") params: ArrayList<String>,
+        @Query("with[]") params: List<String>,
         @Query("limit") limit: Int = 20
     ): Observable<NewsResponse>
 
@@ -165,10 +165,10 @@ interface ApiService {
     @GET("payment/list")
     fun getPaymentTypes(
         @Query("warehouse_id") warehouseId: Long?,
-        @Query("place_id") placeId: String,
+        @Query("place_id") placeId: String?,
         @Query("zone_id") zoneId: Long?,
-        @Query("delivery_type") typeDelivery: String,
-        @Query("delivery_company") deliveryCompany: String,
+        @Query("delivery_type") typeDelivery: String?,
+        @Query("delivery_company") deliveryCompany: String?,
         @Query("is_legal") isLegal: Int,
         @Query("order_id") orderId: Long?,
     ): Observable<TypePayResponse>
@@ -220,19 +220,19 @@ interface ApiService {
     @POST("user/auth")
     fun codeSignUp(
         @Field("phone") phone: String,
-        @Field("code") code: String,
-        @Field("email") email: String,
-        @Field("name") name: String,
-        @Field("lastname") lastName: String,
-        @Field("birthday") birthday: String,
+        @Field("code") code: String?,
+        @Field("email") email: String?,
+        @Field("name") name: String?,
+        @Field("lastname") lastName: String?,
+        @Field("birthday") birthday: String?,
         @Field("crypt") crypt: String,
     ): Observable<JsonObject>
 
     @FormUrlEncoded
     @POST("user/forgot_password")
     fun codeEmailSignUp(
-        @Field("email") email: String,
-        @Field("code") code: String,
+        @Field("email") email: String?,
+        @Field("code") code: String?,
         @Field("hash") hash: String,
         @Field("crypt") crypt: String,
     ): Observable<JsonObject>
@@ -240,7 +240,7 @@ interface ApiService {
     @GET("order/{id}")
     fun getOrderById(
         @Path("id") id: Long?,
-        @Query("with[]") with: ArrayList<String>,
+        @Query("with[]") with: List<String>,
     ): Observable<OrderResponse>
 
     @POST("order/repeat/{id}")
@@ -291,14 +291,14 @@ interface ApiService {
     @GET("products/list_by_cursor/")
     fun getProductsByCursor(
         @Query("parent_id") parentId: Long?,
-        @Query("with[]") with: ArrayList<String>, @Query(
+        @Query("with[]") with: List<String>, @Query(
             "limit"
         ) limit: Int = 1000
     ): Observable<CategoryProductsResponse>
 
     @GET("products/popular/")
     fun searchPopularProducts(
-        @Query("query") text: String,
+        @Query("query") text: String?,
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 20
     ):
@@ -310,7 +310,7 @@ interface ApiService {
     @GET("products/list/")
     fun searchProducts(
         @Query("filter[name]") text: String,
-        @Query("with[]") with: ArrayList<String>,
+        @Query("with[]") with: List<String>,
         @Query("page") page: Int = 1,
         @Query("is_filter") filter: Int = 1,
         @Query("limit") limit: Int = 20,
@@ -325,9 +325,9 @@ interface ApiService {
     fun getProducts(
         @Query("filter[category_id]") id: Long?,
         @Query("page") page: Int,
-        @Query("sorting[0][key]") sortKey: String,
-        @Query("sorting[0][order]") sortOrder: String,
-        @Query("with[]") with: ArrayList<String>,
+        @Query("sorting[0][key]") sortKey: String?,
+        @Query("sorting[0][order]") sortOrder: String?,
+        @Query("with[]") with: List<String>,
         @Query("limit") limit: Int = 20,
         @Query("filter[custom_id][]") customId: Long? = null,
         @Query("filter[group_id]") groupId: Long? = null,
@@ -340,7 +340,7 @@ interface ApiService {
     @GET("products/{id}")
     fun getProductById(
         @Path("id") id: Long?,
-        @Query("with[]") params: ArrayList<String>,
+        @Query("with[]") params: List<String>,
         @Query("is_search") isSearch: Boolean?,
         @Query("search_click_id") searchId: Long?,
         @Query("search_click_type") searchType: String?,
@@ -353,7 +353,7 @@ interface ApiService {
      */
     @GET("products/list/")
     fun getProductByBarcode(
-        @Query("with[]") with: ArrayList<String>,
+        @Query("with[]") with: List<String>,
         @Query("filter[barcode]") barcode: String? = null,
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 1,
@@ -367,7 +367,7 @@ interface ApiService {
     @GET("products/list/")
     fun getProductsByIds(
         @QueryMap ids: HashMap<String, Long>,
-        @Query("with[]") with: ArrayList<String>,
+        @Query("with[]") with: List<String>,
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 20,
     ):
@@ -378,7 +378,7 @@ interface ApiService {
         @Url url: String,
         @Query("page") page: Int,
         @Query("filter[]") map: List<Long>?,
-        @Query("with[]") params: ArrayList<String>,
+        @Query("with[]") params: List<String>,
         @Query("is_filter") isFilter: Int = 1,
         @Query("limit") limit: Int = 20,
     ):
@@ -456,8 +456,8 @@ interface ApiService {
         @Query("month") month: Int?,
         @Query("year") year: Int?,
         @Query("delivery_zone_id") zoneId: Long?,
-        @Query("place_id") placeId: String,
-        @Query("delivery_type") deliveryType: String,
+        @Query("place_id") placeId: String?,
+        @Query("delivery_type") deliveryType: String?,
         @Query("timezone") timeZone: String = TimeZone.getDefault().toZoneId().toString()
     ): Observable<IntervalResponse>
 
@@ -500,7 +500,7 @@ interface ApiService {
 
     @GET("product/pochta/")
     fun getPochtaZipDelivery(
-        @Query(value = "zip") zip: String
+        @Query(value = "zip") zip: String?
     ): Observable<SdekDelivery>
 
     @GET("product/novapochtaprice/")
@@ -521,20 +521,20 @@ interface ApiService {
      */
     @GET("product/novapochtapoint/")
     fun getNPPlaces(
-        @Query(value = "cityRef") city: String,
-        @Query(value = "search") q: String,
+        @Query(value = "cityRef") city: String?,
+        @Query(value = "search") q: String?,
         @Query(value = "offset") offset: Int,
         @Query(value = "limit") limit: Int = 20
     ): Observable<NPDataPlacesResponse>
 
     @GET("product/boxberryzip/")
     fun checkZipDelivery(
-        @Query(value = "zip") zip: String
+        @Query(value = "zip") zip: String?
     ): Observable<JsonElement>
 
     @GET("product/boxberrypoint/")
     fun getBoxberryPickup(
-        @Query(value = "cityID") cityId: String
+        @Query(value = "cityID") cityId: String?
     ): Observable<ArrayList<Place>>
 
     @GET("product/boxberrycity/")
@@ -550,8 +550,8 @@ interface ApiService {
     fun getBoxberryDeliveryPrice(
         @Query(value = "count") productCount: Float,
         @Query(value = "summ") sum: Float,
-        @Query(value = "ReceiverCityId") placeId: String,
-        @Query(value = "zip") zip: String
+        @Query(value = "ReceiverCityId") placeId: String?,
+        @Query(value = "zip") zip: String?
     ): Observable<SdekDelivery>
 
     @GET("city/getListByTerm/jsonp.php")
@@ -562,7 +562,7 @@ interface ApiService {
     @GET("cdek/price_point")
     fun getSdekPickup(
         @Query(value = "count") productCount: Float,
-        @Query(value = "city") cityId: String
+        @Query(value = "city") cityId: String?
     ): Observable<PlacesResponse>
 
     @GET("user_addresses")
@@ -575,23 +575,23 @@ interface ApiService {
     @FormUrlEncoded
     @POST("user_addresses")
     fun createAddress(
-        @Field(value = "address") address: String,
-        @Field(value = "entrance") entrance: String,
-        @Field(value = "floor") floor: String,
-        @Field(value = "apartment") apartment: String,
+        @Field(value = "address") address: String?,
+        @Field(value = "entrance") entrance: String?,
+        @Field(value = "floor") floor: String?,
+        @Field(value = "apartment") apartment: String?,
         @Field(value = "latitude") latitude: Double?,
         @Field(value = "longitude") longitude: Double?,
-        @Field(value = "zip") zip: String,
-        @Field(value = "street") street: String,
-        @Field(value = "house") house: String,
-        @Field(value = "city_name") city: String,
-        @Field(value = "address_full") fullAddress: String,
+        @Field(value = "zip") zip: String?,
+        @Field(value = "street") street: String?,
+        @Field(value = "house") house: String?,
+        @Field(value = "city_name") city: String?,
+        @Field(value = "address_full") fullAddress: String?,
         @Field(value = "cottage") cottage: Int?
     ): Observable<AddressResponse>
 
     @FormUrlEncoded
     @POST("cart/delivery")
-    fun cartDelivery(@Field("delivery") delivery: String): Observable<CartResponse>
+    fun cartDelivery(@Field("delivery") delivery: String?): Observable<CartResponse>
 
     /**
      * Sends the same field set as createAddress, targeting an existing id.
@@ -600,23 +600,23 @@ interface ApiService {
     @POST("user_addresses/{id}")
     fun updateAddress(
         @Path(value = "id") id: Long,
-        @Field(value = "address") address: String,
-        @Field(value = "entrance") entrance: String,
-        @Field(value = "floor") floor: String,
-        @Field(value = "apartment") apartment: String,
+        @Field(value = "address") address: String?,
+        @Field(value = "entrance") entrance: String?,
+        @Field(value = "floor") floor: String?,
+        @Field(value = "apartment") apartment: String?,
         @Field(value = "latitude") latitude: Double?,
         @Field(value = "longitude") longitude: Double?,
-        @Field(value = "zip") zip: String,
-        @Field(value = "street") street: String,
-        @Field(value = "house") house: String,
-        @Field(value = "city_name") city: String,
-        @Field(value = "address_full") fullAddress: String,
+        @Field(value = "zip") zip: String?,
+        @Field(value = "street") street: String?,
+        @Field(value = "house") house: String?,
+        @Field(value = "city_name") city: String?,
+        @Field(value = "address_full") fullAddress: String?,
         @Field(value = "cottage") cottage: Int?
     ): Observable<AddressResponse>
 
     @GET("cities")
     fun getCities(
-        @Query(value = "name") q: String,
+        @Query(value = "name") q: String?,
         @Query(value = "latitude") latitude: Double?,
         @Query(value = "longitude") longitude: Double?,
         @Query(value = "page") page: Int,
@@ -697,7 +697,7 @@ interface ApiService {
      */
     @GET("pushes/history/")
     fun getNotifications(
-        @Query("type") type: String,
+        @Query("type") type: String?,
         @Query("view") view: Int?,
         @Query("page") page: Int,
         @Query("limit") limit: Int = 20
@@ -727,7 +727,7 @@ interface ApiService {
 
     @GET("users/search_inn")
     fun getCompanyByTaxCode(
-        @Query("inn") inn: String,
+        @Query("inn") inn: String?,
         @Query("page") page: Int,
         @Query("limit") limit: Int = 20
     ): Observable<CompaniesResponse>
@@ -735,7 +735,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("users/company")
     fun addCompany(
-        @Field("inn") inn: String,
+        @Field("inn") inn: String?,
         @Field("nds") nds: Int,
         @Field("user_id") userId: Long?,
     ): Observable<JsonElement>
@@ -746,7 +746,7 @@ interface ApiService {
     @DELETE("users/company/{user_id}/{id}")
     fun deleteCompany(
         @Path("user_id") userId: Long?,
-        @Path("id") id: String
+        @Path("id") id: String?
     ): Observable<JsonElement>
 
     @Multipart
@@ -773,7 +773,7 @@ interface ApiService {
      * The refresh token is sent as a header, not a query or field, so it stays out of the URL.
      */
     @GET("user/check")
-    fun userCheck(@Header("Refresh-Token") refreshToken: String): Observable<UserResponse>
+    fun userCheck(@Header("Refresh-Token") refreshToken: String?): Observable<UserResponse>
 
     /**
      * The token is sent as a form field in the POST body.
@@ -829,11 +829,11 @@ interface ApiService {
     fun payOrder(
         @Path("id") orderId: Long?,
         @Field("payment_type") typePay: Int?,
-        @Field("receipt") receipt: String,
-        @Field("deeplink") deepLinkOrder: String,
+        @Field("receipt") receipt: String?,
+        @Field("deeplink") deepLinkOrder: String?,
         @Field("payment_type_id") paymentTypeId: Int?,
         @Field("payment_card_id") paymentCardId: Long?,
-        @Query("with[]") with: ArrayList<String>,
+        @Query("with[]") with: List<String>,
         @Field("osType") osType: String = "android",
         @Field("source") source: String = "android",
     ): Observable<OrderPaymentResponse>
@@ -847,7 +847,7 @@ interface ApiService {
     fun sendOrder(
         @Part params: List<MultipartBody.Part>,
         @Part files: List<MultipartBody.Part>,
-        @Query("with[]") with: ArrayList<String>,
+        @Query("with[]") with: List<String>,
         @Query("osType") osType: String = "android",
         @Query("source") source: String = "android",
     ): Observable<OrderResponse>
@@ -869,10 +869,11 @@ interface ApiService {
     @GET("order")
     fun getOrders(
         @Query("page") page: Int,
-        @Query("with[]") with: ArrayList<String>,
+        @Query("with[]") with: List<String>,
         @Query("limit") limit: Int,
         @Query("filter[status]") status: Int? = null,
         @Query("filter[payment_status]") paymentStatus: Int? = null,
+        @Query("waiting") waiting: Int? = null,
         ): Observable<OrdersResponse>
 
     @GET("price_types")

@@ -354,6 +354,9 @@ object AppSettings {
         get() {
             return settings?.project
         }
+
+    // Function form of project, which callers use too.
+    fun getProject(): Project? = project
     internal val customBundleIOS: String?
         get() {
             return settings?.customBundleIOS
@@ -565,6 +568,10 @@ object AppSettings {
             ImageView.ScaleType.FIT_CENTER
         else ImageView.ScaleType.CENTER_CROP
     }
+
+    // Property forms of the two functions above, which callers use too.
+    val transformationProduct: ImageView.ScaleType @JvmName("transformationProduct") get() = getTransformationProduct()
+    val transformationCategory: ImageView.ScaleType @JvmName("transformationCategory") get() = getTransformationCategory()
 
     /**
      * Order matters: settings must be assigned first, because baseUrl, baseUrlNew, facebookId and

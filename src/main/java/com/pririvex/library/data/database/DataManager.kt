@@ -37,7 +37,7 @@ object DataManager {
      * stored; after logout the next read goes back to the database.
      */
     var user: User? = null
-        get() {
+        @JvmName("user") get() {
             if (field == null) field = DbHelper.getUser()
             return field
         }
@@ -57,7 +57,17 @@ object DataManager {
             SalesApp.app.apiService = Factory.createFactory()
             SalesApp.app.apiServiceNew = Factory.createFactory(AppSettings.baseUrlNew)
         }
+
+    // Function form of the user getter, which callers use too.
+    fun getUser(): User? = user
+
     var cart: Cart? = null
+        @JvmName("cart") set
+
+    // Function form of the cart setter, which callers use too.
+    fun setCart(cart: Cart?) {
+        this.cart = cart
+    }
 
     /**
      * Cart products saved by [setLocalCart]
@@ -114,6 +124,10 @@ object DataManager {
         return SharedPrefsHelper.get("Shared_Pref_Longitude", "0.0")?.toDouble() ?: 0.0
     }
 
+    // Property forms of the stored coordinates, which callers use too.
+    val latitude: Double @JvmName("latitude") get() = getLatitude()
+    val longitude: Double @JvmName("longitude") get() = getLongitude()
+
     fun setPushToken(token: String) =
         SharedPrefsHelper.put("Shared_Pref_Token", token)
 
@@ -168,6 +182,14 @@ object DataManager {
         return cart?.sum ?: 0f
     }
 
+    // Property forms of getCartProducts and getCartSum, which callers use too.
+    val cartProducts: ArrayList<Product> @JvmName("cartProducts") get() = getCartProducts()
+    val cartSum: Float @JvmName("cartSum") get() = getCartSum()
+
+    // The cart products under the name the delivery map screen reads them by.
+    val cart_2: ArrayList<Product>
+        get() = getCartProducts()
+
     fun getCartCount(id: Long): Float {
         // For example, a product absent from a loaded cart gives 0f here rather than the database
         // value.
@@ -206,10 +228,10 @@ object DataManager {
         DbHelper.manageProductInFavorite(collectionId, product, add, skipCount)
     }
 
-    var settings: Settings
+    var settings: Settings?
         get() = DbHelper.getSettings()
         set(settings) {
-            DbHelper.setSettings(settings)
+            if (settings != null) DbHelper.setSettings(settings)
         }
 
     var version: Int
@@ -259,6 +281,9 @@ object DataManager {
     fun setLocale(locale: String) {
         SharedPrefsHelper.put("Shared_Pref_Locale", locale)
     }
+
+    // Property form of getLocale, which callers use too.
+    val locale: Locale @JvmName("locale") get() = getLocale()
 
     @SuppressLint("ApplySharedPref")
     fun getSearchHistory(): ArrayList<SearchHint> {
@@ -449,6 +474,9 @@ object DataManager {
 
     fun getReferral(): String? =
         SharedPrefsHelper.get("Shared_Pref_Referral", null)
+
+    // Property form of getReferral, which callers use too.
+    val referral: String? @JvmName("referral") get() = getReferral()
 
     fun saveReferral(code: String?) {
         SharedPrefsHelper.put("Shared_Pref_Referral", code)

@@ -4,7 +4,7 @@ import com.pririvex.library.data.model.Filter
 import com.pririvex.library.data.model.FilterValue
 import com.pririvex.library.data.model.ProductsResponse
 import com.pririvex.library.data.model.TypeFilter
-import com.pririvex.library.presentation.view.adapters.FilterAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Process-wide filter state shared by every screen. Each Filter holds committed fields (toggleOn,
@@ -113,12 +113,12 @@ object FilterManager {
                 value.isChecked = false
                 value.tempIsChecked = false
             }
-            // Ranges are reset to minVal_2/maxVal_2, while the active checks compare against
+            // Ranges are reset to minValue/maxValue, while the active checks compare against
             // minVal/maxVal.
-            it.selectedMinValue = it.minVal_2
-            it.selectedMaxValue = it.maxVal_2
-            it.tempMinValue = it.minVal_2
-            it.tempMaxValue = it.maxVal_2
+            it.selectedMinValue = it.minValue
+            it.selectedMaxValue = it.maxValue
+            it.tempMinValue = it.minValue
+            it.tempMaxValue = it.maxValue
         }
     }
 
@@ -126,7 +126,7 @@ object FilterManager {
      * A filter or value missing from the response is disabled unless its filter has firstSelected
      * set. Disabled values lose both committed and temp checks, so they cannot stay selected.
      */
-    fun updateAllFilter(item: ProductsResponse, adapter: FilterAdapter?) {
+    fun updateAllFilter(item: ProductsResponse, adapter: RecyclerView.Adapter<*>?) {
         allVariations.filter { it.typeValue != TypeFilter.sorting }.forEach { filter ->
             val find = item.filters?.find { in_f -> filter.id == in_f.id }
             filter.disabled = find == null && !filter.firstSelected

@@ -39,9 +39,9 @@ data class Cart(
     /**
      * Returns an empty list until prepareProducts has run, and a new empty list on each such call.
      */
-    fun getProducts(): ArrayList<Product> = _products ?: arrayListOf()
+    val products: ArrayList<Product> get() = _products ?: arrayListOf()
     private var _freeProducts: ArrayList<Product>? = null
-    fun getFreeProducts(): ArrayList<Product> = _freeProducts ?: arrayListOf()
+    val freeProducts: ArrayList<Product> get() = _freeProducts ?: arrayListOf()
 
     /**
      * Rebuilds both lists from scratch, so calling it again drops earlier results instead of
@@ -86,7 +86,7 @@ data class Cart(
                                     categoryName,
                                     values = arrayListOf(value),
                                     category = FilterCategory(
-                                        id = categoryId, name = categoryName
+                                        id = categoryId, name = categoryName, nameValue = null
                                     )
                                 )
                             )

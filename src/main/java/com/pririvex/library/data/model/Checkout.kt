@@ -13,22 +13,22 @@ class Checkout {
         get() = deliveries.firstOrNull { it.isChecked }
 
     val defaultDelivery: Delivery?
-        get() = deliveries.firstOrNull { it.type == TypeDelivery.default }
+        get() = deliveries.firstOrNull { it.type == TypeDelivery.default_ }
 
     val sdekDelivery: Delivery?
-        get() = deliveries.firstOrNull { it.isSDEKDelivery }
+        get() = deliveries.firstOrNull { it.isSDEKDelivery() }
 
     val boxberryDelivery: Delivery?
-        get() = deliveries.firstOrNull { it.isBoxberryDelivery }
+        get() = deliveries.firstOrNull { it.isBoxberryDelivery() }
 
     val pochtaDelivery: Delivery?
-        get() = deliveries.firstOrNull { it.isPochtaDelivery }
+        get() = deliveries.firstOrNull { it.isPochtaDelivery() }
 
     val poshtaUaDelivery: Delivery?
-        get() = deliveries.firstOrNull { it.isPoshtaUaDelivery }
+        get() = deliveries.firstOrNull { it.isPoshtaUaDelivery() }
 
     val poshtaNovaDelivery: Delivery?
-        get() = deliveries.firstOrNull { it.isPoshtaNovaDelivery }
+        get() = deliveries.firstOrNull { it.isPoshtaNovaDelivery() }
 
     /**
      * True only for exactly one pickup place. An empty list gives false.

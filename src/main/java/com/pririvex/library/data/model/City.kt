@@ -45,7 +45,7 @@ data class City(
             id.getLong(),
             name,
             0L,
-            picture = picture,
-            warehousesCount = warehousesCount
+            _picture = picture,
+            scrollPosition = warehousesCount
     )
 }

@@ -41,10 +41,10 @@ data class Delivery(
         // through to later branches.
         sdekDelivery?.getPrice(isDelivery)?.toInt() ?: return 0
       }
-      isDelivery && AppSettings.isIntervalDelivery() && interval != null -> {
+      isDelivery && AppSettings.isIntervalDelivery && interval != null -> {
         interval.finallyPrice.toInt().toString().getInt()
       }
-      !isDelivery && AppSettings.isIntervalPickup() && interval != null -> {
+      !isDelivery && AppSettings.isIntervalPickup && interval != null -> {
         interval.finallyPrice.toInt().toString().getInt()
       }
       // Fixed cost applies only while the order sum is below costOrder; at or above it delivery is

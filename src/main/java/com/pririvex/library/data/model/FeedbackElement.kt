@@ -76,7 +76,7 @@ data class FeedbackElement(
         this.inputValue = null
         this.selectedFiles = null
         this.options?.forEach {
-            it.setChecked(false)
+            it.isChecked = false
         }
         this.required = this.requiredFillOrder
         updateMultipleCheck()
@@ -127,8 +127,8 @@ data class FeedbackElement(
     fun clearSelection() {
         this.selectedTime = 0
         this.options?.forEach {
-            it.setChecked(false)
-            it.setTempIsChecked(false)
+            it.isChecked = false
+            it.tempIsChecked = false
         }
         this.selectedCity = null
         this.selectedWarehouse = null

@@ -67,6 +67,10 @@ data class Filter(
     fun getName() = _name ?: _nameF
     fun getNameValue() = _nameValue ?: _nameValueF
 
+    // Property forms of getTypeValue and getNameValue, which callers use too.
+    val typeValue: TypeFilter @JvmName("typeValue") get() = getTypeValue()
+    val nameValue: String? @JvmName("nameValue") get() = getNameValue()
+
     fun getHasSearch() = search == 1
 
     fun acceptToggleValues() {

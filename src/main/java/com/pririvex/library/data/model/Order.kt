@@ -207,7 +207,7 @@ data class Order(
                 // the UTC wall-clock time, whatever the device zone.
                 calendar1.timeInMillis = 1000L * deliveryIntervalStart
                 calendar2.timeInMillis = 1000L * deliveryIntervalEnd
-                return "${formattedTime(calendar1.timeInMillis)} - ${formattedTime(calendar2.timeInMillis)}"
+                return "${calendar1.timeInMillis.formattedTime()} - ${calendar2.timeInMillis.formattedTime()}"
         }
 
         fun setPaymentStatusView(payView: TextView, payImage: ImageView?) {

@@ -148,7 +148,7 @@ data class Product(
         if (withNoItems && hideAddToCart) {
             labels.add(ProductLabel(0, SalesApp.app.getString(R.string.no_items), "a0a0a2"))
         } else {
-            if (AppSettings.isBonusSystem() && cashback > 0 && withBonusSystem) {
+            if (AppSettings.isBonusSystem && cashback > 0 && withBonusSystem) {
                 labels.add(getBonusLabelView())
             }
 
@@ -194,14 +194,14 @@ data class Product(
         } else {
             val cart = getCartCount(storeCount, " ")
             val countView =
-                getFormattedStoreCount(context = textView.context, count = storeCount, showStore = showStore, cart = cart)
+                getFormattedStoreCount(context = textView.context, storeCount = storeCount, showStore = showStore, countStr = cart)
             if (showDefault) {
                 countView
             } else {
                 // The first quantity-control range containing the store count decides the text;
                 // none == 1 hides it, viewCount == 0 shows a colored label instead of the number,
                 // and no match falls back to the count.
-                AppSettings.getQuantityControl()?.find {
+                AppSettings.quantityControl?.find {
                     storeCount in it.fromValue..it.toValue
                 }?.let {
                     if (it.none == 1) ""
@@ -292,9 +292,9 @@ data class Product(
         return if (!isAvailable() && !hasVariations()) true else {
             // When product counts are enforced, an empty store always earns a label even if
             // available.
-            if (AppSettings.getProductCount() && storeCount <= 0f) true
+            if (AppSettings.productCount && storeCount <= 0f) true
             else hasOldPrice() || !types.isNullOrEmpty()
-                    || (AppSettings.isBonusSystem() && cashback > 0 && withBonusSystem)
+                    || (AppSettings.isBonusSystem && cashback > 0 && withBonusSystem)
         }
     }
 
@@ -304,7 +304,7 @@ data class Product(
     }
 
     val hideAddToCart: Boolean
-        get() = !isAvailable() || (AppSettings.getProductCount() && storeCount <= 0f)
+        get() = !isAvailable() || (AppSettings.productCount && storeCount <= 0f)
 
     fun hasVariations(fromDetail: Boolean = false) =
         if (fromDetail) {

@@ -32,10 +32,10 @@ data class ProductOrder(
             if(valueId > 0 && categoryId > 0) {
                filters.add(Filter(
                    id = valueId,
-                   type = 0,
-                   name = categoryName,
+                   position = 0,
+                   _name = categoryName,
                    values = arrayListOf(filterValue),
-                   category = FilterCategory(id = categoryId, name = categoryName)
+                   category = FilterCategory(id = categoryId, name = categoryName, nameValue = null)
                ))
             }
         }
@@ -45,7 +45,7 @@ data class ProductOrder(
         return if(filters.isNotEmpty())
             filters.joinToString(
                 transform = {
-                    it.values?.firstOrNull()?.value
+                    it.values?.firstOrNull()?.value.toString()
                 }
             ) else null
     }

@@ -5,7 +5,7 @@ package com.pririvex.library.data.model
  */
 data class SubPage(
     val id: String? = null,
-    val name: String,
+    val name: String? = null,
     val viewType: Int = 0,
     val version: Long = 0L,
     val photo: String? = null,

@@ -23,7 +23,7 @@ internal object CategoriesEntityDataMapper {
             null else Gson().fromJson(item.get("image"), Picture::class.java)
         val hasSub = if (item?.get("subcategories") == null || item.get("subcategories") is JsonNull) false
                 else item.get("subcategories").asBoolean
-        return Category(id, name, parentId, image, hasSub = hasSub)
+        return Category(id, name, parentId, image, subcategory = hasSub)
     }
 
     fun transformCategories(item: JsonObject): ArrayList<Category> {

@@ -62,10 +62,10 @@ internal object ScreensEntityDataMapper {
                     SubPage(
                         id = main.get("id")?.takeUnless { it is JsonNull }?.asString,
                         name = main.get("name")?.takeUnless { it is JsonNull }?.asString,
-                        view_type = main.get("view_type")?.takeUnless { it is JsonNull }?.asInt?:0,
+                        viewType = main.get("view_type")?.takeUnless { it is JsonNull }?.asInt?:0,
                         products = products.first,
-                        products_total = products.second,
-                        custom_id = main.get("custom_id")?.takeUnless { it is JsonNull }?.asLong?:0
+                        productsTotal = products.second,
+                        customId = main.get("custom_id")?.takeUnless { it is JsonNull }?.asLong?:0
                     )
                 }
             }
@@ -74,7 +74,7 @@ internal object ScreensEntityDataMapper {
                 if (main == null) null else
                 SubPage(id = main.get("id")?.takeUnless { it is JsonNull }?.asString,
                     name = main.get("name")?.takeUnless { it is JsonNull }?.asString,
-                    view_type = main.get("view_type")?.takeUnless { it is JsonNull }?.asInt?:0,
+                    viewType = main.get("view_type")?.takeUnless { it is JsonNull }?.asInt?:0,
                     banners = transformBanners(main.get("items")?.takeUnless { it is JsonNull }?.asJsonArray))
             }
             MainPageType.STORIES->{
@@ -87,7 +87,7 @@ internal object ScreensEntityDataMapper {
                 SubPage(
                     id = main.get("id")?.takeUnless { it is JsonNull }?.asString,
                     name = main.get("name")?.takeUnless { it is JsonNull }?.asString,
-                    view_type = main.get("view_type")?.takeUnless { it is JsonNull }?.asInt?:0,
+                    viewType = main.get("view_type")?.takeUnless { it is JsonNull }?.asInt?:0,
                     banners = transformVideos(main.get("items")?.takeUnless { it is JsonNull }?.asJsonArray))
             }
             MainPageType.UNPAID_ORDERS->{
@@ -108,13 +108,13 @@ internal object ScreensEntityDataMapper {
                 Banner(id = main.get("id")?.takeUnless { it is JsonNull }?.asLong?:0,
                     name = main.get("name")?.takeUnless { it is JsonNull }?.asString,
                         text = main.get("label")?.takeUnless { it is JsonNull }?.asString?:main.get("value")?.takeUnless { it is JsonNull }?.asString,
-                        btn_text = main.get("button_text")?.takeUnless { it is JsonNull }?.asString,
-                        btn_color = main.get("button_color")?.takeUnless { it is JsonNull }?.asString,
-                        btn_text_color = main.get("button_text_color")?.takeUnless { it is JsonNull }?.asString,
-                        btn = if (typeLink?.type==null) 0 else 1,
-                        type = typeLink?.type,
-                        link = typeLink?.link,
-                        element = typeLink?.element?.name)
+                        btnText = main.get("button_text")?.takeUnless { it is JsonNull }?.asString,
+                        btnColor = main.get("button_color")?.takeUnless { it is JsonNull }?.asString,
+                        btnTextColor = main.get("button_text_color")?.takeUnless { it is JsonNull }?.asString,
+                        button = if (typeLink?.type==null) 0 else 1,
+                        typeLink = typeLink?.type,
+                        value = typeLink?.link,
+                        referTitle = typeLink?.element?.name)
             }
         } else null
         val order = if(mpType==MainPageType.LAST_ORDER){
@@ -128,12 +128,12 @@ internal object ScreensEntityDataMapper {
         } else null
         // At most one of block, text and order is set, chosen by mpType; an unknown type gives a
         // page with all of them null.
-        return MainPage(type = mpType, block = pageS, text = pageText, order = order)
+        return MainPage(type = mpType, subPage = pageS, buttonText = pageText, lastOrder = order)
     }
 
     private fun transformStoryBlock(jsonObject: JsonObject): SubPage {
-        return SubPage(id = jsonObject["id"]?.takeUnless { it is JsonNull }?.asString, name = jsonObject["name"]?.takeUnless { it is JsonNull }?.asString, view_type = jsonObject["view_type"]?.takeUnless { it is JsonNull }?.asInt?:0,
-        stories = transformStories(jsonObject["items"]?.takeUnless { it is JsonNull }?.asJsonArray))
+        return SubPage(id = jsonObject["id"]?.takeUnless { it is JsonNull }?.asString, name = jsonObject["name"]?.takeUnless { it is JsonNull }?.asString, viewType = jsonObject["view_type"]?.takeUnless { it is JsonNull }?.asInt?:0,
+        storiesBlock = transformStories(jsonObject["items"]?.takeUnless { it is JsonNull }?.asJsonArray))
     }
     private fun transformStories(items: JsonArray?): ArrayList<SubPage> {
         val res = ArrayList<SubPage>()
@@ -144,8 +144,8 @@ internal object ScreensEntityDataMapper {
                 // Stories without an id get "0", so several of them can share that id.
                 res.add(SubPage(id = jsonObject["id"]?.takeUnless { it is JsonNull }?.asString?:"0",
                     name = jsonObject["name"]?.takeUnless { it is JsonNull }?.asString,
-                    view_type = jsonObject["type"]?.takeUnless { it is JsonNull }?.asInt?:0,
-                    img = if(link!=null) link["base"]?.asString+link["uri"]?.asString else null,
+                    viewType = jsonObject["type"]?.takeUnless { it is JsonNull }?.asInt?:0,
+                    photo = if(link!=null) link["base"]?.asString+link["uri"]?.asString else null,
                     banners = if (jsonObject["stories"] is JsonArray) transformBanners(jsonObject["stories"]as JsonArray) else null
                 ))
             }
@@ -170,7 +170,7 @@ internal object ScreensEntityDataMapper {
                 res.add(
                     Banner(id = jsonObject["id"]?.takeUnless { it is JsonNull }?.asLong?:0,
                         name = jsonObject["name"]?.takeUnless { it is JsonNull }?.asString,
-                        img = uri,
+                        photo = uri,
                         video = jsonObject["text"]?.takeUnless { it is JsonNull }?.asString))
             }
         }
@@ -203,17 +203,17 @@ internal object ScreensEntityDataMapper {
                 // img, so exactly one of the two can be set.
                 res.add(Banner(id = jsonObject["id"]?.takeUnless { it is JsonNull }?.asLong?:0,
                     name = jsonObject["name"]?.takeUnless { it is JsonNull }?.asString?:jsonObject["label"]?.takeUnless { it is JsonNull }?.asString,
-                    label_color = jsonObject["label_color"]?.takeUnless { it is JsonNull }?.asString,
+                    nameColor = jsonObject["label_color"]?.takeUnless { it is JsonNull }?.asString,
                     text = jsonObject["text"]?.takeUnless { it is JsonNull }?.asString,
-                    text_color = jsonObject["text_color"]?.takeUnless { it is JsonNull }?.asString,
-                    display_image = jsonObject["display_image"]?.takeUnless { it is JsonNull }?.asInt?:0,
-                    img = if (link.second) null else link.first,
+                    textColor = jsonObject["text_color"]?.takeUnless { it is JsonNull }?.asString,
+                    imageDisplay = jsonObject["display_image"]?.takeUnless { it is JsonNull }?.asInt?:0,
+                    photo = if (link.second) null else link.first,
                     video = if (link.second) link.first else null,
-                    btn_text = jsonObject["button_text"]?.takeUnless { it is JsonNull }?.asString,
-                    btn_color = jsonObject["button_color"]?.takeUnless { it is JsonNull }?.asString,
-                    btn_text_color = jsonObject["button_text_color"]?.takeUnless { it is JsonNull }?.asString,
-                    btn = jsonObject["button"]?.takeUnless { it is JsonNull }?.asInt?:0,
-                    type = typeLink?.type, link = typeLink?.link, element = typeLink?.element?.name))
+                    btnText = jsonObject["button_text"]?.takeUnless { it is JsonNull }?.asString,
+                    btnColor = jsonObject["button_color"]?.takeUnless { it is JsonNull }?.asString,
+                    btnTextColor = jsonObject["button_text_color"]?.takeUnless { it is JsonNull }?.asString,
+                    button = jsonObject["button"]?.takeUnless { it is JsonNull }?.asInt?:0,
+                    typeLink = typeLink?.type, value = typeLink?.link, referTitle = typeLink?.element?.name))
             }
         }
         return res

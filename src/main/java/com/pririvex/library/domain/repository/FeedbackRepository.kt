@@ -15,11 +15,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 object FeedbackRepository {
 
     fun getFeedbacks(page: Int): Observable<JsonObject> {
-        return app.getApiServiceNew().getFeedbacks(page)
+        return app.apiServiceNew.getFeedbacks(page)
     }
 
     fun getFeedbackById(id: Long): Observable<JsonObject> {
-        return app.getApiServiceNew().getFeedbackById(id)
+        return app.apiServiceNew.getFeedbackById(id)
     }
 
     /**
@@ -132,18 +132,20 @@ object FeedbackRepository {
                         }
                     }
                 }
+
+                else -> {}
             }
         }
 
-        return app.getApiServiceNew().sendFeedbacks(feedbackId, params, files)
+        return app.apiServiceNew.sendFeedbacks(feedbackId, params, files)
     }
 
     fun getForms(page: Int): Observable<JsonObject> {
-        return app.getApiServiceNew().getForms(page)
+        return app.apiServiceNew.getForms(page)
     }
 
     fun getFormById(id: Long): Observable<JsonObject> {
-        return app.getApiServiceNew().getFormById(id)
+        return app.apiServiceNew.getFormById(id)
     }
 
     /**
@@ -190,7 +192,7 @@ object FeedbackRepository {
             }
         }
 
-        return app.getApiServiceNew().sendForm(feedbackId, params)
+        return app.apiServiceNew.sendForm(feedbackId, params)
     }
 
 }

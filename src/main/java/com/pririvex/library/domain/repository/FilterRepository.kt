@@ -24,15 +24,15 @@ object FilterRepository {
                 query["filter[category_id]"] = id
             }
         }
-        return app.getApiServiceNew().getFilter(query)
+        return app.apiServiceNew.getFilter(query)
     }
 
     fun getBranchesFilters(id: Long?): Observable<FiltersBranchesResponse> {
-        return app.getApiServiceNew().getBranchesFilters(id)
+        return app.apiServiceNew.getBranchesFilters(id)
     }
 
     fun getNewsFilters(id: Long?) : Observable<FiltersBranchesResponse> {
-        return app.getApiServiceNew().getNewsFilters(id)
+        return app.apiServiceNew.getNewsFilters(id)
     }
 
 }

@@ -11,31 +11,31 @@ object MainPageRepository {
     fun getMain(): Observable<ScreensResponse> {
         // Screens are selected by a string key. Home, news and catalog differ only in the key
         // passed.
-        return app.getApiServiceNew().getScreens("home")
+        return app.apiServiceNew.getScreens("home")
     }
 
     fun getNews(id: Long): Observable<ScreensResponse> {
         // The key joins a prefix with the id, so id 5 requests "news_5".
-        return app.getApiServiceNew().getScreens("news_$id")
+        return app.apiServiceNew.getScreens("news_$id")
     }
 
     fun getOnBoarding(id: Int): Observable<ScreensResponse> {
-        return app.getApiServiceNew().getOnBoarding(id)
+        return app.apiServiceNew.getOnBoarding(id)
     }
 
     fun getCategoriesBanners(): Observable<ScreensResponse> {
-        return app.getApiServiceNew().getScreens("catalog")
+        return app.apiServiceNew.getScreens("catalog")
     }
 
     fun getCategory(id: String): Observable<Category> {
         // A response with no "data" field passes null into the mapper.
-        return app.getApiServiceNew().getCategory(id).map { jsonObject ->
+        return app.apiServiceNew.getCategory(id).map { jsonObject ->
             CategoriesEntityDataMapper.transformCategory(jsonObject.get("data")?.asJsonObject)
         }
     }
 
     fun getNewsCategory(id: String): Observable<Category> {
-        return app.getApiServiceNew().getNewsCategory(id).map { response -> response.data }
+        return app.apiServiceNew.getNewsCategory(id).map { response -> response.data }
     }
 
 }

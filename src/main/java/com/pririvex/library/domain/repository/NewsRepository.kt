@@ -15,19 +15,19 @@ import io.reactivex.rxjava3.core.Observable
 object NewsRepository {
 
     fun getNewsCategories(categoryId: Long?, page: Int): Observable<CategoriesResponse> =
-        SalesApp.app.apiServiceNew.getNewsCategories(categoryId = categoryId, page = page)
+        SalesApp.app.apiServiceNew.getNewsCategories(id = categoryId, page = page)
 
     /**
      * Asks for image and types to be embedded, and scopes results to the currently chosen
      * warehouse; with no warehouse set the store filter is passed as null.
      */
-    fun getNews(categoryId: Long?, queryMap: List<Long>, page: Int, limit: Int): Observable<NewsResponse> =
+    fun getNews(categoryId: Long?, filter: List<Long>, page: Int, limit: Int): Observable<NewsResponse> =
         SalesApp.app.apiServiceNew.getNews(
-            categoryId = categoryId,
-            typeIds = queryMap,
+            id = categoryId,
+            map = filter,
             page = page,
-            include = mutableListOf("image", "types"),
-            store_id = DataManager.warehouse?.id,
+            params = mutableListOf("image", "types"),
+            warehouse = DataManager.warehouse?.id,
             limit = limit
         )
 
@@ -54,6 +54,6 @@ object NewsRepository {
             month = month,
             year = year,
             page = page,
-            include = mutableListOf("image", "types")
+            params = mutableListOf("image", "types")
         )
 }

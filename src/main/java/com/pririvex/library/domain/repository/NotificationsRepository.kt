@@ -11,7 +11,7 @@ object NotificationsRepository {
      * The second argument is passed as null here, unlike the unread-count call below, which sends
      * 0 for the last three arguments.
      */
-    fun getNotifications(type: String, page: Int): Observable<NotificationsResponse> =
+    fun getNotifications(type: String?, page: Int): Observable<NotificationsResponse> =
         SalesApp.app.apiServiceNew.getNotifications(type, null, page)
 
     fun getNewNotifications(): Observable<NotificationsResponse> =

@@ -25,7 +25,7 @@ object OrdersRepository {
      * settings are loaded.
      */
     fun getOrders(page: Int, waiting: Boolean, onlyCount: Boolean): Observable<OrdersResponse> =
-        SalesApp.app.apiServiceNew.getOrders(page = page, include = mutableListOf("order_status"), limit = if (onlyCount) 0 else 20, paid = if (waiting) AppSettings.paymentInfo?.statusForPayment else null, waiting = if (waiting) 1 else null)
+        SalesApp.app.apiServiceNew.getOrders(page = page, with = mutableListOf("order_status"), limit = if (onlyCount) 0 else 20, status = if (waiting) AppSettings.paymentInfo?.statusForPayment else null, waiting = if (waiting) 1 else null)
 
     /**
      * Pulls every relation the order detail screen reads in a single request.

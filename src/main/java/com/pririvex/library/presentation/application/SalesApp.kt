@@ -43,7 +43,7 @@ class SalesApp: Application() {
         // Places is initialized only when the map type is exactly "google"; any other value skips
         // it.
         if(getString(R.string.map_type) == "google"){
-            Places.initialize(this, getString(R.string.key_map))
+            Places.initializeWithNewPlacesApiEnabled(this, getString(R.string.key_map))
         }
 
         val metricKey = getString(R.string.metric_key)

@@ -25,7 +25,7 @@ class FcmPresenter : Presenter {
     fun putToken(token: String) {
         // The token is stored before the request is sent, so deleteToken can use it even if the
         // request fails.
-        DataManager.pushToken = token
+        DataManager.setPushToken(token)
         observer = FcmRepository
             .putToken(token, getDeviceID())
             .observeOn(AndroidSchedulers.mainThread())
@@ -38,7 +38,7 @@ class FcmPresenter : Presenter {
      * a pending putToken call.
      */
     fun deleteToken() {
-        DataManager.pushToken?.let {
+        DataManager.getPushToken()?.let {
             observer = FcmRepository
                 .deleteToken(it)
                 .observeOn(AndroidSchedulers.mainThread())

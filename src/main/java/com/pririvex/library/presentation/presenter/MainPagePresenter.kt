@@ -92,7 +92,7 @@ internal class MainPagePresenter(private var dataView: MainPageDataView?) : Pres
                                 DataManager.onBoarding = 0
                                 data.add(
                                         SubPage(
-                                                type = AppSettings.project?.onboardingView ?: 0,
+                                                viewType = AppSettings.project?.onboardingView ?: 0,
                                                 name = "",
                                                 banners = ScreensEntityDataMapper.transformBanners(it.list)
                                         )
@@ -126,10 +126,10 @@ internal class MainPagePresenter(private var dataView: MainPageDataView?) : Pres
                                 dataView?.hideLoading()
                                 // An empty response yields an empty list instead of a page with no
                                 // banners.
-                                if (it.list.isNotEmpty())
+                                if (!it.list.isEmpty())
                                     data.add(
                                             SubPage(
-                                                    type = AppSettings.project?.slidesView ?: 0,
+                                                    viewType = AppSettings.project?.slidesView ?: 0,
                                                     name = "",
                                                     banners = ScreensEntityDataMapper.transformBanners(it.list)
                                             )

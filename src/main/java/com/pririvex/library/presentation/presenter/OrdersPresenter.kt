@@ -21,16 +21,16 @@ class OrdersPresenter(private var dataView: OrdersDataView?) : Presenter {
      * With onlyCount only the total is wanted (CabinetFragment's waiting counter).
      */
     fun getOrders(page: Int, waiting: Boolean, onlyCount: Boolean) {
-        if (!onlyCount) dataView?.showLoading()
+        dataView?.showLoading()
         observer?.dispose()
         observer = OrdersRepository.getOrders(page, waiting, onlyCount)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ result ->
-                if (!onlyCount) dataView?.hideLoading()
+                dataView?.hideLoading()
                 dataView?.renderOrders(result.orders ?: arrayListOf(), result.total)
             }, { error ->
-                if (!onlyCount) dataView?.hideLoading()
+                dataView?.hideLoading()
                 dataView?.showError(ApiError(error))
             })
     }

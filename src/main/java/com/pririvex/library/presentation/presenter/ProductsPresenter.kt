@@ -96,14 +96,14 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
     }
 
     /**
-     * Records the section's index in listItems as the category's scrollPosition and the category's
-     * index as moduleId, so both lists stay aligned one to one. The product list is copied because
+     * Records the section's index in listItems as the category's scrollPosition, so both lists stay
+     * aligned one to one; the section title is the category name. The product list is copied because
      * the caller swaps productsR for a new list after each category. A null category adds nothing.
      */
     private fun addItems(cat: Category?, productsR: ArrayList<Product>, categories: ArrayList<Category>, listItems: ArrayList<SubPage>){
         cat?.let {
             it.scrollPosition = listItems.size
-            listItems.add(SubPage(pageName = it.name, moduleId = categories.size, products = ArrayList(productsR)))
+            listItems.add(SubPage(name = it.name, products = ArrayList(productsR)))
             categories.add(it)
         }
     }
@@ -134,7 +134,7 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
         observer?.dispose()
 
         val valupA = StringBuilder()
-        val tempFilters = FilterManager.getAllVariations()
+        val tempFilters = FilterManager.allVariations
         tempFilters.filter { it.typeValue == TypeFilter.toggle }.filter {
             val count = if (tempVal) it.toggleTempOn else it.toggleOn
             count == 1
@@ -581,6 +581,21 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
                         {
                             dataView?.showError(ApiError(it))
                         })
+    }
+
+    /**
+     * Adds the product to, or removes it from, the default favourites collection (local only);
+     * an add is logged as ACTION_ADD_TO_FAVORITE from the product screen.
+     */
+    fun changeFavorite(product: Product, add: Boolean) {
+        product.prepareFilterName()
+        product.favoriteCount = 1f
+        DataManager.manageProductInFavorite(0L, product, add)
+        if (add) EventsManager.getSourceLangJson("PRODUCT").apply {
+            put("ID", product.id)
+            put("NAME", product.name)
+            EventsManager.logEvent("ACTION_ADD_TO_FAVORITE", this)
+        }
     }
 
     /**

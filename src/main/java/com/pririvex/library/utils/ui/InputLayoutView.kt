@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
  * Compound input that shows either the editable field or the read-only fieldText, chosen by
  * isEditText. The other child is hidden but still inflated.
  */
-class InputLayoutView : RelativeLayout, View.OnFocusChangeListener {
+class InputLayoutView : InputLayoutBase, View.OnFocusChangeListener {
     private var isEditText = true
 
     @JvmOverloads
@@ -213,23 +213,12 @@ class InputLayoutView : RelativeLayout, View.OnFocusChangeListener {
 
     val editTextView: EditText get() = binding.field
 
-    /**
-     * Property forms of getText/setText and getHint/setHint, as the screens write them.
-     */
-    var text: String
-        @JvmName("getTextValue") get() = getText()
-        @JvmName("setTextValue") set(value) = setText(value)
-
-    var hint: String?
-        @JvmName("getHintValue") get() = getHint()
-        @JvmName("setHintValue") set(value) = setHint(value)
-
-    fun getText(): String {
+    override fun readText(): String {
         return if (isEditText) binding.field.text.toString().trim() else binding.fieldText.text.toString()
             .trim()
     }
 
-    fun setText(text: String?) {
+    override fun writeText(text: String?) {
         if (isEditText) {
             binding.field.setText(text)
         } else {
@@ -248,7 +237,7 @@ class InputLayoutView : RelativeLayout, View.OnFocusChangeListener {
             binding.field.setSelection(binding.field.length())
         }
 
-    fun setHint(hint: String?) {
+    override fun writeHint(hint: String?) {
         if (isEditText) {
             binding.field.hint = hint
         } else {
@@ -256,7 +245,7 @@ class InputLayoutView : RelativeLayout, View.OnFocusChangeListener {
         }
     }
 
-    fun getHint(): String {
+    override fun readHint(): String {
         return if (isEditText) binding.field.hint.toString() else binding.fieldText.hint.toString()
     }
 

@@ -40,6 +40,7 @@ import com.pririvex.library.data.model.Place
 import com.pririvex.library.data.model.SdekDelivery
 import com.pririvex.library.data.model.TypePay
 import com.pririvex.library.data.model.ZoneResult
+import com.pririvex.library.domain.fcm.FcmRegistration
 import com.pririvex.library.presentation.presenter.CheckoutPresenter
 import com.pririvex.library.presentation.presenter.OrdersPresenter
 import com.pririvex.library.presentation.view.activities.helper.BackPressedListener
@@ -234,8 +235,9 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
         finish()
     }
 
-    /** Clears the stored user and starts again from the splash screen. */
+    /** Drops the push token and the stored user, then starts again from the splash screen. */
     fun logout() {
+        FcmRegistration.unregister()
         DataManager.logout()
         startActivity(SplashActivity.newIntent(this).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()

@@ -102,7 +102,7 @@ class ConfirmOrderActivity : BaseActivity(),
         if (order.payStatus.getInt() == 2) {
             EventsManager.logEvent("ACTION_CHECKOUT_DONE_PAY", EventsManager.getSourceLangJson(event))
         }
-        binding?.orderNumber?.text = getString(R.string.order_number) + order.orderId
+        binding?.orderNumber?.text = getString(R.string.order_number) + order.getOrderId()
         binding?.orderView?.apply {
             // Visibility follows the delivery type in AppSettings.checkout, not a field of this
             // order.

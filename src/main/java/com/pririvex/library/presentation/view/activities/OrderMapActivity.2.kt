@@ -377,7 +377,7 @@ class OrderMapActivity : BaseActivity(),
             } else if (it.isPochtaDelivery()) {
                 updateDeliveryDatePriceView()
             } else if (it.isZoneDelivery()) {
-                val sum = DataManager.cartSum
+                val sum = DataManager.getCartSum()
                 binding.deliveryAddressTimeTitle.isVisible =
                     (it.zoneResult?.maxPrice ?: 0f) > sum
                 binding.deliveryAddressTime.isVisible = (it.zoneResult?.maxPrice ?: 0f) > sum
@@ -418,10 +418,10 @@ class OrderMapActivity : BaseActivity(),
             if (selectedDelivery?.isBoxberryDelivery() == true) {
                 presenter?.getBoxberryPickup(AppSettings.checkout?.boxberryDelivery?.city?.id)
             } else {
-                // The weight sent is the total item count in cart_2, for example 2 + 3 items gives
+                // The weight sent is the total item count in the cart, for example 2 + 3 items gives
                 // 5.0.
                 presenter?.getSdekPickup(
-                    DataManager.cart_2.sumOf { it.cartCount.toDouble() }.toFloat(),
+                    DataManager.cartProducts.sumOf { it.cartCount.toDouble() }.toFloat(),
                     AppSettings.checkout?.sdekDelivery?.city?.id
                 )
             }
@@ -606,8 +606,8 @@ class OrderMapActivity : BaseActivity(),
         // renderDeliveryPrice.
         if (selectedDelivery?.isBoxberryDelivery() == true) {
             presenter?.getBoxberryDeliveryPrice(
-                DataManager.cart_2.sumOf { it.cartCount.toDouble() }.toFloat(),
-                DataManager.cartSum,
+                DataManager.cartProducts.sumOf { it.cartCount.toDouble() }.toFloat(),
+                DataManager.getCartSum(),
                 place.id,
                 null
             )
@@ -636,7 +636,7 @@ class OrderMapActivity : BaseActivity(),
             changeLayoutWeight(true)
             renderZoneResult(
                 ZoneResult(
-                    cost = selectedDelivery?.costDelivery,
+                    price = selectedDelivery?.costDelivery,
                     minPrice = selectedDelivery?.costOrder
                 )
             )
@@ -803,7 +803,7 @@ class OrderMapActivity : BaseActivity(),
             }
             googleMap?.apply {
                 if (isMyLocationEnabled) {
-                    updateMapView(DataManager.latitude, DataManager.longitude, currentZoom)
+                    updateMapView(DataManager.getLatitude(), DataManager.getLongitude(), currentZoom)
                 }
             }
         } else {
@@ -988,7 +988,7 @@ class OrderMapActivity : BaseActivity(),
             ) {
                 showErrorAlert(this, getString(R.string.not_available_delivery))
             } else {
-                val sum = DataManager.cartSum
+                val sum = DataManager.getCartSum()
                 // A null maxPrice counts as unlimited, so the price row is shown. A maxPrice of 0
                 // also shows it.
                 binding.deliveryAddressTimeTitle.isVisible = (zoneResult.maxPrice ?: Float.MAX_VALUE) > sum ||
@@ -1026,8 +1026,8 @@ class OrderMapActivity : BaseActivity(),
             showErrorAlert(this, it)
         } ?: apply {
             presenter?.getBoxberryDeliveryPrice(
-                DataManager.cart_2.sumOf { it.cartCount.toDouble() }.toFloat(),
-                DataManager.cartSum,
+                DataManager.cartProducts.sumOf { it.cartCount.toDouble() }.toFloat(),
+                DataManager.getCartSum(),
                 null,
                 zip
             )

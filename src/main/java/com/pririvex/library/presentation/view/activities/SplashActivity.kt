@@ -207,7 +207,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
                             .setLongLabel(menu.name)
                             .setIcon(if (menu.icon.isNotEmpty() && menu.icon != "null") IconCompat.createWithResource(this, resources.getIdentifier(menu.icon, "drawable", packageName))
                             else IconCompat.createWithResource(this, R.drawable.ic_menu_catalog_2))
-                            .setIntent(Intent(type.name).also { intent ->
+                            .setIntent(Intent(type.name, null, this, SplashActivity::class.java).also { intent ->
                                 intent.putExtra("NAME", menu.name)
                             })
                             .build()

@@ -57,7 +57,7 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(
     /**
      * Returns the live backing list, not a copy, so outside changes bypass notifications.
      */
-    fun getAll(): List<T> = dataList
+    val all: List<T> get() = dataList
 
     fun clear() {
         dataList.clear()

@@ -141,7 +141,7 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
                         val paddings = viewHolder.pageTitle.resources.getDimensionPixelOffset(R.dimen.main_page_products_padding)
                         viewHolder.pageItems.setPadding(paddings, 0, paddings, 0)
                         viewHolder.pageItems.adapter = ProductAdapter(mainPage.subPage.products ?: ArrayList(),
-                                when(AppSettings.getNewTypeProductHome()){
+                                when(AppSettings.newTypeProductHome){
                                 3 -> {
                                     10
                                 }
@@ -190,8 +190,8 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
             } else if (viewHolder is ViewHolderBlockOrder) {
                 // With no last order, the views keep their previous binding.
                 mainPage.lastOrder?.let { order ->
-                    viewHolder.setOrder(order)
-                    viewHolder.orderNumber.text = viewHolder.orderNumber.context.getString(R.string.order_number)+order.orderId
+                    viewHolder.order = order
+                    viewHolder.orderNumber.text = viewHolder.orderNumber.context.getString(R.string.order_number)+order.getOrderId()
                     // The date row is shown only for a non-blank delivery date. The text is still
                     // formatted either way, from "yyyy-MM-dd HH:mm:ss" into "dd.MM.yyyy".
                     viewHolder.date.visibility = when {

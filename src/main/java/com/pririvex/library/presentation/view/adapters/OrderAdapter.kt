@@ -38,7 +38,7 @@ class OrderAdapter(private val dataList: ArrayList<Order>,
         viewHolder.showCode.visibility =
             if (showCode && !order.codeReceive.isNullOrBlank()) View.VISIBLE else View.GONE
         val context = viewHolder.orderNumber.context
-        viewHolder.orderNumber.text = context.getString(R.string.order_number) + order.orderId
+        viewHolder.orderNumber.text = context.getString(R.string.order_number) + order.getOrderId()
         viewHolder.dateLayout.visibility =
             if (!order.dateDelivery.isNullOrBlank()) View.VISIBLE else View.GONE
         viewHolder.date.text = getFormattedDate(order.dateDelivery, "dd.MM.yyyy", "yyyy-MM-dd HH:mm:ss")

@@ -41,7 +41,7 @@ class OrderDetailAdapter(private val dataList: ArrayList<ProductOrder>,
                 url = path
             }
         }
-        loadCornersImage(url, viewHolder.image, AppSettings.transformationProduct,
+        loadCornersImage(url, viewHolder.image, AppSettings.getTransformationProduct(),
             viewHolder.image.context.resources.getDimensionPixelOffset(R.dimen.view_radius))
     }
 }

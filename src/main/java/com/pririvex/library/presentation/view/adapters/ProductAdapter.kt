@@ -90,7 +90,7 @@ class ProductAdapter(
                     R.id.countTitle -> {
                         (v?.context as? MainActivity)?.let {
                             it.setProductUpdateAdapter(adapter)
-                            productDetailViewModel.setCartCountProduct(item)
+                            productDetailViewModel.cartCountProduct = item
                             it.addFragment(CartCountFragment.getInstance())
                         }
                         // Opening the count editor returns early, so the cart is not synced and
@@ -170,7 +170,7 @@ class ProductAdapter(
      * are seen by both.
      */
     fun addCartItems() {
-        cartItems = DataManager.cart
+        cartItems = DataManager.getCartProducts()
     }
 
     fun addFavItems(items: Collection<Long>) {

@@ -59,9 +59,9 @@ class PromoCodeAdapter(private val dataList: ArrayList<PromoCode>, private val c
     }
 
     interface PromoCodeClickListener {
-        fun onPromoCodeClicked(item: PromoCode?, position: Int)
-        fun onPromoCodeCopyClicked(item: PromoCode?, position: Int)
-        fun onPromoCodeQrClicked(item: PromoCode?, position: Int)
+        fun onPromoCodeClicked(item: PromoCode, position: Int)
+        fun onPromoCodeCopyClicked(item: PromoCode, position: Int)
+        fun onPromoCodeQrClicked(item: PromoCode, position: Int)
     }
 
 

@@ -51,7 +51,7 @@ class ViewHolderMainPage(convertView: View, isSnapHelper: Boolean) :
         dots.isVisible = size > 1 && pageItems.layoutManager !is GridLayoutManager
         // A zero size drops every scroll listener on the nested list, not only the snap one.
         if (size > 0) {
-            val data: MutableList<Boolean> = mutableListOf()
+            val data: ArrayList<Boolean> = arrayListOf()
             for (i in 1..size) {
                 data.add(false)
             }

@@ -64,7 +64,7 @@ internal class PropertiesDialog : BaseDialog() {
                     val list = productDetailViewModel.allVariations.filter { product -> (product.category?.id ?: 0L) == filter.category?.id }.distinctBy { product -> product.id }
                     // A category with no matching variation gives no row at all.
                     list.firstOrNull()?.let { tempFilter ->
-                        tempFilter.nameProps = ArrayList(list.map { product -> product.getNameValue() })
+                        tempFilter.nameProps = ArrayList(list.map { product -> product.getNameValue() ?: "" })
                         newList.add(tempFilter)
                     }
                 }

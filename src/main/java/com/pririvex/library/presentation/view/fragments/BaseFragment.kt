@@ -292,7 +292,7 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 		} else {
 			// Only the default delivery type opens the map picker; with any other type or no
 			// default delivery nothing happens.
-			if (AppSettings.checkout?.selected?.type == TypeDelivery.default) {
+			if (AppSettings.checkout?.selected?.type == TypeDelivery.default_) {
 				val item = AppSettings.checkout?.defaultDelivery
 				if (item != null) {
 					item.isChecked = true

@@ -252,7 +252,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
                     // An emptied cart shows recently watched products instead.
                     if (AppSettings.showLastProducts)
-                        presenter?.getProductsByIds(DataManager.recentlyWatched, null, true)
+                        presenter?.getProductsByIds(DataManager.getRecentlyWatched(), null, true)
                 }
                 CustomDialog.getInstance(
                     getString(R.string.clear_cart_title),
@@ -307,12 +307,12 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
     private fun checkPrice() {
         // This sends the ids of the current cart items. The reply arrives in renderProducts with
         // loadCart false, which runs checkItems.
-        presenter?.getProductsByIds(adapter.getAll().map { it.id })
+        presenter?.getProductsByIds(adapter.all.map { it.id })
     }
 
     private fun checkItems(): Boolean {
         //check that all items are available
-        (adapter.getAll().firstOrNull { !(it.isAvailable() && (!AppSettings.productCount || it.storeCount > 0.0f)) })?.let { product ->
+        (adapter.all.firstOrNull { !(it.isAvailable() && (!AppSettings.productCount || it.storeCount > 0.0f)) })?.let { product ->
             showErrorAlert(
                 baseActivity,
                 getString(R.string.change_item_count_delete).replace("#0#", product.name)
@@ -322,8 +322,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
         // When stock counting is on, a cart count above storeCount blocks checkout. The alert
         // names only the first such product.
-        if (AppSettings.productCount && adapter.getAll().any { it.storeCount < it.cartCount }) {
-            adapter.getAll().firstOrNull { it.storeCount < it.cartCount }
+        if (AppSettings.productCount && adapter.all.any { it.storeCount < it.cartCount }) {
+            adapter.all.firstOrNull { it.storeCount < it.cartCount }
                 ?.let { product ->
                     showErrorAlert(
                         baseActivity,
@@ -335,7 +335,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
         // A cartLimit of 0 means unlimited. A non-zero limit below the cart count blocks checkout,
         // and the limit is appended to the message.
-        adapter.getAll().firstOrNull { it.cartLimit != 0.0f && it.cartLimit < it.cartCount }?.let {
+        adapter.all.firstOrNull { it.cartLimit != 0.0f && it.cartLimit < it.cartCount }?.let {
             showErrorAlert(
                 baseActivity,
                 getString(R.string.product_limit_text).replace(
@@ -369,8 +369,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
             }
 
             // The fetched products do not carry the counts the user chose. Those counts are copied
-            // over from DataManager.cartProducts before that store is cleared.
-            for (product in DataManager.cartProducts) {
+            // over from DataManager.getCartProducts() before that store is cleared.
+            for (product in DataManager.getCartProducts()) {
                 list.firstOrNull { it.id == product.id }?.let {
                     it.cartCount = product.cartCount
                     it.filterName = product.filterName
@@ -393,7 +393,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
             }
 
             if (AppSettings.showLastProducts)
-                presenter?.getProductsByIds(DataManager.recentlyWatched, null, true)
+                presenter?.getProductsByIds(DataManager.getRecentlyWatched(), null, true)
 
             presenter?.getCart()
 
@@ -402,7 +402,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
             // stays as it is. An empty cart never reaches checkout.
             if (!adapter.isEmpty()) {
                 for (product in list) {
-                    adapter.getAll().firstOrNull { it.id == product.id }?.let {
+                    adapter.all.firstOrNull { it.id == product.id }?.let {
                         it.view = product.view
                         it.storeCount = product.storeCount
                     }
@@ -444,7 +444,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
     override fun renderPromoCodeSuccess() {
         super.renderPromoCodeSuccess()
-        if (!DataManager.referral.isNullOrBlank()) {
+        if (!DataManager.getReferral().isNullOrBlank()) {
             if (DataManager.user?.unAuth == false) {
                 DataManager.saveReferral(null)
                 baseActivity.addFragment(PromoCodeReferralFragment.getInstance(), false)
@@ -470,9 +470,9 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
         // A pending referral code is applied only for an authorized user. renderPromoCodeSuccess
         // clears it afterwards so it is not applied again.
-        if (!DataManager.referral.isNullOrBlank()) {
+        if (!DataManager.getReferral().isNullOrBlank()) {
             if (DataManager.user?.unAuth == false) {
-                presenter?.applyPromo(DataManager.referral!!)
+                presenter?.applyPromo(DataManager.getReferral()!!)
             }
         }
     }
@@ -610,12 +610,12 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
             AppSettings.checkout?.deliveries?.find { it.isChecked }?.let {
                 // Only the checked delivery adds to the total. Without one, the total equals the
                 // sum.
-                deliveryPrice = it.getDeliveryPrice(it.address?.place == null, sum, null)
+                deliveryPrice = it.getDeliveryPrice(it.address?.place == null, sum, null).toFloat()
                 if (deliveryPrice > 0.0f)
                     binding.deliveryPrice.text = deliveryPrice.getCurrencyFormatted()
                 else
                     binding.deliveryPrice.setText(R.string.free)
-                binding.priceDeliveryLayout.visibility = if (it.address?.place == null && it.isDefaultDelivery) View.VISIBLE else View.GONE
+                binding.priceDeliveryLayout.visibility = if (it.address?.place == null && it.isDefaultDelivery()) View.VISIBLE else View.GONE
             }
             binding.totalPrice.text = (sum + deliveryPrice).getCurrencyFormatted()
         }
@@ -672,7 +672,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
         } else
             binding.promoCodeStatus.text = ""
 
-        binding.hasWeightItems.visibility = if (DataManager.cart?.products?.firstOrNull { it.isWeightProduct } == null) View.GONE else View.VISIBLE
+        binding.hasWeightItems.visibility = if (DataManager.cart?.products?.firstOrNull { it.isWeightProduct() } == null) View.GONE else View.VISIBLE
     }
 
     override fun onOrderRepeatBlockClicked(order: Order) { }

@@ -52,9 +52,9 @@ internal class CartMergeFragment: BaseFragment(), ProductsDataView, BackPressedL
     override fun setData(saved: Bundle?) {
         baseActivity.setBackPressedListener(this)
         presenter = ProductsPresenter(this).apply {
-            // The first load is for cart_2's ids. Its result fills oldItems in renderProducts,
+            // The first load is for the cart's ids. Its result fills oldItems in renderProducts,
             // which then starts the second load.
-            getProductsByIds(DataManager.cart_2.map { it.id })
+            getProductsByIds(DataManager.getCartProducts().map { it.id })
         }
         AppSettings.getPlaceholderImage(DefaultPictureType.CART_MERGE)?.run {
             loadImage(this, binding.iconCartMerge)

@@ -94,7 +94,7 @@ class FavoritesCollectionsFragment : BaseFragment(), CollectionActionListener, N
     override fun addNewCollection(id: Long, name: String) {
         val newId = DataManager.addEditCollection(id, name)
         adapter.setAll(DataManager.getCollections())
-        adapter.getAll().firstOrNull { it.id == newId }?.let { adapter.updateSelected(it) }
+        adapter.all.firstOrNull { it.id == newId }?.let { adapter.updateSelected(it) }
     }
 
     override fun getData() {}

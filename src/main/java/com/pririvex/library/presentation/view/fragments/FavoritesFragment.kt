@@ -184,8 +184,8 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
             binding.selectAll.id -> {
                 // When nothing is selected this selects everything; when at least one item is
                 // selected it clears every selection instead.
-                val select = adapter.getAll().firstOrNull { it.selected } == null
-                adapter.getAll().forEach { it.selected = select }
+                val select = adapter.all.firstOrNull { it.selected } == null
+                adapter.all.forEach { it.selected = select }
                 adapter.notifyDataSetChanged()
                 updateTotalSum()
             }
@@ -194,11 +194,11 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
                 // holds for that id. For example, favoriteCount 2 with 3 already in the cart gives
                 // cartCount 5. In edit mode only the selected products are sent; otherwise the
                 // whole list is.
-                productsManaged = (if (adapter.isEditMode) adapter.getAll().filter { it.selected } else adapter.getAll()) as MutableList<Product>
+                productsManaged = (if (adapter.isEditMode) adapter.all.filter { it.selected } else adapter.all) as MutableList<Product>
                 productsManaged?.forEach { it.cartCount = it.favoriteCount }
 
                 productsManaged?.forEach {
-                    var count = DataManager.getCart()?.products?.firstOrNull { item -> item.id == it.id }?.cartCount ?: 0F
+                    var count = DataManager.cart?.products?.firstOrNull { item -> item.id == it.id }?.cartCount ?: 0F
                     it.cartCount = it.cartCount.plus(count)
                 }
                 productsManaged?.let {
@@ -213,8 +213,8 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
             }
             binding.remove.id -> {
                 // With nothing selected there is nothing to confirm, so no dialog is shown.
-                if (!adapter.getAll().any { it.selected }) return
-                productsManaged = adapter.getAll().filter { it.selected } as MutableList<Product>
+                if (!adapter.all.any { it.selected }) return
+                productsManaged = adapter.all.filter { it.selected } as MutableList<Product>
                 // The dialog reports back its title, which identifies the confirmed action
                 getChildFragmentManager().setFragmentResultListener("CustomDialog", this) { _, bundle ->
                     if (bundle.getString(Intent.EXTRA_TITLE) == getRemoveString((productsManaged?.size ?: 0) > 1)) {
@@ -230,7 +230,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
                 ).show(childFragmentManager, "CustomDialog")
             }
             binding.topNavigation.done.id -> {
-                adapter.getAll().filter { it.selected }.forEach { it.selected = false }
+                adapter.all.filter { it.selected }.forEach { it.selected = false }
                 updateEditMode()
             }
             else -> {
@@ -273,7 +273,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
         var totalSum = 0F
         if (adapter.isEditMode) {
             var isAnySelected = false
-            adapter.getAll().filter { it.selected }.forEach {
+            adapter.all.filter { it.selected }.forEach {
                 // The sum counts only selected items, each at favoriteCount times price. For
                 // example, 3 items at 10 give 30.
                 totalSum += it.favoriteCount * it.price
@@ -288,7 +288,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
             // the selected total is zero.
             binding.bottomLayout.visibility = if (!adapter.isEmpty()) View.VISIBLE else View.GONE
         } else {
-            adapter.getAll().forEach {
+            adapter.all.forEach {
                 totalSum += it.favoriteCount * it.price
             }
             // Outside edit mode the bar appears only when the total of the whole list is above
@@ -350,6 +350,8 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
     override fun renderProductsFiltered(item: ProductsResponse) {
     }
 
+    override fun onProductDisassemble(product: Product) {}
+
     override fun onProductPlus(product: Product, position: Int) {
         product.favoriteCount++
         updateProductInFavorite(product, position)
@@ -408,7 +410,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
 
     override fun onProductMoveTo(product: Product) {
         // All other selections are cleared so that collectionSelected moves only this product.
-        adapter.getAll().forEach { it.selected = false }
+        adapter.all.forEach { it.selected = false }
         product.selected = true
 
         baseActivity.addFragment(FavoritesCollectionsFragment.getInstance(collectionId, this))
@@ -416,7 +418,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
 
     override fun addProductToCart(product: Product) {
         product.cartCount = product.favoriteCount
-        var count = DataManager.getCart()?.products?.firstOrNull { it.id == product.id }?.cartCount ?: 0F
+        var count = DataManager.cart?.products?.firstOrNull { it.id == product.id }?.cartCount ?: 0F
         product.cartCount = product.cartCount.plus(count)
 
         // productsManaged holds a single product here, so the confirmation message uses the
@@ -465,7 +467,7 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
 
     override fun collectionSelected(collection: Long) {
         // A move is an add to the target collection followed by a removal from the current one.
-        adapter.getAll().filter { it.selected }.forEach {
+        adapter.all.filter { it.selected }.forEach {
             DataManager.manageProductInFavorite(collection, it)
             DataManager.manageProductInFavorite(collectionId, it, false)
         }

@@ -41,7 +41,7 @@ internal class FeedbackSelectionFragment : BaseFragment(),
             adapter.notifyItemChanged(position)
         } else {
             val click = item.tempIsChecked
-            adapter.getAll().filter { it.tempIsChecked }.forEach { it.tempIsChecked = false }
+            adapter.all.filter { it.tempIsChecked }.forEach { it.tempIsChecked = false }
             item.tempIsChecked = !click
             // A full refresh because any other row may have been unchecked.
             adapter.notifyDataSetChanged()
@@ -82,7 +82,7 @@ internal class FeedbackSelectionFragment : BaseFragment(),
         if (v?.id == binding.done.id) {
             // Only "done" commits the temporary choices; closing pops without calling
             // acceptValues, so the choices are thrown away.
-            adapter.getAll().forEach { it.acceptValues() }
+            adapter.all.forEach { it.acceptValues() }
             // The empty result only tells the "FeedbackItemsView" listener to re-read the options.
             setFragmentResult("FeedbackItemsView", bundleOf())
         }

@@ -256,7 +256,7 @@ class FilterSelectionFragment : BaseFragment(),
                 // the only checked item unchecks it. Sorting always ends with one item checked,
                 // since tapping again cannot clear it.
                 val isChecked = item.tempIsChecked
-                adapter.getAll()
+                adapter.all
                     .filter { it.tempIsChecked }
                     .forEach { it.tempIsChecked = false }
 
@@ -281,7 +281,7 @@ class FilterSelectionFragment : BaseFragment(),
                         true,
                         if (FilterManager.categoryId != -1L) FilterManager.categoryId else null,
                         page = 1,
-                        pageSize = 1000
+                        limit = 1000
                     )
                 }
 
@@ -418,3 +418,7 @@ class FilterSelectionFragment : BaseFragment(),
             }
     }
 }
+
+private fun View.visible() { visibility = View.VISIBLE }
+private fun View.gone() { visibility = View.GONE }
+private fun View.setVisible(visible: Boolean) { visibility = if (visible) View.VISIBLE else View.GONE }

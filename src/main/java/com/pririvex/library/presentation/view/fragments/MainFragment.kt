@@ -103,10 +103,10 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
             // Order matters: a news page (newsId set) always takes the plain titled bar, even when
             // delivery or city selection is enabled. The address selector shows only on non-news
             // pages.
-            AppSettings.choiceDelivery || AppSettings.project?.citiesEnabled == true || AppSettings.isWarehouses() -> {
+            AppSettings.choiceDelivery || AppSettings.project?.citiesEnabled == true || AppSettings.isWarehouses -> {
                 // The app bar starts expanded only when nearest delivery is on, so the
                 // nearest-delivery layout is visible at first.
-                binding.topNavigation.appBar.isExpanded = AppSettings.project?.isNearestDelivery == true
+                binding.topNavigation.appBar.setExpanded(AppSettings.project?.isNearestDelivery == true)
                 binding.topNavigation.appBar.visibility = View.VISIBLE
                 binding.topNavigation.mainTitle.visibility = View.GONE
                 binding.topNavigation.titleCenter.text = ""
@@ -129,10 +129,10 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
         binding.recyclerView.layoutManager = LinearLayoutManager(baseActivity)
         // Loads only the first time this instance sets up its view. A view recreated later keeps
         // the adapter state and does not reload or re-render.
-        if (isNew()) {
-            setNew(false)
+        if (isNew) {
+            isNew = false
             if(source == "NEWS"){
-                val data = DataManager.getNews()
+                val data = DataManager.news
                 // Cached news is reused only when it belongs to this same newsId and has a list.
                 // Otherwise the page is fetched again.
                 if(data == null || data.first != newsId || data.second == null){
@@ -146,7 +146,7 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
                 } else {
                     // The home page falls back to the network only when nothing is cached. A
                     // cached empty list is rendered as it is.
-                    val data = DataManager.getMainPage()
+                    val data = DataManager.mainPage
                     if (data == null) getData() else renderMainPage(data)
                 }
             }
@@ -178,9 +178,9 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
         // that another news id cannot reuse them. Every other page replaces the single main-page
         // cache.
         if(newsId != -1L){
-            DataManager.setNews(Pair(newsId, list))
+            DataManager.news = Pair(newsId, list)
         } else {
-            DataManager.setMainPage(list)
+            DataManager.mainPage = list
         }
         // The adapter is built once with all listeners and the screen width. Later results only
         // swap its list through setAll, which keeps the scroll and holder state.
@@ -264,18 +264,18 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
     override fun onHistoryBlockClicked() {
         // Unauthenticated users get the auth dialog. When there is no user at all, nothing
         // happens.
-        if(DataManager.getUser()?.unAuth == true) {
+        if(DataManager.user?.unAuth == true) {
             AuthDialog.getInstance(21).show(childFragmentManager, "AuthDialog")
-        } else if(DataManager.getUser() != null){
+        } else if(DataManager.user != null){
             EventsManager.logEvent("OPEN_MY_ORDERS", EventsManager.getSourceLangJson(source))
             baseActivity.replaceFragment(OrdersFragment.getInstance())
         }
     }
 
     override fun onPurchasedBlockClicked() {
-        if(DataManager.getUser()?.unAuth == true) {
+        if(DataManager.user?.unAuth == true) {
             AuthDialog.getInstance(22).show(childFragmentManager, "AuthDialog")
-        } else if(DataManager.getUser() != null){
+        } else if(DataManager.user != null){
             baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), screenType = 3, showBack = true))
         }
     }

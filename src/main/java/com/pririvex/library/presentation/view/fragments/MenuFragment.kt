@@ -152,7 +152,7 @@ class MenuFragment : BaseNearestFragment(),
 			// The root of a non-paged type uses categories already cached in DataManager instead
 			// of a request.
 			if (categoryType == 10) getData()
-			else if (categoryId == -1L) setCategories(DataManager.getCategories())
+			else if (categoryId == -1L) setCategories(DataManager.categories)
 			else getData()
 		}
 		else {
@@ -375,7 +375,7 @@ class MenuFragment : BaseNearestFragment(),
 		}
 	}
 
-	override fun onSortSelected(sortItem: SortItem) {
+	override fun onSortSelected(sortItem: SortItem?) {
 		sortSelected = sortItem
 		(binding.viewPager.adapter as? ViewPagerMenuAdapter)?.allFragments?.forEach {
 			it.refreshSort(sortItem)
@@ -509,22 +509,22 @@ class MenuFragment : BaseNearestFragment(),
 	}
 
 	override fun onHistoryBlockClicked() {
-		if (DataManager.getUser()?.unAuth == true) {
+		if (DataManager.user?.unAuth == true) {
 			AuthDialog.getInstance(21).show(childFragmentManager, "AuthDialog")
 			return
 		}
-		DataManager.getUser()?.let {
+		DataManager.user?.let {
 			EventsManager.logEvent("OPEN_MY_ORDERS", EventsManager.getSourceLangJson("CATALOG"))
 			baseActivity.replaceFragment(OrdersFragment.getInstance())
 		}
 	}
 
 	override fun onPurchasedBlockClicked() {
-		if (DataManager.getUser()?.unAuth == true) {
+		if (DataManager.user?.unAuth == true) {
 			AuthDialog.getInstance(22).show(childFragmentManager, "AuthDialog")
 			return
 		}
-		DataManager.getUser()?.let {
+		DataManager.user?.let {
 			baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), screenType = 3, showBack = true))
 		}
 	}

@@ -275,13 +275,13 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         noDataRequest = true
         // The filter is requested again only when FilterManager holds filters for a different
         // category.
-        if (FilterManager.getCategoryId() != categoryId) {
+        if (FilterManager.categoryId != categoryId) {
             filterPresenter?.getFilter(categoryId, screenType)
         }
     }
 
     fun openFilter() {
-        if (FilterManager.getAllVariations().isNotEmpty()) {
+        if (FilterManager.allVariations.isNotEmpty()) {
             baseActivity.addFragment(FilterFragment.getInstance(1, this), false)
         }
     }
@@ -289,8 +289,8 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
     fun clearFilter() {
         // The shared filter state is reset only if it belongs to this category. A filter set up
         // for another category is left alone.
-        if (FilterManager.getCategoryId() == categoryId) {
-            FilterManager.setCategoryId(0)
+        if (FilterManager.categoryId == categoryId) {
+            FilterManager.categoryId = 0
         }
         onRefresh()
     }
@@ -465,7 +465,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         }
     }
 
-    override fun onSortSelected(sortItem: SortItem) {
+    override fun onSortSelected(sortItem: SortItem?) {
         refreshSort(sortItem)
     }
 
@@ -483,7 +483,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             }
         }
         if (filtered.size > 1) {
-            filtered.sortBy { it.getPosition() }
+            filtered.sortBy { it.position }
         }
         // The filter key depends on the screen: screen 4 filters by custom id, screen 5 by group
         // id, and all other screens by category id.
@@ -522,7 +522,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             }
             // A full page of exactly 20 items keeps paging enabled. A shorter page marks the end
             // of the list.
-            scroll = products.size == 20
+            isScroll = products.size == 20
             pageNew++
         }
         else {
@@ -554,7 +554,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         // In callback mode, the product is handed to the feedback element and a result is posted.
         // This screen is then popped instead of opening the product.
         if (arguments?.getBoolean("returnCallback") == true) {
-            TransferManager.getFeedbackElement()?.setSelectedProduct(item)
+            TransferManager.feedbackElement?.selectedProduct = item
             setFragmentResult("FeedbackItemsView", bundleOf())
             baseActivity.popBackStack()
         } else {

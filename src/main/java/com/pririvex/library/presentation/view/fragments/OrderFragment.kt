@@ -184,8 +184,8 @@ class OrderFragment : BaseFragment(), ProductsDataView, OrdersDataView,
                 if (AppSettings.project?.isCodeReceiveEnabled == true && !codeReceive.isNullOrBlank())
                     VISIBLE
                 else GONE
-            binding.topNavigation.mainTitle.text = getString(R.string.order_number) + orderId
-            binding.topNavigation.titleCenter.text = getString(R.string.order_number) + orderId
+            binding.topNavigation.mainTitle.text = getString(R.string.order_number) + getOrderId()
+            binding.topNavigation.titleCenter.text = getString(R.string.order_number) + getOrderId()
             status?.apply {
                 binding.status.setTextColor(this.color_2)
                 binding.status.text = this.name

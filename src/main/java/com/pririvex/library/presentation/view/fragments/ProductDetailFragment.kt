@@ -223,12 +223,12 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
             // a variant right away through checkVariation.
             if (AppSettings.project?.autoSelectVariant == 1) {
                 if (AppSettings.showHorizontalVariations) {
-                    propertyHorizontalAdapter?.getAll()?.indices?.forEach { index ->
+                    propertyHorizontalAdapter?.all?.indices?.forEach { index ->
                         propertyHorizontalAdapter?.getSubItems(index)?.firstOrNull()
                             ?.let { propertiesClickListener.onBaseItemClicked(it, 0) }
                     }
                 } else {
-                    propertyDefaultAdapter?.getAll()?.forEach { property ->
+                    propertyDefaultAdapter?.all?.forEach { property ->
                         productViewModel.getSelectedItemProperties(property).firstOrNull()?.let {
                             onVariationSelected(it)
                         }
@@ -263,8 +263,8 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                 }
             }
             // At most 5 properties are listed inline. The rest are reached through moreProps.
-            propertiesAdapter.getAll() = if (filterProperties.size > 5)
-                filterProperties.subList(0, 5) else filterProperties
+            propertiesAdapter.setAll(if (filterProperties.size > 5)
+                filterProperties.subList(0, 5) else filterProperties)
             binding.moreProps.visibility = if (filterProperties.size > 5) View.VISIBLE else View.GONE
         }
 
@@ -308,7 +308,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
         // repeated updates never stack labels.
         if (binding.priceTopLayout.childCount >= 3) { binding.priceTopLayout.removeViewAt(2) }
         if (AppSettings.isBonusSystem && product.cashback > 0) { binding.priceTopLayout.addView(LabelView(baseActivity, true).apply {
-            setView(product.bonusLabelView)
+            setView(product.getBonusLabelView())
         }) }
 
         binding.addToCartText.text = product.getBuyButton(baseActivity)
@@ -671,8 +671,8 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                 // everything is already selected.
                 selectedProduct?.let { product ->
                     if (product.hasVariations(true)) {
-                        (if (AppSettings.showHorizontalVariations) propertyHorizontalAdapter?.getAll()
-                        else propertyDefaultAdapter?.getAll())?.find {
+                        (if (AppSettings.showHorizontalVariations) propertyHorizontalAdapter?.all
+                        else propertyDefaultAdapter?.all)?.find {
                             it.selectedValue.isNullOrBlank()
                         }?.let {
                             addToCartFlag = true

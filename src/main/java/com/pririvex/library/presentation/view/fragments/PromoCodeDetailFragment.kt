@@ -102,10 +102,10 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
                 if (promo != null) {
                     // The QR code opens only for a user who is stored and not unauthenticated.
                     // Everyone else gets the auth dialog.
-                    if (DataManager.getUser() != null && DataManager.getUser()?.unAuth == false) {
+                    if (DataManager.user != null && DataManager.user?.unAuth == false) {
                         baseActivity.addFragment(
                             OrderQRFragment.getInstance(
-                                if (AppSettings.getProject()?.isCouponCrm == true) promo.crmId else promo.code,
+                                if (AppSettings.project?.isCouponCrm == true) promo.crmId else promo.code,
                                 false
                             ),
                             false
@@ -174,7 +174,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
             )
             binding.promoCard.label.addView(LabelView(baseActivity).also { it.setView(label) })
         }
-        binding.promoCard.qr.visibility = if (AppSettings.getProject()?.scanCouponEnabled == 1)
+        binding.promoCard.qr.visibility = if (AppSettings.project?.scanCouponEnabled == 1)
             View.VISIBLE else View.GONE
 
         binding.promoCodeValue.text = promoCode.code
@@ -201,7 +201,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
         // Type 1 is a percentage, so a value of 15 shows "15%". Other types show a currency
         // amount.
         binding.discount.text = if (promoCode.type == 1) "${promoCode.value}%"
-        else promoCode.value.getCurrencyFormattedWithZero()
+        else promoCode.value.toFloat().getCurrencyFormattedWithZero()
         binding.purchasing.text = promoCode.minSumCart.getCurrencyFormattedWithZero()
         // The period row is hidden when no date text is produced.
         binding.period.text = promoCode.getDate(baseActivity).also {

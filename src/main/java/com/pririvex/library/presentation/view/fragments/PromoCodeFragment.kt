@@ -311,8 +311,8 @@ class PromoCodeFragment :
                 EventsManager.logEvent("ACTION_PROMOCODE_ACTIVATED", this)
             }
 
-            baseActivity.showErrorAlert(
-                baseActivity.getString(R.string.promo_code_applied),
+            showErrorAlert(
+                baseActivity, baseActivity.getString(R.string.promo_code_applied),
                 false,
                 ContextCompat.getColor(baseActivity, R.color.colorGreen),
                 R.drawable.ic_promo_code_success

@@ -112,7 +112,7 @@ class PromoCodeReferralFragment : BaseFragment(), ProductsDataView, BackPressedL
 
     override fun renderRecentlyWatched(items: ArrayList<Product>) {}
 
-    override fun renderInfinityCategories(items: ArrayList<Category>?, sections: ArrayList<SubPage>?) {
+    override fun renderInfinityCategories(items: ArrayList<Category>, sections: ArrayList<SubPage>) {
         super<ProductsDataView>.renderInfinityCategories(items, sections)
     }
 
@@ -128,11 +128,11 @@ class PromoCodeReferralFragment : BaseFragment(), ProductsDataView, BackPressedL
 
     override fun renderCartFull() {}
 
-    override fun renderCartDelivery(cart: Cart?, value: Int) {
+    override fun renderCartDelivery(cart: Cart, value: Int) {
         super<ProductsDataView>.renderCartDelivery(cart, value)
     }
 
-    override fun renderScanCodeError(error: ApiError?) {
+    override fun renderScanCodeError(error: ApiError) {
         super<ProductsDataView>.renderScanCodeError(error)
     }
 
@@ -140,7 +140,7 @@ class PromoCodeReferralFragment : BaseFragment(), ProductsDataView, BackPressedL
         super<ProductsDataView>.renderPromoCodeSuccess()
     }
 
-    override fun renderPromoCodeError(promoCode: String?, error: PromoCode?) {
+    override fun renderPromoCodeError(promoCode: String, error: PromoCode?) {
         super<ProductsDataView>.renderPromoCodeError(promoCode, error)
     }
 

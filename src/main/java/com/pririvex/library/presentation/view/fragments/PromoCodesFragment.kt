@@ -125,7 +125,7 @@ class PromoCodesFragment : BaseFragment(), PromoCodeAdapter.PromoCodeClickListen
         // A full page holds 20 items, so a shorter page means the list is finished and scrolling
         // stops requesting more; a page of exactly 20 still allows one more request, which may
         // come back empty.
-        scroll = list.size == 20
+        isScroll = list.size == 20
         // The page is advanced only after a response arrives, so a failed request retries the same
         // page on the next call.
         pageNew++
@@ -148,7 +148,7 @@ class PromoCodesFragment : BaseFragment(), PromoCodeAdapter.PromoCodeClickListen
         if (DataManager.user?.unAuth == false)
             baseActivity.addFragment(
                 OrderQRFragment.getInstance(
-                    if (AppSettings.getProject()?.isCouponCrm == true) item.crmId else item.code,
+                    if (AppSettings.project?.isCouponCrm == true) item.crmId else item.code,
                     false
                 ),
                 false

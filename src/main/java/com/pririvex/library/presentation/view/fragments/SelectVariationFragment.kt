@@ -82,7 +82,7 @@ class SelectVariationFragment : BaseFragment(),
 
         // Single selection: every other checked item is cleared before the clicked one is checked.
         // A full refresh redraws them all.
-        adapter.getAll().filter {
+        adapter.all.filter {
             it.isChecked
         }.forEach {
             it.isChecked = false

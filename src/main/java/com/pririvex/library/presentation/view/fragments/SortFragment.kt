@@ -113,7 +113,7 @@ class SortFragment : BaseFragment(), BaseAdapter.BaseItemClicked<SortItem> {
 
     override fun onBaseItemClicked(item: SortItem, position: Int) {
         // Unchecking every item before checking the tapped one keeps at most one option selected.
-        adapter.getAll().filter { it.isChecked }.forEach { it.isChecked = false }
+        adapter.all.filter { it.isChecked }.forEach { it.isChecked = false }
         item.isChecked = true
         adapter.notifyDataSetChanged()
 

@@ -48,7 +48,7 @@ class ChangeFromFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Float> {
     override fun setData(saved: Bundle?) {
         setBottomPadding = true
         binding.changeFrom.setHint(0f.getCurrencyFormatted(true))
-        binding.totalCartAmount.text = getString(R.string.total_cart_amount) + DataManager.cartSum.getCurrencyFormatted()
+        binding.totalCartAmount.text = getString(R.string.total_cart_amount) + DataManager.getCartSum().getCurrencyFormatted()
         val onTextChange = TextChangedListener(WeakReference(this))
         binding.changeFrom.addTextChangedListener(onTextChange)
         binding.changeFrom.setOnEditorActionListener(onTextChange)

@@ -256,7 +256,7 @@ class CheckoutFragment : BaseFragment(),
         binding.topNavigation.mainTitle.setText(R.string.checkout_title)
         binding.topNavigation.titleCenter.setText(R.string.checkout_title)
 
-        sum = DataManager.cartSum
+        sum = DataManager.getCartSum()
         // A cached checkout is reused, but each delivery's page list is reset so that new step
         // fragments bound to this instance are built in selectItem instead of reusing ones from a
         // destroyed view.
@@ -731,7 +731,7 @@ class CheckoutFragment : BaseFragment(),
 
     override fun sdekCitySelected(id: String) {
         presenter?.getSdekDeliveryPrice(
-            DataManager.cartProducts.sumOf { it.cartCount.toDouble() }.toFloat(), id
+            DataManager.getCartProducts().sumOf { it.cartCount.toDouble() }.toFloat(), id
         )
     }
 
@@ -799,7 +799,7 @@ class CheckoutFragment : BaseFragment(),
 
     override fun renderCart(cart: Cart) {
         super.renderCart(cart)
-        sum = DataManager.cartSum
+        sum = DataManager.getCartSum()
         updateDeliveryPrice()
     }
 
@@ -892,7 +892,7 @@ class CheckoutFragment : BaseFragment(),
         if (selected.isDefaultDelivery() && !fragment1.isDelivery) {
             val purchaseMinimumAmountPickup = fragment1.intervalDelivery?.minimumOrderValue ?: 0f
             // The minimum is exclusive: with a minimum of 500, a cart of exactly 500 is rejected.
-            if (DataManager.cartSum <= purchaseMinimumAmountPickup) {
+            if (DataManager.getCartSum() <= purchaseMinimumAmountPickup) {
                 showErrorAlert(
                     baseActivity, baseActivity.getString(R.string.zone_min_order_wo_delivery) +
                             purchaseMinimumAmountPickup.getCurrencyFormatted() + if (AppSettings.isIntervalPickup) baseActivity.getString(R.string.selected_period) else ""
@@ -909,7 +909,7 @@ class CheckoutFragment : BaseFragment(),
                 // neither is set.
                 val min = fragment1.intervalDelivery?.minimumOrderValue
                     ?: selected.zoneResult?.minPrice ?: 0f
-                if (DataManager.cartSum <= min) {
+                if (DataManager.getCartSum() <= min) {
                     showErrorAlert(
                         baseActivity,
                         baseActivity.getString(R.string.zone_min_order_wo_delivery) +

@@ -267,7 +267,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
         return Pair(true, info)
     }
 
-    fun getElements() = feedbackItemsView?.getElements()
+    fun getElements() = feedbackItemsView?.elements
 
     override fun getData() {}
 

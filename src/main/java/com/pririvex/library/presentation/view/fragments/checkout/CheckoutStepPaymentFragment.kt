@@ -187,7 +187,7 @@ class CheckoutStepPaymentFragment : BaseFragment(),
         val isSamsungPayAvailable = manager.hasSamsungPay()
         // A cart sum of zero or less means the order is covered by bonuses, so the online card and
         // wallet types are filtered out.
-        val isBonusOnly = DataManager.cartSum <= 0
+        val isBonusOnly = DataManager.getCartSum() <= 0
         val enabledPayments = ArrayList<TypePay>()
         // apple_pay is always removed, null entries are never removed by this filter, and the
         // result is a new list; paymentList itself is not changed.

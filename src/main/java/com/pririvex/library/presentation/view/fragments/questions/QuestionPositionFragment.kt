@@ -132,7 +132,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
         // Slot i is paired with comparison i, and each entry is {comparisonId: optionId}. For
         // example, slots ["B","A"] give [{"c1":idB},{"c2":idA}]. Options are matched by value, so
         // duplicate values resolve to the first option.
-        positionAdapter?.getAll()?.withIndex()?.forEach { (index, value) ->
+        positionAdapter?.all?.withIndex()?.forEach { (index, value) ->
             q.comparisons?.getOrNull(index)?.let { qO ->
                 val opId = qO.id
                 val comparisonObject = JsonObject()
@@ -159,7 +159,7 @@ class QuestionPositionFragment : QuestionItemFragment(), PositionAdapter.ClosePo
                 val jsonArray = JsonArray()
                 // For other types, inputValue is a JSON array of option ids in slot order. A value
                 // with no matching option adds a null entry.
-                positionAdapter?.getAll()?.forEach { stringAnswer ->
+                positionAdapter?.all?.forEach { stringAnswer ->
                     jsonArray.add(
                         currentObject.options?.firstOrNull { it.value == stringAnswer }?.id
                     )

@@ -298,7 +298,7 @@ class MapInteraction(
             }
 
         } else {
-            (activity as? OrderMapActivity)?.searchResults?.adapter = SuggestAdapter(DataManager.addressSearchHistory, addressSearchListener)
+            (activity as? OrderMapActivity)?.searchResults?.adapter = SuggestAdapter(DataManager.getAddressSearchHistory(), addressSearchListener)
         }
     }
 
