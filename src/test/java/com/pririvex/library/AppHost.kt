@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.pririvex.library.presentation.view.activities.SplashActivity
+import com.pririvex.host.AndroidKeyStoreStandIn
 import com.pririvex.stubserver.ShopStubServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +23,7 @@ class AppHost : AutoCloseable {
     val current: Activity get() = activities.last { !it.isFinishing }
 
     init {
+        AndroidKeyStoreStandIn.install()
         System.setProperty("config.url", server.baseUrl())
     }
 

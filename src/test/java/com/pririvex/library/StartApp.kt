@@ -34,6 +34,6 @@ class StartApp {
             host.current is MainActivity && host.texts().isNotEmpty()
         }
         show()
-        check(host.current is MainActivity) { "the main screen did not show; last screen: ${seen.lastOrNull()}" }
+        check(host.current is MainActivity) { "the main screen did not show; last screen: ${seen.lastOrNull()}; requests: ${host.server.requestLog}" }
     }
 }
