@@ -9,6 +9,10 @@ import org.robolectric.RuntimeEnvironment
 import com.pririvex.library.presentation.view.activities.SplashActivity
 import com.pririvex.host.AndroidKeyStoreStandIn
 import com.pririvex.stubserver.ShopStubServer
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.fragments.RequestFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -20,7 +24,7 @@ import java.time.Duration
 class AppHost : AutoCloseable {
     val server: ShopStubServer = ShopStubServer(0).start()
     val activities = mutableListOf<Activity>()
-    val current: Activity get() = activities.last { !it.isFinishing }
+    val current: Activity get() = activities.lastOrNull { !it.isFinishing } ?: activities.last()
 
     init {
         AndroidKeyStoreStandIn.install()
@@ -46,6 +50,25 @@ class AppHost : AutoCloseable {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** The visible fragments of the current activity, innermost last. */
+    fun fragments(): List<Fragment> =
+        (current as? FragmentActivity)?.supportFragmentManager?.fragments?.filter { it.isVisible }.orEmpty()
+
+    /**
+     * Runs the start chain from the launcher to the main screen, as a person does: on the first run
+     * the location and notification asks are skipped. [onStep] sees each turn of the loop.
+     */
+    fun toMain(onStep: () -> Unit = {}): MainActivity {
+        launch()
+        val shown = runUntil {
+            onStep()
+            if (fragments().any { it is RequestFragment }) click(R.id.skip)
+            current is MainActivity && texts().isNotEmpty()
+        }
+        check(shown) { "the main screen did not show; requests: ${server.requestLog}" }
+        return current as MainActivity
     }
 
     fun click(id: Int) {
