@@ -84,10 +84,41 @@ final class ShopState {
             case "places": if (m.equals("GET")) return places(r, false); break;
             case "products/list": if (m.equals("GET")) return productList(r); break;
             case "coupons/available": if (m.equals("GET")) return coupons(r); break;
+            // accounts and content (t5)
+            case "user/auth": if (m.equals("POST")) return userAuth(r); break;
+            case "user": if (m.equals("GET")) return userGet(r); if (m.equals("POST")) return userUpdate(r); break;
+            case "user/register": if (m.equals("POST")) return userRegister(r); break;
+            case "users/search_inn": if (m.equals("GET")) return companySearch(r); break;
+            case "users/company": if (m.equals("POST")) return companyAdd(r); break;
+            case "forms": if (m.equals("GET")) return formList(r, "forms"); break;
+            case "feedback": if (m.equals("GET")) return formList(r, "feedback"); break;
+            case "user/referral": if (m.equals("GET")) return referral(r); break;
+            case "user/cards": if (m.equals("GET")) return cards(r); break;
+            case "user/edit/notifications": if (m.equals("POST")) return notificationSettings(r); break;
+            case "contacts": if (m.equals("GET")) return data(array("contacts")); break;
+            case "news": if (m.equals("GET")) return newsList(r); break;
+            case "pushes/history": return pushes(r, null);
+            // orders, payment types, saved addresses (t4)
+            case "order": if (m.equals("GET")) return orderList(r); if (m.equals("POST")) return orderCreate(r); break;
+            case "payment/list": if (m.equals("GET")) return paymentList(r); break;
+            case "user_addresses": if (m.equals("GET") || m.equals("POST")) return addresses(r); break;
             default:
+                if (seg.length == 2 && seg[0].equals("order") && m.equals("GET") && parseLong(seg[1]) != null) return orderGet(r, Long.parseLong(seg[1]));
+                if (seg.length == 3 && r.path.startsWith("order/online_payment/") && m.equals("POST") && parseLong(seg[2]) != null) return orderPay(r, Long.parseLong(seg[2]));
+                if (seg.length == 3 && r.path.startsWith("order/repeat/") && m.equals("POST") && parseLong(seg[2]) != null) return orderRepeat(r, Long.parseLong(seg[2]));
+                if (seg.length == 2 && seg[0].equals("places") && m.equals("GET") && parseLong(seg[1]) != null) return placeGet(r, seg[1]);
                 if (seg.length == 3 && r.path.startsWith("warehouses/city/") && m.equals("GET")) return warehouses(r, seg[2]);
+                if (seg.length == 3 && r.path.startsWith("user/bonus_balance/") && m.equals("GET")) return bonuses(r, seg[2]);
+                if (seg.length == 4 && r.path.startsWith("users/company/") && m.equals("DELETE")) return companyDelete(r, seg[2], seg[3]);
+                if (seg.length == 2 && (seg[0].equals("forms") || seg[0].equals("feedback")) && parseLong(seg[1]) != null)
+                    return m.equals("GET") ? formGet(seg[0], Long.parseLong(seg[1])) : m.equals("POST") ? formAnswer(r, seg[0], Long.parseLong(seg[1])) : Reply.error(405, "Method " + m + " is not allowed on /" + r.path);
+                if (seg.length == 3 && r.path.startsWith("user/cards/") && m.equals("DELETE") && parseLong(seg[2]) != null) return cardDelete(r, Long.parseLong(seg[2]));
+                if (seg.length == 2 && seg[0].equals("news") && m.equals("GET")) return newsItem(r, seg[1]);
+                if (seg.length == 3 && r.path.startsWith("pushes/history/") && parseLong(seg[2]) != null) return pushes(r, Long.parseLong(seg[2]));
                 if (seg.length == 3 && r.path.startsWith("category/list/") && m.equals("GET") && parseLong(seg[2]) != null)
                     return categoryList(r, Long.parseLong(seg[2]));
+                if (seg.length == 2 && seg[0].equals("coupons") && m.equals("GET") && parseLong(seg[1]) != null)
+                    return coupon(Long.parseLong(seg[1]));
                 if (seg.length == 2 && seg[0].equals("products") && m.equals("GET") && parseLong(seg[1]) != null)
                     return product(r, Long.parseLong(seg[1]));
                 return Reply.error(404, "Not found: " + m + " /" + r.path);
@@ -116,7 +147,7 @@ final class ShopState {
         for (JsonObject u : objects("users")) {
             if (refresh != null ? refresh.equals(str(u, "refresh_token"))
                     : (bearer != null && bearer.equals(str(u, "access_token"))) || (token != null && token.equals(str(u, "token"))))
-                return data(u.deepCopy());
+                return data(publicUser(u));
         }
         if (refresh != null) return Reply.error(401, "The refresh token is not valid");
         if (bearer != null) return Reply.error(401, "The access token is not valid");
@@ -499,10 +530,523 @@ final class ShopState {
     }
 
     /** Coupons active now (by datestart and dateend, in seconds), paged. */
+    /** GET coupons/{id}: one coupon, with "error" naming why it cannot be used now; 404 for an unknown id. */
+    private Reply coupon(long id) {
+        for (JsonObject c : objects("coupons")) {
+            if (num(c, "id", -1) != id) continue;
+            JsonObject o = couponJson(c);
+            o.addProperty("error", active(c) ? null : "The promo code " + str(c, "code") + " has expired");
+            return data(o);
+        }
+        return Reply.error(404, "Coupon " + id + " not found");
+    }
+
     private Reply coupons(Req r) {
         JsonArray out = new JsonArray();
         for (JsonObject c : page(filter(objects("coupons"), ShopState::active), r)) out.add(couponJson(c));
         return data(out);
+    }
+
+    // ---- accounts and content (t5) ----
+
+    /** Fields of an application/x-www-form-urlencoded body. */
+    private static Map<String, String> form(Req r) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (r.body == null || r.body.isBlank()) return out;
+        for (String pair : r.body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            out.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    /** The stored user the Usertoken or the Authorization bearer names, else null. */
+    private JsonObject authUser(Req r) {
+        JsonObject u = registeredUser(r);
+        String bearer = r.header("Authorization");
+        if (u == null && bearer != null && bearer.startsWith("Bearer "))
+            for (JsonObject x : objects("users")) if (bearer.substring(7).equals(str(x, "access_token"))) u = x;
+        return u;
+    }
+
+    /** The user without its password; balance is the sum of its bonus history when it has one. */
+    private JsonObject publicUser(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        for (String k : new String[]{"password", "invited_by", "referral_code"}) o.remove(k);
+        List<JsonObject> lines = filter(objects("bonuses"), b -> num(b, "user_id", -1) == num(u, "id", -2));
+        if (!lines.isEmpty()) o.addProperty("balance", lines.stream().mapToDouble(b -> num(b, "balance", 0)).sum());
+        return o;
+    }
+
+    /** E-mail and password: the user whose e-mail (any case) and password both match; else 422 naming which. */
+    private Reply userAuth(Req r) {
+        Map<String, String> f = form(r);
+        String email = f.get("email"), password = f.get("password");
+        if (email == null || password == null) return Reply.error(422, "E-mail and password are required");
+        for (JsonObject u : objects("users")) {
+            if (!email.trim().equalsIgnoreCase(str(u, "email"))) continue;
+            if (!password.equals(str(u, "password"))) return Reply.error(422, "Wrong password");
+            return data(publicUser(u));
+        }
+        return Reply.error(422, "No user with the e-mail " + email);
+    }
+
+    /** GET user/?email= answers whether that e-mail is already registered (a JSON boolean); otherwise the caller's user or 401. */
+    private Reply userGet(Req r) {
+        String email = r.q("email");
+        if (email != null) {
+            boolean taken = objects("users").stream().anyMatch(u -> email.trim().equalsIgnoreCase(str(u, "email")));
+            return new Reply(200, new JsonPrimitive(taken));
+        }
+        JsonObject u = authUser(r);
+        return u == null ? Reply.error(401, "Unauthorized") : data(publicUser(u));
+    }
+
+    /** The caller's referral code, the users it invited (from the seed's invited_by) and the points they brought. */
+    private Reply referral(Req r) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        JsonObject rules = seed.getAsJsonObject("referral");
+        JsonArray list = new JsonArray();
+        double sum = 0;
+        for (JsonObject x : objects("users")) {
+            if (num(x, "invited_by", -1) != num(u, "id", -2)) continue;
+            double points = num(rules, "rf_points_inviting_count", 0);
+            sum += points;
+            list.add(obj("user", obj("id", num(x, "id", 0), "firstname", str(x, "firstname"), "lastname", str(x, "lastname")),
+                    "balance", points, "created_at", str(x, "created_at")));
+        }
+        return data(obj("sum", sum, "promo_code", str(u, "referral_code"), "info", rules.deepCopy(), "list", list));
+    }
+
+    /** The caller's bonus history; type "combustion" keeps only the lines that burn. */
+    private Reply bonuses(Req r, String type) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        List<JsonObject> list = filter(objects("bonuses"), b -> num(b, "user_id", -1) == num(u, "id", -2)
+                && (!type.equals("combustion") || num(b, "burning", 0) == 1));
+        JsonArray out = new JsonArray();
+        for (JsonObject b : page(list, r)) { JsonObject o = b.deepCopy(); o.remove("user_id"); out.add(o); }
+        return data(out);
+    }
+
+    /** Saved cards of the caller, minus the ones deleted; gateway_id filters by gateway. */
+    private final Set<Long> deletedCards = new HashSet<>();
+
+    private Reply cards(Req r) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        Long gateway = r.qLong("gateway_id");
+        List<JsonObject> list = filter(objects("cards"), c -> num(c, "user_id", -1) == num(u, "id", -2)
+                && !deletedCards.contains((long) num(c, "id", 0)) && (gateway == null || gateway == num(c, "gateway_id", -1)));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : page(list, r)) out.add(obj("id", num(c, "id", 0), "last4", str(c, "last4"), "card_type", str(c, "card_type")));
+        return data(out);
+    }
+
+    private Reply cardDelete(Req r, long id) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        boolean own = objects("cards").stream().anyMatch(c -> num(c, "id", 0) == id && num(c, "user_id", -1) == num(u, "id", -2));
+        if (!own || !deletedCards.add(id)) return Reply.error(404, "Card " + id + " not found");
+        return data(new JsonPrimitive(true));
+    }
+
+    /** The text parts of a multipart/form-data body, by name (file parts are skipped). */
+    private static Map<String, String> multipart(Req r) {
+        Map<String, String> out = new LinkedHashMap<>();
+        String type = r.header("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0 || r.body == null) return out;
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        for (String part : r.body.split(Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            java.util.regex.Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find() || head.contains("filename=")) continue;
+            String value = part.substring(headEnd + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            out.put(name.group(1), value);
+        }
+        return out;
+    }
+
+    /** Profile fields a client may change on itself; an e-mail another user has is refused. */
+    private static final String[] PROFILE_FIELDS = {"firstname", "lastname", "surname", "email", "phone", "birthday"};
+
+    private Reply userUpdate(Req r) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        Map<String, String> f = multipart(r);
+        String email = f.get("email");
+        if (email != null && !email.isBlank() && objects("users").stream().anyMatch(x -> x != u && email.trim().equalsIgnoreCase(str(x, "email"))))
+            return Reply.error(422, "The e-mail " + email + " is taken");
+        for (String k : PROFILE_FIELDS) if (f.containsKey(k)) u.addProperty(k, f.get(k));
+        if (f.containsKey("password")) {
+            if (f.get("password").length() < 6) return Reply.error(422, "The password must have at least 6 characters");
+            u.addProperty("password", f.get("password"));
+        }
+        return data(publicUser(u));
+    }
+
+    /** A new registered user from the form, with fresh tokens; a taken e-mail is a 422. */
+    private Reply userRegister(Req r) {
+        Map<String, String> f = multipart(r);
+        String email = f.getOrDefault("email", "").trim();
+        if (email.isEmpty() || !email.contains("@")) return Reply.error(422, "A valid e-mail is required");
+        if (objects("users").stream().anyMatch(x -> email.equalsIgnoreCase(str(x, "email"))))
+            return Reply.error(422, "The e-mail " + email + " is taken");
+        if (f.getOrDefault("password", "").length() < 6) return Reply.error(422, "The password must have at least 6 characters");
+        long id = objects("users").stream().mapToLong(x -> (long) num(x, "id", 0)).max().orElse(0) + 1;
+        JsonObject u = obj("id", id, "firstname", f.getOrDefault("firstname", ""), "lastname", f.getOrDefault("lastname", ""),
+                "email", email, "phone", f.getOrDefault("phone", ""), "birthday", null, "token", "user-token-" + id,
+                "access_token", "access-token-" + id, "refresh_token", "refresh-token-" + id, "registered", 1,
+                "merge_carts", false, "balance", 0, "surname", f.getOrDefault("surname", ""), "additional_fields", new JsonArray(),
+                "price_type_id", 1, "password", f.get("password"));
+        seed.getAsJsonArray("users").add(u);
+        return data(publicUser(u));
+    }
+
+    /** Legal entities of the seed's "company_registry" whose tax code starts with inn. */
+    private Reply companySearch(Req r) {
+        String inn = r.q("inn") == null ? "" : r.q("inn").trim();
+        JsonArray out = new JsonArray();
+        for (JsonObject c : page(filter(objects("company_registry"), c -> !inn.isEmpty() && String.valueOf(str(c, "inn")).startsWith(inn)), r))
+            out.add(c.deepCopy());
+        return data(out);
+    }
+
+    /** Adds the registry company with that tax code to the caller's companies, with its VAT flag. */
+    private Reply companyAdd(Req r) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        Map<String, String> f = form(r);
+        JsonObject c = objects("company_registry").stream().filter(x -> String.valueOf(str(x, "inn")).equals(f.get("inn"))).findFirst().orElse(null);
+        if (c == null) return Reply.error(422, "No company with the tax code " + f.get("inn"));
+        if (!u.has("companies") || !u.get("companies").isJsonArray()) u.add("companies", new JsonArray());
+        for (JsonElement e : u.getAsJsonArray("companies"))
+            if (String.valueOf(str(e.getAsJsonObject(), "inn")).equals(f.get("inn"))) return Reply.error(422, "The company is already added");
+        JsonObject o = c.deepCopy();
+        o.addProperty("nds", "1".equals(f.get("nds")) ? 1 : 0);
+        u.getAsJsonArray("companies").add(o);
+        return data(o.deepCopy());
+    }
+
+    private Reply companyDelete(Req r, String userId, String companyId) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        if (!userId.equals(str(u, "id"))) return Reply.error(403, "Not your company");
+        JsonArray list = u.has("companies") && u.get("companies").isJsonArray() ? u.getAsJsonArray("companies") : new JsonArray();
+        for (int i = 0; i < list.size(); i++)
+            if (companyId.equals(str(list.get(i).getAsJsonObject(), "id"))) { list.remove(i); return data(new JsonPrimitive(true)); }
+        return Reply.error(404, "Company " + companyId + " not found");
+    }
+
+    /** Answers received per form key ("forms/61"): each a map of element id to value, plus source_type. */
+    private final Map<String, List<Map<String, String>>> answers = new HashMap<>();
+
+    private JsonObject formJson(String kind, JsonObject f) {
+        JsonObject o = f.deepCopy();
+        o.addProperty("answers_count", answers.getOrDefault(kind + "/" + str(f, "id"), List.of()).size());
+        return o;
+    }
+
+    /** forms (questionnaires) or feedback (contact forms) of the seed, paged, with their answer counts. */
+    private Reply formList(Req r, String kind) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : page(objects(kind), r)) { JsonObject o = formJson(kind, f); o.remove("elements"); out.add(o); }
+        return data(out);
+    }
+
+    private Reply formGet(String kind, long id) {
+        for (JsonObject f : objects(kind)) if (num(f, "id", 0) == id) return data(formJson(kind, f));
+        return Reply.error(404, "Form " + id + " not found");
+    }
+
+    /**
+     * elements[n][id] / elements[n][value] parts: every required enabled element needs a non-blank
+     * value (else 422 naming it); the answer is stored and the form comes back with its count.
+     */
+    private Reply formAnswer(Req r, String kind, long id) {
+        JsonObject form = objects(kind).stream().filter(f -> num(f, "id", 0) == id).findFirst().orElse(null);
+        if (form == null) return Reply.error(404, "Form " + id + " not found");
+        Map<String, String> parts = multipart(r), given = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : parts.entrySet()) {
+            java.util.regex.Matcher mm = Pattern.compile("^elements\\[(\\d+)]\\[id]$").matcher(e.getKey());
+            if (mm.matches()) given.put(e.getValue(), parts.getOrDefault("elements[" + mm.group(1) + "][value]", ""));
+        }
+        for (JsonElement e : form.getAsJsonArray("elements")) {
+            JsonObject el = e.getAsJsonObject();
+            if (num(el, "required", 0) == 1 && num(el, "enabled", 1) == 1 && given.getOrDefault(str(el, "id"), "").isBlank())
+                return Reply.error(422, "The field \"" + str(el, "label") + "\" is required");
+        }
+        given.put("source_type", parts.getOrDefault("source_type", ""));
+        answers.computeIfAbsent(kind + "/" + id, k -> new ArrayList<>()).add(given);
+        return data(formJson(kind, form));
+    }
+
+    /** Stores the three push flags on the caller and answers with them. */
+    private Reply notificationSettings(Req r) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        Map<String, String> f = form(r);
+        JsonObject ns = new JsonObject();
+        for (String k : new String[]{"push_all", "push_orders", "push_articles"}) ns.addProperty(k, parseLong(f.getOrDefault(k, "0")) == 1L ? 1 : 0);
+        u.add("notification_settings", ns);
+        return data(ns.deepCopy());
+    }
+
+    private JsonObject newsJson(Req r, JsonObject n) {
+        JsonObject o = n.deepCopy();
+        for (String k : new String[]{"category_id", "type"}) o.remove(k);
+        o.add("image", picture(r, str(n, "image")));
+        return o;
+    }
+
+    /** Articles, newest first by publication_date; filter[category_id] keeps one category. */
+    private Reply newsList(Req r) {
+        Long category = r.qLong("filter[category_id]");
+        List<JsonObject> list = filter(objects("news"), n -> category == null || category == 0 || category == num(n, "category_id", -1));
+        list.sort(Comparator.comparing((JsonObject n) -> String.valueOf(str(n, "publication_date"))).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject n : page(list, r)) out.add(newsJson(r, n));
+        return new Reply(200, obj("data", out, "total", list.size()));
+    }
+
+    /** news/{id}: an article by id, or by its type (privacy_policy, user_agreement). */
+    private Reply newsItem(Req r, String key) {
+        for (JsonObject n : objects("news"))
+            if (key.equals(str(n, "id")) || key.equals(str(n, "type"))) return data(newsJson(r, n));
+        return Reply.error(404, "Article " + key + " not found");
+    }
+
+    /**
+     * The caller's push history: GET (view=0 keeps the unread, total counts what the filter kept),
+     * POST marks read (all, or {id}), DELETE removes (all, or {id}).
+     */
+    private final Map<Long, Integer> pushViews = new HashMap<>();
+    private final Set<Long> deletedPushes = new HashSet<>();
+
+    private Reply pushes(Req r, Long id) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        List<JsonObject> mine = filter(objects("pushes"), p -> num(p, "user_id", -1) == num(u, "id", -2)
+                && !deletedPushes.contains((long) num(p, "id", 0)) && (id == null || id == num(p, "id", 0)));
+        if (id != null && mine.isEmpty()) return Reply.error(404, "Notification " + id + " not found");
+        switch (r.method) {
+            case "POST": for (JsonObject p : mine) pushViews.put((long) num(p, "id", 0), 1); return data(new JsonPrimitive(true));
+            case "DELETE": for (JsonObject p : mine) deletedPushes.add((long) num(p, "id", 0)); return data(new JsonPrimitive(true));
+            case "GET": break;
+            default: return Reply.error(405, "Method " + r.method + " is not allowed on /" + r.path);
+        }
+        Long view = r.qLong("view");
+        String type = r.q("type");
+        List<JsonObject> list = filter(mine, p -> (view == null || view.intValue() == pushViews.getOrDefault((long) num(p, "id", 0), (int) num(p, "view", 0)))
+                && (type == null || type.isBlank() || type.equals(str(p, "type"))));
+        list.sort(Comparator.comparingDouble((JsonObject p) -> num(p, "date", 0)).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject p : page(list, r)) {
+            JsonObject o = p.deepCopy();
+            o.remove("user_id");
+            o.addProperty("view", pushViews.getOrDefault((long) num(p, "id", 0), (int) num(p, "view", 0)));
+            out.add(o);
+        }
+        return new Reply(200, obj("data", out, "total", list.size()));
+    }
+
+    // ---- orders, payment types, saved addresses, one place (t4) ----
+
+    /** Orders in creation order; "_owner" (the Usertoken that made it) is dropped from answers. */
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final Map<String, List<JsonObject>> savedAddresses = new HashMap<>();
+    private boolean ordersSeeded;
+
+    /** On first use the seed's orders (lines of product ids) and saved addresses join the live state. */
+    private List<JsonObject> orders(Req r) {
+        if (ordersSeeded) return orders;
+        ordersSeeded = true;
+        for (JsonObject s : objects("orders")) {
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : s.getAsJsonArray("lines")) {
+                JsonObject p = products.get((long) num(e.getAsJsonObject(), "product_id", 0));
+                double count = num(e.getAsJsonObject(), "count", 0);
+                lines.add(obj("id", str(p, "id"), "price", num(p, "price", 0), "count", count, "priceold", num(p, "old_price", 0),
+                        "cashback", 0, "producttype", "product", "product", productJson(r, p)));
+            }
+            JsonArray history = new JsonArray();
+            for (JsonElement h : s.getAsJsonArray("history")) {
+                JsonObject st = objects("order_statuses").get(h.getAsInt() - 1);
+                history.add(obj("id", h.getAsLong(), "title", str(st, "name"), "name", str(st, "name"), "text", str(st, "name"), "typeid", "order",
+                        "view", 1, "date", 0, "color_hex", str(st, "color_hex"), "created_at", str(s, "created_at")));
+            }
+            JsonObject pay = payType((int) num(s, "pay_type_id", 0));
+            boolean waiting = bool(s, "waiting_for_payment");
+            orders.add(obj("id", s.get("id"), "external_number", s.get("external_number"), "_owner", s.get("_owner"),
+                    "address", s.get("address"), "latitude", 0, "longitude", 0, "sum", s.get("sum"), "payment_status", s.get("payment_status"),
+                    "order_status", objects("order_statuses").get((int) num(s, "status_id", 1) - 1).deepCopy(),
+                    "created_at", s.get("created_at"), "delivery_type", s.get("delivery_type"), "delivery", s.get("delivery"),
+                    "products", lines, "free_products", new JsonArray(), "payment", null, "waiting_for_payment", waiting,
+                    "payment_type_object", pay == null ? null : pay.deepCopy(), "place_id", s.get("place_id"),
+                    "product_count", lines.size(), "history_change_statuses", history));
+        }
+        for (JsonObject a : objects("user_addresses")) {
+            JsonObject o = a.deepCopy();
+            o.remove("_owner");
+            savedAddresses.computeIfAbsent(str(a, "_owner"), k -> new ArrayList<>()).add(o);
+        }
+        return orders;
+    }
+
+    private static String owner(Req r) { String t = r.header("Usertoken"); return t == null ? "" : t; }
+
+    private JsonObject payType(Integer id) {
+        if (id == null) return null;
+        for (JsonObject p : objects("pay_types")) if (num(p, "id", -1) == id) return p;
+        return null;
+    }
+
+    /**
+     * POST order (multipart): the order is made from the sender's cart, which it empties. An empty
+     * cart, an unknown payment type, or courier delivery without an address is refused (422). An
+     * online payment type leaves the order waiting for payment with a payment page to open.
+     */
+    private Reply orderCreate(Req r) {
+        Map<String, String> f = multipart(r);
+        CartState c = cart(r);
+        if (c.lines.isEmpty()) return Reply.error(422, "The cart is empty");
+        String typeId = f.getOrDefault("payment_type_id", f.get("payment_type"));
+        JsonObject pay = payType(parseLong(typeId) == null ? null : parseLong(typeId).intValue());
+        if (pay == null) return Reply.error(422, "Choose a payment type");
+        boolean courier = "1".equals(f.get("delivery_type"));
+        if (courier && (f.get("address") == null || f.get("address").isBlank())) return Reply.error(422, "Enter the delivery address");
+        if (courier && f.get("delivery_zone_id") == null) return Reply.error(422, "Delivery is not available at this address");
+        JsonObject cartNow = cartReply(r).body.getAsJsonObject().getAsJsonObject("data");
+        long id = 1000 + orders(r).size() + 1;
+        boolean online = num(pay, "online", 0) == 1;
+        JsonObject status = objects("order_statuses").get(0).deepCopy();
+        JsonObject o = obj("id", id, "external_number", "A-" + id, "_owner", owner(r),
+                "address", f.get("address"), "entrance", f.get("entrance"), "floor", f.get("floor"), "apartment", f.get("apartment"),
+                "latitude", parseDouble(f.get("latitude")), "longitude", parseDouble(f.get("longitude")),
+                "sum", cartNow.get("sum"), "payment_status", online ? "0" : null, "order_status", status,
+                "change_from", parseDouble(f.get("change_from")), "delivery_date", f.get("delivery_date"),
+                "created_at", java.time.Instant.now().toString(), "delivery_type", f.get("delivery_type"), "comment", f.get("comment"),
+                "products", cartNow.get("products"), "free_products", new JsonArray(),
+                "payment", online ? obj("urlpay", r.baseUrl + "pay/" + id) : null, "waiting_for_payment", online,
+                "payment_type_object", pay.deepCopy(), "size_bonus_points", cartNow.get("size_bonus_points"),
+                "delivery_zone_id", parseLong(f.get("delivery_zone_id")), "product_count", cartNow.get("product_size"),
+                "delivery", f.get("delivery"), "firstname", f.get("firstname"), "lastname", f.get("lastname"),
+                "phone", f.get("phone"), "email", f.get("email"), "place_id", parseLong(f.get("place_id")),
+                "cottage", parseLong(f.get("cottage")), "history_change_statuses", new JsonArray());
+        orders.add(o);
+        c.lines.clear();
+        c.coupon = null;
+        c.bonusPoints = 0;
+        return data(orderJson(o));
+    }
+
+    private static Double parseDouble(String s) {
+        try { return s == null || s.isBlank() ? null : Double.parseDouble(s.trim()); } catch (NumberFormatException e) { return null; }
+    }
+
+    private static JsonObject orderJson(JsonObject o) {
+        JsonObject out = o.deepCopy();
+        out.remove("_owner");
+        return out;
+    }
+
+    private JsonObject ownOrder(Req r, long id) {
+        for (JsonObject o : orders(r)) if (o.get("id").getAsLong() == id && owner(r).equals(str(o, "_owner"))) return o;
+        return null;
+    }
+
+    /** GET order: the sender's orders, newest first, paged; waiting=1 keeps those waiting for payment. */
+    private Reply orderList(Req r) {
+        List<JsonObject> mine = filter(orders(r), o -> owner(r).equals(str(o, "_owner"))
+                && (r.qInt("waiting", 0) != 1 || bool(o, "waiting_for_payment")));
+        Collections.reverse(mine);
+        JsonArray out = new JsonArray();
+        if (r.qInt("limit", 20) > 0) for (JsonObject o : page(mine, r)) out.add(orderJson(o));
+        return new Reply(200, obj("data", out, "total", mine.size()));
+    }
+
+    private Reply orderGet(Req r, long id) {
+        JsonObject o = ownOrder(r, id);
+        return o == null ? Reply.error(404, "Order " + id + " not found") : data(orderJson(o));
+    }
+
+    /** POST order/online_payment/{id}: a payment page for an own order still waiting for payment, with an online type. */
+    private Reply orderPay(Req r, long id) {
+        JsonObject o = ownOrder(r, id);
+        if (o == null) return Reply.error(404, "Order " + id + " not found");
+        if (!bool(o, "waiting_for_payment")) return Reply.error(422, "Order " + id + " is already paid");
+        Map<String, String> f = form(r);
+        String typeId = f.getOrDefault("payment_type_id", f.get("payment_type"));
+        JsonObject pay = payType(parseLong(typeId) == null ? null : parseLong(typeId).intValue());
+        if (pay == null || num(pay, "online", 0) != 1) return Reply.error(422, "This payment type cannot pay online");
+        o.add("payment_type_object", pay.deepCopy());
+        JsonObject payment = obj("urlpay", r.baseUrl + "pay/" + id);
+        o.add("payment", payment);
+        return data(obj("payment", payment.deepCopy()));
+    }
+
+    /** POST order/repeat/{id}: the order's lines go back into the sender's cart. */
+    private Reply orderRepeat(Req r, long id) {
+        JsonObject o = ownOrder(r, id);
+        if (o == null) return Reply.error(404, "Order " + id + " not found");
+        CartState c = cart(r);
+        for (JsonElement e : o.getAsJsonArray("products")) {
+            JsonObject line = e.getAsJsonObject();
+            long pid = line.getAsJsonObject("product").get("id").getAsLong();
+            if (!products.containsKey(pid)) continue;
+            Line l = c.lines.computeIfAbsent(str(line, "id"), k -> { Line n = new Line(); n.productId = pid; return n; });
+            l.count += num(line, "count", 0);
+        }
+        return cartReply(r);
+    }
+
+    /** GET payment/list: the pay types; paying an existing order (order_id) offers only online ones. */
+    private Reply paymentList(Req r) {
+        boolean forOrder = r.qLong("order_id") != null;
+        JsonArray out = new JsonArray();
+        for (JsonObject p : objects("pay_types")) if (!forOrder || num(p, "online", 0) == 1) out.add(p.deepCopy());
+        return new Reply(200, obj("data", out, "is_new", true));
+    }
+
+    /** GET user_addresses: the sender's saved addresses, paged; POST adds one (the address is required). */
+    private Reply addresses(Req r) {
+        orders(r);
+        List<JsonObject> mine = savedAddresses.computeIfAbsent(owner(r), k -> new ArrayList<>());
+        if (r.method.equals("GET")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : page(mine, r)) out.add(a.deepCopy());
+            return data(out);
+        }
+        Map<String, String> f = form(r);
+        if (f.get("address") == null || f.get("address").isBlank()) return Reply.error(422, "The address is required");
+        JsonObject a = obj("id", (long) (savedAddresses.values().stream().mapToInt(List::size).sum() + 1),
+                "address", f.get("address"), "latitude", parseDouble(f.get("latitude")), "longitude", parseDouble(f.get("longitude")),
+                "entrance", f.getOrDefault("entrance", ""), "floor", f.getOrDefault("floor", ""), "apartment", f.getOrDefault("apartment", ""),
+                "zip", f.get("zip"), "street", f.get("street"), "house", f.get("house"), "city_name", f.get("city_name"),
+                "address_full", f.get("address_full"), "cottage", parseLong(f.get("cottage")) == null ? 0 : parseLong(f.get("cottage")));
+        mine.add(a);
+        return data(a.deepCopy());
+    }
+
+    /** GET places/{id}: the place as GET places lists it, or 404. */
+    private Reply placeGet(Req r, String id) {
+        for (JsonObject p : objects("places")) {
+            if (!id.equals(str(p, "id"))) continue;
+            JsonObject o = p.deepCopy();
+            for (String k : new String[]{"group_id", "pickup", "warehouse_ids", "characteristics"}) o.remove(k);
+            JsonArray ws = new JsonArray();
+            for (long w : longs(p.getAsJsonArray("warehouse_ids"))) if (warehouses.containsKey(w)) ws.add(warehouseJson(warehouses.get(w)));
+            o.add("warehouses", ws);
+            return data(o);
+        }
+        return Reply.error(404, "Place " + id + " not found");
     }
 
     /** A JSON object from key, value pairs; values may be JSON, numbers, booleans, strings or null. */

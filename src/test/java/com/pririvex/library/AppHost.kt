@@ -42,7 +42,7 @@ class AppHost : AutoCloseable {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(app).nextStartedActivity?.let { intent ->
+            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let { intent ->
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 activities += Robolectric.buildActivity(cls, intent).setup().get()
             }
@@ -62,9 +62,11 @@ class AppHost : AutoCloseable {
      */
     fun toMain(onStep: () -> Unit = {}): MainActivity {
         launch()
+        var skipped = 0
         val shown = runUntil {
             onStep()
-            if (fragments().any { it is RequestFragment }) click(R.id.skip)
+            // Skip location, then notifications: two taps, as a person makes them.
+            if (skipped < 2 && fragments().any { it is RequestFragment }) click(R.id.skip).also { skipped++ }
             current is MainActivity && texts().isNotEmpty()
         }
         check(shown) { "the main screen did not show; requests: ${server.requestLog}" }

@@ -25,7 +25,7 @@ object FilterManager {
         this.query = query
         // With categoryId -1 the key comes from the search text ("shoes" gives
         // "filter[name]=shoes"); otherwise requestKey "cat" and id 5 give "cat=5".
-        this.requestKey = if (categoryId == -1L) "filter[name]=${query}" else "${requestKey}=${categoryId}"
+        this.requestKey = if (categoryId == -1L) "filter[name]=${android.net.Uri.encode(query ?: "")}" else "${requestKey}=${categoryId}"
         allVariations.addAll(filter)
         if (clear) {
             clearSelection()

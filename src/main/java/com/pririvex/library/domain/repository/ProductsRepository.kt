@@ -108,22 +108,22 @@ object ProductsRepository {
      * the server which one wins.
      */
     fun mergeCart(tokenNoAuth: String?, tokenAuth: String?, action: String): Observable<CartResponse> =
-        SalesApp.app.apiServiceNew.mergeCart(CartMergeRequest(tokenNoAuth, tokenAuth, action))
+        SalesApp.app.apiServiceNew.mergeCart(CartMergeRequest(tokenNoAuth, tokenAuth, action)).prepared()
 
     fun cartDelivery(delivery: String?): Observable<CartResponse> =
-        SalesApp.app.apiServiceNew.cartDelivery(delivery)
+        SalesApp.app.apiServiceNew.cartDelivery(delivery).prepared()
 
     /**
      * Splits a set in the cart into its products; id is the cart line id of the set.
      */
     fun disassembleProduct(id: String?): Observable<CartResponse> =
-        SalesApp.app.apiServiceNew.disassembleProduct(id.orEmpty())
+        SalesApp.app.apiServiceNew.disassembleProduct(id.orEmpty()).prepared()
 
     /**
      * Sends the new count of each product with its chosen properties; a count of 0 removes it.
      */
     fun changeCart(products: List<Product>): Observable<CartResponse> =
-        SalesApp.app.apiServiceNew.changeCart(CartRequest(products = ArrayList(products.map { toCartItem(it) })))
+        SalesApp.app.apiServiceNew.changeCart(CartRequest(products = ArrayList(products.map { toCartItem(it) }))).prepared()
 
     private fun toCartItem(product: Product) = CartItemRequest(
         product_id = product.id,
@@ -137,17 +137,24 @@ object ProductsRepository {
      * A null code removes the promo code from the cart.
      */
     fun managePromo(promoCode: String?): Observable<CartResponse> =
-        SalesApp.app.apiServiceNew.managePromo(CartRequest(promo_code = promoCode))
+        SalesApp.app.apiServiceNew.managePromo(CartRequest(promo_code = promoCode)).prepared()
 
     fun manageBonuses(bonuses: Int, paymentTypeId: Int?): Observable<CartResponse> =
-        SalesApp.app.apiServiceNew.manageBonuses(bonuses, paymentTypeId)
+        SalesApp.app.apiServiceNew.manageBonuses(bonuses, paymentTypeId).prepared()
 
     fun clearCart(): Observable<CartResponse> =
-        SalesApp.app.apiServiceNew.clearCart()
+        SalesApp.app.apiServiceNew.clearCart().prepared()
 
     /**
      * Puts the products of an earlier order into the cart again.
      */
     fun repeatOrder(id: Long?): Observable<CartResponse> =
-        SalesApp.app.apiServiceNew.repeatOrder(id)
+        SalesApp.app.apiServiceNew.repeatOrder(id).prepared()
+
+    /**
+     * Fills the cart's product list from its lines, as getCart's callers do, so that every answer
+     * that carries a cart can be read at once.
+     */
+    private fun Observable<CartResponse>.prepared(): Observable<CartResponse> =
+        doOnNext { it.cart.prepareProducts() }
 }

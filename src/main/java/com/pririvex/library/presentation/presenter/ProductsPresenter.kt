@@ -262,11 +262,15 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
 
     /**
      * Pairs each favorite id with its count and filter name from DataManager, then copies them
-     * onto the loaded products matched by id. Unlike getProductsByIds, an empty id list is still
-     * sent.
+     * onto the loaded products matched by id. As in getProductsByIds, an empty id list renders an
+     * empty list without a request.
      */
     fun getFavoritesWithCount(collectionId: Long) {
         val res = DataManager.getFavoritesWithCount(collectionId)
+        if (res.isEmpty()) {
+            dataView?.renderProducts(arrayListOf())
+            return
+        }
         dataView?.showLoading()
         observerProducts?.dispose()
         observerProducts = ProductsRepository.getProductsByIds(res.map { it.first })

@@ -286,7 +286,7 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
             TabBarType.depart, TabBarType.places_group ->
                 if (DataManager.isBranchGroup) CitySearchFragment.getInstance(GROUPS_PLACES, null, name, showBack)
                 else BranchesFragment.getInstance(title, showBack)
-            TabBarType.place -> BranchesFragment.getInstance(title, showBack)
+            TabBarType.place -> BranchesFragment.getInstance(title, showBack, placeId = id ?: 0L)
             TabBarType.url -> link?.let { WebViewFragment.getInstance(title, it) }
             TabBarType.addresses -> {
                 startActivity(OrderMapActivity.newIntent(this, true))

@@ -283,7 +283,8 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
             // Only the first warehouse is taken automatically. An empty array stops the flow here
             // without calling getDataFirstStep.
             warehouses!!.firstOrNull()?.let {
-                warehousesSelected(it)
+                DataManager.warehouse = it
+                getDataFirstStep()
             }
         } else getDataFirstStep()
     }

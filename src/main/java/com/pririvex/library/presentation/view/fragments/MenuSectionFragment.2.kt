@@ -408,7 +408,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             // A category id of -1 means there is no category, so the active filter is applied to
             // the search text by name instead.
             val filter = if (categoryId == -1L)
-                "filter[name]=${binding.topNavigation?.searchTitleLayout?.search?.text}"
+                "filter[name]=${android.net.Uri.encode(binding.topNavigation?.searchTitleLayout?.search?.text?.toString() ?: "")}"
             else
                 "filter[category_id]=${categoryId}"
             presenter?.getProductsFiltered(false, filter, pageNew)

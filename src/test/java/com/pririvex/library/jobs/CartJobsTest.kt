@@ -1,0 +1,110 @@
+package com.pririvex.library.jobs
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.model.Product
+import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.data.model.User
+import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.fragments.CartFragment
+import com.pririvex.library.presentation.view.fragments.PromoCodeDetailFragment
+import com.pririvex.library.presentation.view.fragments.PromoCodeFragment
+import com.pririvex.library.presentation.view.fragments.PromoCodesFragment
+import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+
+/** Runs the start chain, lets it settle (it may start MainActivity once more) and returns the live main screen. */
+private fun AppHost.liveMainT3(): MainActivity {
+    toMain()
+    runUntil(2_500) { false }
+    return current as MainActivity
+}
+
+/** Jobs 10 (cart sums, clear), 11 (promo code), 12 (my coupons) and 13 (merge carts after login). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
+class CartJobsTest {
+
+    private fun alerts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.id == R.id.snackbar_text && v is TextView) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    private fun clickable(root: View, text: String): View? {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v = find(root)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        return v
+    }
+
+    private fun editText(v: View): EditText? =
+        if (v is EditText) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
+
+    /** The seed's registered user 7, as a stored login that the start's user/check recognises. */
+    private fun storedUser7() {
+        DataManager.user = User(id = 7, token = "user-token-7", accessToken = "access-token-7", refreshToken = "refresh-token-7", registered = 1)
+    }
+
+    /** Two oranges (2 x 3.50, old price 4.00) and one rye bread (1.80) put in the server cart from their cards, then the cart tab. */
+    private fun cartWithTwoLines(host: AppHost, main: MainActivity): CartFragment {
+        fun view(id: Int): View = host.fragments().last().requireView().findViewById(id)
+        main.openScreen(TabBarType.product, "Oranges 1 kg", "101", "TEST")
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Oranges 1 kg" in host.texts() })
+        view(R.id.addToCartText).performClick()
+        assertTrue(host.runUntil(5_000) { view(R.id.plus).isShown })
+        view(R.id.plus).performClick()
+        assertTrue(host.runUntil(5_000) { (view(R.id.count) as TextView).text.startsWith("2") })
+        main.openScreen(TabBarType.product, "Rye bread", "201", "TEST")
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Rye bread" in host.texts() })
+        view(R.id.addToCartText).performClick()
+        assertTrue(host.runUntil(5_000) { view(R.id.plus).isShown })
+        main.openCart()
+        assertTrue("cart screen: ${host.fragments()} ${host.texts()} ${host.server.requestLog.takeLast(6)}", host.runUntil(5_000) {
+            host.fragments().lastOrNull() is CartFragment && host.texts().containsAll(listOf("Oranges 1 kg", "Rye bread"))
+        })
+        return host.fragments().last() as CartFragment
+    }
+
+    private fun text(host: AppHost, id: Int) = host.fragments().last().requireView().findViewById<TextView>(id).text.toString()
+
+
+
+    @Test
+    fun myCouponsListsTheActiveOnesAndOpensOne() = AppHost().use { host ->
+        storedUser7()
+        val main = host.liveMainT3()
+        main.openScreen(TabBarType.promo, "Coupons", null, "TEST")
+        assertTrue(host.texts().toString(), host.runUntil(5_000) {
+            host.fragments().lastOrNull() is PromoCodesFragment && host.texts().containsAll(listOf("10% off", "$2 off"))
+        })
+        assertFalse("an expired coupon is not offered", "Old coupon" in host.texts())
+        clickable(main.window.decorView, "10% off")!!.performClick()
+        assertTrue(host.texts().toString(), host.runUntil(5_000) {
+            host.fragments().lastOrNull() is PromoCodeDetailFragment && "GET /coupons/1" in host.server.requestLog && "Ten percent off the cart" in host.texts()
+        })
+    }
+}

@@ -1,0 +1,151 @@
+package com.pririvex.library.jobs
+
+import android.Manifest
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.data.database.AppSettings
+import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.model.Delivery
+import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.data.model.User
+import com.pririvex.stubserver.ShopStubServer
+import com.pririvex.host.AndroidKeyStoreStandIn
+import org.robolectric.Shadows.shadowOf
+import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
+import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.activities.OrderMapActivity
+import com.pririvex.library.presentation.view.fragments.BranchesFragment
+import com.pririvex.library.presentation.view.fragments.RequestFragment
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
+import com.pririvex.library.utils.ui.InputLayoutView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+
+// ---- shared by the delivery, checkout and order job tests ----
+
+/** The stand-in's live seed: what the shop's admin configured (settings, users, orders). */
+internal fun AppHost.shopSeed(): JsonObject {
+    val state = ShopStubServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
+    return state.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(state) as JsonObject
+}
+
+internal fun AppHost.shopSettings(): JsonObject = shopSeed().getAsJsonObject("settings")
+
+internal fun AppHost.shopProject(): JsonObject = shopSettings().getAsJsonObject("project")
+
+/** Starts as the seed's user [id] (as after an earlier log-in), or as a guest for null. */
+internal fun AppHost.signedInAs(id: Long?) {
+    DataManager.user = null
+    if (id == null) return
+    val json = shopSeed().getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asLong == id }.deepCopy()
+    json.remove("password")
+    DataManager.user = Gson().fromJson(json, User::class.java)
+}
+
+internal fun AppHost.seesText(text: String, timeoutMs: Long = 10_000): Boolean =
+    runUntil(timeoutMs) { texts().any { it.contains(text) } }
+
+/** Taps the shown view whose text is [text] (or its nearest clickable parent). */
+internal fun AppHost.tapText(text: String) {
+    fun find(v: View): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    var v: View? = find(current.window.decorView) ?: error("no shown text \"$text\" in ${texts()}")
+    while (v != null && !v.isClickable) v = v.parent as? View
+    checkNotNull(v) { "nothing clickable holds \"$text\"" }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+internal fun AppHost.sawRequest(request: String) = runUntil(10_000) { request in server.requestLog }
+
+/** What the app keeps between runs about delivery and checkout; each test starts from none. */
+internal fun forgetDeliveryChoices() {
+    AndroidKeyStoreStandIn.install()
+    // Location was allowed earlier (the map asks for it on open).
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    AppSettings.checkout = null
+    DataManager.lastDelivery = null
+    DataManager.tempPickup = null
+    DataManager.tempDelivery = null
+    DataManager.city = null
+    DataManager.warehouse = null
+    DataManager.bonusesCount = 0
+}
+
+/** A request to the stand-in as another client of the shop (another device of the same user). */
+internal fun AppHost.callShop(method: String, path: String, token: String, body: String? = null): JsonObject {
+    val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+    c.requestMethod = method
+    c.setRequestProperty("Usertoken", token)
+    if (body != null) {
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toByteArray()) }
+    }
+    val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+    return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
+}
+
+/** The user's server cart holds these products (product id to quantity), as filled on another device. */
+internal fun AppHost.cartOf(token: String, vararg lines: Pair<Long, Int>) {
+    callShop("POST", "cart", token, """{"products":[${lines.joinToString { """{"product_id":${it.first},"quantity":${it.second}}""" }}]}""")
+}
+
+/** Runs the start chain up to the first screen for which [stop] holds (skipping the first-run asks). */
+internal fun AppHost.startUntil(stop: () -> Boolean): Boolean {
+    launch()
+    return runUntil {
+        if (fragments().any { it is RequestFragment }) click(R.id.skip)
+        stop()
+    }
+}
+
+internal fun AppHost.dialog(activity: FragmentActivity, name: String): DialogFragment? =
+    (activity.supportFragmentManager.fragments + activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments })
+        .filterIsInstance<DialogFragment>().firstOrNull { it.javaClass.simpleName == name && it.dialog?.isShowing == true }
+
+/** Jobs 3, 29 and 36: where the shop delivers from, saved addresses and the store list. */
+@RunWith(RobolectricTestRunner::class)
+class DeliveryJobsTest {
+
+    @Before
+    fun clean() = forgetDeliveryChoices()
+
+
+
+
+
+
+
+    /** Job 36 rule: a link to one place (push, banner: type place with its id) opens that place's sheet. */
+    @Test
+    fun job36_aLinkToOnePlaceOpensThatPlace() = AppHost().use { host ->
+        host.signedInAs(null)
+        val main = host.toMain()
+        main.openScreen(TabBarType.place, "Shelbyville store", "2", "PUSH")
+        assertTrue(host.runUntil { host.fragments().any { it is BranchesFragment } })
+        assertTrue("the place is fetched: ${host.server.requestLog}", host.sawRequest("GET /places/2"))
+        assertTrue("its sheet opens", host.runUntil(5000) { host.dialog(main, "PlaceDetailDialog") != null })
+    }
+}

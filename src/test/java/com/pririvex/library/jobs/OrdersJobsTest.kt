@@ -1,0 +1,53 @@
+package com.pririvex.library.jobs
+
+import android.view.View
+import android.webkit.WebView
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.presentation.view.fragments.CartFragment
+import com.pririvex.library.presentation.view.fragments.OrderFragment
+import com.pririvex.library.presentation.view.fragments.OrderPaymentFragment
+import com.pririvex.library.presentation.view.fragments.OrdersFragment
+import com.pririvex.library.presentation.view.fragments.PaymentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 17 and 19: the user's orders (seeded: A-501 waiting for online payment, A-502 paid and delivered). */
+@RunWith(RobolectricTestRunner::class)
+class OrdersJobsTest {
+
+    @Before
+    fun clean() = forgetDeliveryChoices()
+
+    private fun AppHost.payButton(): View =
+        fragments().first { it is OrderFragment }.requireView().findViewById(R.id.orderPaymentLayout)
+
+
+
+    /** Job 17: an unpaid order's pay button lists the online ways (Google Pay left out when not ready) and opens the payment page. */
+    @Test
+    fun job17_payAnUnpaidOrderFromItsScreen() = AppHost().use { host ->
+        host.signedInAs(7)
+        val main = host.toMain()
+        main.openScreen(TabBarType.order, "Order", "501", "PUSH")
+        assertTrue(host.runUntil { host.fragments().any { it is OrderFragment } && host.texts().any { it.contains("A-501") } })
+        assertTrue(host.runUntil { host.payButton().visibility == View.VISIBLE })
+        host.payButton().performClick()
+        assertTrue("the payment ways open: ${host.fragments()} ${host.texts()} ${host.server.requestLog}", host.runUntil { host.fragments().any { it is OrderPaymentFragment } && host.texts().contains("Card online") })
+        assertTrue("GET /payment/list" in host.server.requestLog)
+        assertFalse(host.texts().contains("Google Pay"))
+        assertFalse("only online ways pay an existing order", host.texts().contains("Card on delivery"))
+        host.click(R.id.paySelectedBtn)
+        assertTrue("the payment page opens", host.runUntil { host.fragments().any { it is PaymentFragment } })
+        assertTrue("POST /order/online_payment/501" in host.server.requestLog)
+        val web = host.fragments().first { it is PaymentFragment }.requireView().findViewById<WebView>(R.id.webView)
+        assertEquals(host.server.baseUrl() + "pay/501", shadowOf(web).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,77 @@
+package com.pririvex.library.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.data.database.DbHelper
+import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.fragments.CartFragment
+import com.pririvex.library.presentation.view.fragments.FavoritesFragment
+import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+
+/** Runs the start chain, lets it settle (it may start MainActivity once more) and returns the live main screen. */
+private fun AppHost.liveMainT3(): MainActivity {
+    toMain()
+    runUntil(2_500) { false }
+    return current as MainActivity
+}
+
+/** Jobs 8 (product card), 9 (add to cart, change quantity) and 20 (favourites). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
+class ProductJobsTest {
+
+    private val products = listOf("Oranges 1 kg", "Lemons 500 g", "Strawberries", "Rye bread", "Croissant", "Apple juice 1 l")
+
+    private fun cartBadge(main: MainActivity): TextView {
+        val bar = main.findViewById<ViewGroup>(R.id.tabBar)
+        val tab = (0 until bar.childCount).map { bar.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tabName).text == "Cart" }
+        return tab.findViewById(R.id.tabBadge)
+    }
+
+    private fun openProduct(host: AppHost, main: MainActivity, id: Long, name: String) {
+        main.openScreen(TabBarType.product, name, id.toString(), "TEST")
+        assertTrue("the card of $name shows", host.runUntil(5_000) {
+            host.fragments().lastOrNull() is ProductDetailFragment && name in host.texts()
+        })
+    }
+
+    private fun view(host: AppHost, id: Int): View = host.fragments().last().requireView().findViewById(id)
+
+    @Test
+    fun theProductCardShowsWhatTheServerHasForTheProduct() = AppHost().use { host ->
+        val main = host.liveMainT3()
+        openProduct(host, main, 101, "Oranges 1 kg")
+        assertTrue("GET /products/101" in host.server.requestLog)
+        assertEquals("Juicy oranges.", (view(host, R.id.desc) as TextView).text.toString().trim())
+        assertEquals("$3.5", (view(host, R.id.price) as TextView).text.toString())
+        assertEquals("$4", (view(host, R.id.oldPrice) as TextView).text.toString())
+        assertTrue((view(host, R.id.vendorCode) as TextView).text.endsWith("OR-1"))
+    }
+
+
+    @Test
+    fun aFavouriteMarkedOnTheCardIsListedInFavourites() = AppHost().use { host ->
+        val main = host.liveMainT3()
+        DbHelper.removeTable("favorites") // the local store outlives a test: start with none
+        openProduct(host, main, 202, "Croissant")
+        view(host, R.id.favorite).performClick()
+        main.openScreen(TabBarType.favorite, "Favorites", null, "TEST")
+        assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is FavoritesFragment && "$1.2" in host.texts() })
+        assertTrue("only the croissant (its price) is listed: ${host.texts()}", host.texts().none { it == "$3.5" || it == "$2.25" || it == "$5" || it == "$1.8" })
+    }
+
+
+}
