@@ -96,3 +96,34 @@ class AppHost : AutoCloseable {
         System.clearProperty("config.url")
     }
 }
+
+/** Runs the start chain, lets it settle and returns the live main screen. */
+fun AppHost.liveMain(): MainActivity {
+    toMain()
+    runUntil(2_500) { false }
+    return current as MainActivity
+}
+
+/** The texts of the error alerts (snackbars) attached to the activity's window. */
+fun alerts(activity: Activity): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: View) {
+        if (v.id == R.id.snackbar_text && v is TextView) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}
+
+/** The shown view with exactly [text], climbing to the first ancestor that takes clicks. */
+fun clickable(root: View, text: String): View? {
+    fun find(v: View): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    var v = find(root)
+    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    return v
+}

@@ -1,5 +1,8 @@
 package com.pririvex.library.jobs
 
+import com.pririvex.library.liveMain
+import com.pririvex.library.alerts
+import com.pririvex.library.clickable
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -26,40 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-
-/** Runs the start chain, lets it settle (it may start MainActivity once more) and returns the live main screen. */
-private fun AppHost.liveMainT3(): MainActivity {
-    toMain()
-    runUntil(2_500) { false }
-    return current as MainActivity
-}
-
 /** Jobs 10 (cart sums, clear), 11 (promo code), 12 (my coupons) and 13 (merge carts after login). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h4000dp")
 class CartJobsTest {
-
-    private fun alerts(activity: Activity): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.id == R.id.snackbar_text && v is TextView) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return out
-    }
-
-    private fun clickable(root: View, text: String): View? {
-        fun find(v: View): View? {
-            if (!v.isShown) return null
-            if (v is TextView && v.text.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v = find(root)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        return v
-    }
 
     private fun editText(v: View): EditText? =
         if (v is EditText) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
@@ -91,12 +64,10 @@ class CartJobsTest {
 
     private fun text(host: AppHost, id: Int) = host.fragments().last().requireView().findViewById<TextView>(id).text.toString()
 
-
-
     @Test
     fun myCouponsListsTheActiveOnesAndOpensOne() = AppHost().use { host ->
         storedUser7()
-        val main = host.liveMainT3()
+        val main = host.liveMain()
         main.openScreen(TabBarType.promo, "Coupons", null, "TEST")
         assertTrue(host.texts().toString(), host.runUntil(5_000) {
             host.fragments().lastOrNull() is PromoCodesFragment && host.texts().containsAll(listOf("10% off", "$2 off"))

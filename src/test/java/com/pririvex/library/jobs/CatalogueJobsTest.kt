@@ -1,5 +1,8 @@
 package com.pririvex.library.jobs
 
+import com.pririvex.library.liveMain
+import com.pririvex.library.alerts
+import com.pririvex.library.clickable
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -20,14 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-
-/** Runs the start chain, lets it settle (it may start MainActivity once more) and returns the live main screen. */
-private fun AppHost.liveMainT3(): MainActivity {
-    toMain()
-    runUntil(2_500) { false }
-    return current as MainActivity
-}
-
 /** Jobs 5 (categories), 6 (product list, search, filter) and 7 (scan a barcode to the product). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h4000dp")
@@ -35,33 +30,11 @@ class CatalogueJobsTest {
 
     private val products = listOf("Oranges 1 kg", "Lemons 500 g", "Strawberries", "Rye bread", "Croissant", "Apple juice 1 l")
 
-    private fun clickable(root: View, text: String): View? {
-        fun find(v: View): View? {
-            if (!v.isShown) return null
-            if (v is TextView && v.text.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v = find(root)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        return v
-    }
-
-    private fun alerts(activity: Activity): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.id == R.id.snackbar_text && v is TextView) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return out
-    }
-
     private fun shownProducts(host: AppHost) = host.texts().filter { it in products }.distinct()
 
     @Test
     fun aCategoryShowsItsSubcategoriesAndATapListsTheirProducts() = AppHost().use { host ->
-        val main = host.liveMainT3()
+        val main = host.liveMain()
         main.openScreen(TabBarType.productcategory, "Fruit", "1", "TEST")
         assertTrue(host.texts().toString(), host.runUntil(5_000) {
             host.fragments().lastOrNull() is MenuFragment && host.texts().containsAll(listOf("Citrus", "Berries"))
@@ -78,7 +51,7 @@ class CatalogueJobsTest {
 
     @Test
     fun searchFromTheHomeBlockListsTheMatchingProducts() = AppHost().use { host ->
-        val main = host.liveMainT3()
+        val main = host.liveMain()
         main.findViewById<View>(R.id.searchBtn).let { var v: View? = it; while (v != null && !v.hasOnClickListeners()) v = v.parent as? View; v!! }.performClick()
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is MenuSectionFragment })
         val field = host.fragments().last().requireView().findViewById<EditText>(R.id.search)
@@ -89,7 +62,7 @@ class CatalogueJobsTest {
 
     @Test
     fun aScannedBarcodeOpensItsProductAndAnUnknownOneSaysSo() = AppHost().use { host ->
-        val main = host.liveMainT3()
+        val main = host.liveMain()
         main.onBarcodeScanned("4600000000201")
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Rye bread" in host.texts() })
 

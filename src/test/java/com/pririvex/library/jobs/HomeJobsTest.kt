@@ -1,5 +1,7 @@
 package com.pririvex.library.jobs
 
+import com.pririvex.library.liveMain
+import com.pririvex.library.clickable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,36 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-
-/** Runs the start chain, lets it settle (it may start MainActivity once more) and returns the live main screen. */
-private fun AppHost.liveMainT3(): MainActivity {
-    toMain()
-    runUntil(2_500) { false }
-    return current as MainActivity
-}
-
 /** Job 4: the home screen shows the blocks of `screens?place=home`; a banner opens what it links to. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h4000dp") // tall enough for every block to be laid out
 class HomeJobsTest {
 
-    /** The shown view with exactly [text], climbing to the first ancestor that takes clicks. */
-    private fun clickable(root: View, text: String): View? {
-        fun find(v: View): View? {
-            if (!v.isShown) return null
-            if (v is TextView && v.text.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v = find(root)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        return v
-    }
-
-
     @Test
     fun aBannerOpensTheCategoryItLinksTo() = AppHost().use { host ->
-        val main = host.liveMainT3()
+        val main = host.liveMain()
         assertTrue(host.runUntil(5_000) { clickable(main.window.decorView, "Citrus week") != null })
         clickable(main.window.decorView, "Citrus week")!!.performClick()
         assertTrue(host.texts().toString(), host.runUntil(5_000) {

@@ -1,5 +1,6 @@
 package com.pririvex.library.jobs
 
+import com.pririvex.library.liveMain
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,14 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-
-
-/** Runs the start chain, lets it settle (it may start MainActivity once more) and returns the live main screen. */
-private fun AppHost.liveMainT3(): MainActivity {
-    toMain()
-    runUntil(2_500) { false }
-    return current as MainActivity
-}
 
 /** Jobs 8 (product card), 9 (add to cart, change quantity) and 20 (favourites). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +45,7 @@ class ProductJobsTest {
 
     @Test
     fun theProductCardShowsWhatTheServerHasForTheProduct() = AppHost().use { host ->
-        val main = host.liveMainT3()
+        val main = host.liveMain()
         openProduct(host, main, 101, "Oranges 1 kg")
         assertTrue("GET /products/101" in host.server.requestLog)
         assertEquals("Juicy oranges.", (view(host, R.id.desc) as TextView).text.toString().trim())
@@ -61,10 +54,9 @@ class ProductJobsTest {
         assertTrue((view(host, R.id.vendorCode) as TextView).text.endsWith("OR-1"))
     }
 
-
     @Test
     fun aFavouriteMarkedOnTheCardIsListedInFavourites() = AppHost().use { host ->
-        val main = host.liveMainT3()
+        val main = host.liveMain()
         DbHelper.removeTable("favorites") // the local store outlives a test: start with none
         openProduct(host, main, 202, "Croissant")
         view(host, R.id.favorite).performClick()
@@ -72,6 +64,5 @@ class ProductJobsTest {
         assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is FavoritesFragment && "$1.2" in host.texts() })
         assertTrue("only the croissant (its price) is listed: ${host.texts()}", host.texts().none { it == "$3.5" || it == "$2.25" || it == "$5" || it == "$1.8" })
     }
-
 
 }

@@ -1,5 +1,6 @@
 package com.pririvex.library.presentation
 
+import com.pririvex.library.alerts
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -23,18 +24,6 @@ class PresenterErrorTest {
 
     /** A later run (the first-run asks are PermissionTest's), so AppHost.toMain starts the chain once. */
     private fun toMain(host: AppHost) = host.also { SharedPrefsHelper.put("Shared_Pref_First_Open", false) }.toMain()
-
-
-    /** The texts of the error alerts (snackbars) attached to the activity's window. */
-    private fun alerts(activity: Activity): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.id == R.id.snackbar_text && v is TextView) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return out
-    }
 
     @Test
     fun aLostConnectionDuringTheStartShowsTheAlertAndRepeatStartsAgain() = AppHost().use { host ->
