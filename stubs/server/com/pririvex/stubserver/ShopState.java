@@ -75,6 +75,7 @@ final class ShopState {
                 if (m.equals("DELETE")) { cart(r).lines.clear(); cart(r).coupon = null; return cartReply(r); }
                 break;
             case "cart/promo": if (m.equals("POST")) return cartChange(r); break;
+            case "cart/merge": if (m.equals("POST")) return cartMerge(r); break;
             case "product/settingdelivery": if (m.equals("GET")) return new Reply(200, array("deliveries")); break;
             case "delivery/pay_types": if (m.equals("GET")) return data(array("pay_types")); break;
             case "delivery/pickup": if (m.equals("GET")) return places(r, true); break;
@@ -457,6 +458,24 @@ final class ShopState {
         }
         if (body.has("size_bonus_points") && !body.get("size_bonus_points").isJsonNull())
             c.bonusPoints = body.get("size_bonus_points").getAsInt();
+        return cartReply(r);
+    }
+
+    /**
+     * POST cart/merge takes a CartMergeRequest: the guest cart (user_token_no_auth) joins the caller's.
+     * "merge" adds its lines to the caller's, "no_auth" puts them in place of the caller's, "auth"
+     * keeps the caller's; the guest cart is gone afterwards.
+     */
+    private Reply cartMerge(Req r) {
+        JsonObject body;
+        try { body = JsonParser.parseString(r.body).getAsJsonObject(); }
+        catch (RuntimeException e) { return Reply.error(400, "The body must be a JSON CartMergeRequest"); }
+        String action = str(body, "action"), guestToken = str(body, "user_token_no_auth");
+        if (!List.of("merge", "auth", "no_auth").contains(String.valueOf(action))) return Reply.error(422, "Unknown merge action " + action);
+        CartState mine = cart(r), guest = guestToken == null || guestToken.equals(r.header("Usertoken")) ? null : carts.remove(guestToken);
+        if (guest != null && action.equals("no_auth")) mine.lines.clear();
+        if (guest != null && !action.equals("auth"))
+            guest.lines.forEach((key, line) -> mine.lines.merge(key, line, (have, add) -> { have.count += add.count; return have; }));
         return cartReply(r);
     }
 

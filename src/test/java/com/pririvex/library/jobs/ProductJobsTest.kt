@@ -61,8 +61,13 @@ class ProductJobsTest {
         openProduct(host, main, 202, "Croissant")
         view(host, R.id.favorite).performClick()
         main.openScreen(TabBarType.favorite, "Favorites", null, "TEST")
-        assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is FavoritesFragment && "$1.2" in host.texts() })
-        assertTrue("only the croissant (its price) is listed: ${host.texts()}", host.texts().none { it == "$3.5" || it == "$2.25" || it == "$5" || it == "$1.8" })
+        // The favourites list itself, apart from the recently watched products shown below it.
+        fun listed(v: View): List<String> = if (!v.isShown) emptyList() else if (v is TextView) listOf(v.text.toString())
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { listed(g.getChildAt(it)) } }.orEmpty()
+        assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is FavoritesFragment && "$1.2" in listed(view(host, R.id.products)) })
+        val rows = view(host, R.id.products) as ViewGroup
+        assertEquals("only the croissant is listed: ${listed(rows)}", 1, rows.childCount)
+        assertTrue(listed(rows).toString(), "Croissant" in listed(rows))
     }
 
 }
