@@ -10,7 +10,6 @@ import com.google.gson.JsonParser
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.alerts
-import com.pririvex.library.clickable
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.liveMain
@@ -65,7 +64,7 @@ class ScreensJobsTest {
         view(host, R.id.titleSearchIcon).performClick()
         assertTrue(host.runUntil(5_000) { cart.childFragmentManager.fragments.any { it is DialogFragment } })
         val dialog = cart.childFragmentManager.fragments.filterIsInstance<DialogFragment>().first()
-        clickable(dialog.requireView(), host.current.getString(R.string.clear))!!.performClick()
+        dialog.requireView().findViewById<View>(R.id.logout).performClick()
         assertTrue("a cleared cart shows the empty block again", host.runUntil(5_000) { view(host, R.id.openCatalog).isShown })
         assertFalse("and no old totals", view(host, R.id.bottomLayout).isShown || view(host, R.id.totalPrice).isShown)
     }
@@ -100,10 +99,11 @@ class ScreensJobsTest {
     }
 
     @Test
-    fun theGalleryShowsTheProductsImages() = AppHost().use { host ->
+    fun theCardHidesWhatTheProductLacksAndTheGalleryShowsItsImages() = AppHost().use { host ->
         val main = host.liveMain()
         main.openScreen(TabBarType.product, "Oranges 1 kg", "101", "TEST")
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Oranges 1 kg" in host.texts() })
+        assertFalse("a product without nutrition shows no nutrition block", view(host, R.id.nutritional_values).isShown)
         val images = view(host, R.id.images) as RecyclerView
         assertTrue(host.runUntil(5_000) { images.childCount > 0 })
         images.getChildAt(0).performClick()
