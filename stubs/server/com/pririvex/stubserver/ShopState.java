@@ -102,6 +102,17 @@ final class ShopState {
             case "order": if (m.equals("GET")) return orderList(r); if (m.equals("POST")) return orderCreate(r); break;
             case "payment/list": if (m.equals("GET")) return paymentList(r); break;
             case "user_addresses": if (m.equals("GET") || m.equals("POST")) return addresses(r); break;
+            // purchased items, cursor catalogue, suggestions, filters, geocode, news categories, code log-in, account deletion (i13)
+            case "order/purchased_goods": if (m.equals("GET")) return purchased(r); break;
+            case "category/get_by_cursor": if (m.equals("GET")) return categoryList(r, r.qLong("parent_id") == null ? 0 : r.qLong("parent_id")); break;
+            case "products/list_by_cursor": if (m.equals("GET")) return productsByCursor(r); break;
+            case "products/popular": if (m.equals("GET")) return popular(r); break;
+            case "places/characteristics": if (m.equals("GET")) return placeFilters(r); break;
+            case "news_props": if (m.equals("GET")) return newsFilters(r); break;
+            case "news_categories": if (m.equals("GET")) return newsCategories(r); break;
+            case "geocode": if (m.equals("GET")) return geocode(r); break;
+            case "user/forgot_password": if (m.equals("POST")) return forgotPassword(r); break;
+            case "user/user": if (m.equals("DELETE")) return userDelete(r); break;
             default:
                 if (seg.length == 2 && seg[0].equals("order") && m.equals("GET") && parseLong(seg[1]) != null) return orderGet(r, Long.parseLong(seg[1]));
                 if (seg.length == 3 && r.path.startsWith("order/online_payment/") && m.equals("POST") && parseLong(seg[2]) != null) return orderPay(r, Long.parseLong(seg[2]));
@@ -121,6 +132,8 @@ final class ShopState {
                     return coupon(Long.parseLong(seg[1]));
                 if (seg.length == 2 && seg[0].equals("products") && m.equals("GET") && parseLong(seg[1]) != null)
                     return product(r, Long.parseLong(seg[1]));
+                if ((seg.length == 4 || seg.length == 5) && seg[0].equals("calendar") && m.equals("GET")) return calendar(r, seg);
+                if (seg.length == 2 && seg[0].equals("news_categories") && m.equals("GET")) return newsCategory(seg[1]);
                 return Reply.error(404, "Not found: " + m + " /" + r.path);
         }
         return Reply.error(405, "Method " + m + " is not allowed on /" + r.path);
@@ -463,6 +476,11 @@ final class ShopState {
     /** null or blank clears the code; an unknown or inactive code is a 422 naming it. */
     private Reply applyPromo(CartState c, String code) {
         if (code == null || code.isBlank()) { c.coupon = null; return null; }
+        for (JsonObject u : objects("users")) if (code.equalsIgnoreCase(str(u, "referral_code"))) { // a user's referral code (i13)
+            if (c == carts.get(str(u, "token"))) return Reply.error(422, "The promo code " + code + " is your own referral code");
+            c.coupon = obj("id", 0, "code", str(u, "referral_code"), "type", 1, "value", 0, "summcard", 0, "datestart", null, "dateend", null, "invited_id", u.get("id"));
+            return null;
+        }
         for (JsonObject coupon : objects("coupons")) {
             if (!code.equalsIgnoreCase(str(coupon, "code"))) continue;
             if (!active(coupon)) return Reply.error(422, "The promo code " + code + " has expired");
@@ -521,9 +539,16 @@ final class ShopState {
         JsonObject project = seed.getAsJsonObject("settings").getAsJsonObject("project");
         JsonObject user = registeredUser(r);
         double maxBonus = num(project, "bonus", 0) == 1 && user != null
-                ? Math.floor(Math.min(num(user, "balance", 0), (total - promo) * num(project, "percent_bonus_cart", 0) / 100)) : 0;
+                ? Math.floor(Math.min(num(publicUser(user), "balance", 0), (total - promo) * num(project, "percent_bonus_cart", 0) / 100)) : 0;
         int bonus = (int) Math.max(0, Math.min(c.bonusPoints, maxBonus));
-        return data(obj("products", lines, "free_products", new JsonArray(),
+        JsonArray gifts = new JsonArray(); // the seed's gifts whose min_sum the cart reaches, free (i13)
+        for (JsonObject g : seed.has("gifts") ? objects("gifts") : List.<JsonObject>of()) {
+            JsonObject p = products.get((long) num(g, "product_id", 0));
+            if (p != null && !lines.isEmpty() && total - promo >= num(g, "min_sum", 0))
+                gifts.add(obj("id", "gift-" + str(p, "id"), "price", 0, "count", num(g, "count", 1), "priceold", num(p, "price", 0), "cashback", 0,
+                        "producttype", "gift", "product", productJson(r, p), "params", new JsonArray(), "props", new JsonArray()));
+        }
+        return data(obj("products", lines, "free_products", gifts,
                 "promo_code", c.coupon == null ? null : couponJson(c.coupon), "sum", money(Math.max(0, total - promo - bonus)),
                 "discount", money(oldTotal - total + promo), "cashback", money(cashback), "max_size_bonus_points", maxBonus,
                 "service_fee", 0, "size_bonus_points", bonus, "product_size", (int) Math.round(size), "old_price_products", money(oldTotal)));
@@ -583,6 +608,7 @@ final class ShopState {
     /** E-mail and password: the user whose e-mail (any case) and password both match; else 422 naming which. */
     private Reply userAuth(Req r) {
         Map<String, String> f = form(r);
+        if (f.containsKey("phone")) return codeAuth(f);
         String email = f.get("email"), password = f.get("password");
         if (email == null || password == null) return Reply.error(422, "E-mail and password are required");
         for (JsonObject u : objects("users")) {
@@ -809,7 +835,9 @@ final class ShopState {
     /** Articles, newest first by publication_date; filter[category_id] keeps one category. */
     private Reply newsList(Req r) {
         Long category = r.qLong("filter[category_id]");
-        List<JsonObject> list = filter(objects("news"), n -> category == null || category == 0 || category == num(n, "category_id", -1));
+        Set<Long> props = longs(r.qs("filter[prop_id][]"));
+        List<JsonObject> list = filter(objects("news"), n -> (category == null || category == 0 || category == num(n, "category_id", -1))
+                && (props.isEmpty() || n.has("props") && !Collections.disjoint(props, longs(n.getAsJsonArray("props")))));
         list.sort(Comparator.comparing((JsonObject n) -> String.valueOf(str(n, "publication_date"))).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject n : page(list, r)) out.add(newsJson(r, n));
@@ -879,13 +907,13 @@ final class ShopState {
             JsonArray history = new JsonArray();
             for (JsonElement h : s.getAsJsonArray("history")) {
                 JsonObject st = objects("order_statuses").get(h.getAsInt() - 1);
-                history.add(obj("id", h.getAsLong(), "title", str(st, "name"), "name", str(st, "name"), "text", str(st, "name"), "typeid", "order",
+                history.add(obj("id", h.getAsLong(), "title", str(st, "name"), "name", str(st, "name"), "text", str(st, "name"), "typeid", "order", "type", "order", "icon", str(st, "icon"),
                         "view", 1, "date", 0, "color_hex", str(st, "color_hex"), "created_at", str(s, "created_at")));
             }
             JsonObject pay = payType((int) num(s, "pay_type_id", 0));
             boolean waiting = bool(s, "waiting_for_payment");
             orders.add(obj("id", s.get("id"), "external_number", s.get("external_number"), "_owner", s.get("_owner"),
-                    "address", s.get("address"), "latitude", 0, "longitude", 0, "sum", s.get("sum"), "payment_status", s.get("payment_status"),
+                    "address", s.get("address"), "street", s.get("street"), "house", s.get("house"), "city_name", s.get("city_name"), "latitude", 0, "longitude", 0, "sum", s.get("sum"), "payment_status", s.get("payment_status"),
                     "order_status", objects("order_statuses").get((int) num(s, "status_id", 1) - 1).deepCopy(),
                     "created_at", s.get("created_at"), "delivery_type", s.get("delivery_type"), "delivery", s.get("delivery"),
                     "products", lines, "free_products", new JsonArray(), "payment", null, "waiting_for_payment", waiting,
@@ -932,8 +960,9 @@ final class ShopState {
                 "latitude", parseDouble(f.get("latitude")), "longitude", parseDouble(f.get("longitude")),
                 "sum", cartNow.get("sum"), "payment_status", online ? "0" : null, "order_status", status,
                 "change_from", parseDouble(f.get("change_from")), "delivery_date", f.get("delivery_date"),
-                "created_at", java.time.Instant.now().toString(), "delivery_type", f.get("delivery_type"), "comment", f.get("comment"),
-                "products", cartNow.get("products"), "free_products", new JsonArray(),
+                "created_at", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)),
+                "street", f.get("street"), "house", f.get("house"), "city_name", f.get("city_name"), "delivery_type", f.get("delivery_type"), "comment", f.get("comment"),
+                "products", cartNow.get("products"), "free_products", cartNow.get("free_products"),
                 "payment", online ? obj("urlpay", r.baseUrl + "pay/" + id) : null, "waiting_for_payment", online,
                 "payment_type_object", pay.deepCopy(), "size_bonus_points", cartNow.get("size_bonus_points"),
                 "delivery_zone_id", parseLong(f.get("delivery_zone_id")), "product_count", cartNow.get("product_size"),
@@ -1047,6 +1076,188 @@ final class ShopState {
             return data(o);
         }
         return Reply.error(404, "Place " + id + " not found");
+    }
+
+    // ---- purchased items, cursor catalogue, suggestions, filters, geocode, calendar, code log-in (i13) ----
+
+    /** GET order/purchased_goods: each product the sender's orders hold, once, newest order first. */
+    private Reply purchased(Req r) {
+        Map<Long, JsonObject> seen = new LinkedHashMap<>();
+        List<JsonObject> mine = filter(orders(r), o -> owner(r).equals(str(o, "_owner")));
+        Collections.reverse(mine);
+        for (JsonObject o : mine) for (JsonElement e : o.getAsJsonArray("products")) {
+            long id = e.getAsJsonObject().getAsJsonObject("product").get("id").getAsLong();
+            if (products.containsKey(id)) seen.putIfAbsent(id, products.get(id));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject p : page(new ArrayList<>(seen.values()), r)) out.add(productJson(r, p));
+        return new Reply(200, obj("data", out, "total", seen.size()));
+    }
+
+    /** One flat list: each child category of parent_id (top level when absent) as {type: category, item}, then its products. */
+    private Reply productsByCursor(Req r) {
+        long parent = r.qLong("parent_id") == null ? 0 : r.qLong("parent_id");
+        List<JsonObject> sections = filter(new ArrayList<>(categories.values()), c -> num(c, "parentid", 0) == parent);
+        if (sections.isEmpty() && categories.containsKey(parent)) sections.add(categories.get(parent));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : sections) {
+            JsonObject item = c.deepCopy();
+            item.add("image", picture(r, str(c, "image")));
+            out.add(obj("type", "category", "item", item));
+            for (JsonObject p : products.values()) if (inCategory(p, c.get("id").getAsLong())) out.add(productJson(r, p));
+        }
+        return data(out);
+    }
+
+    /** Suggestions: products whose name holds the query (all without one), most ordered first. */
+    private Reply popular(Req r) {
+        Map<Long, Double> ordered = new HashMap<>();
+        for (JsonObject o : orders(r)) for (JsonElement e : o.getAsJsonArray("products"))
+            ordered.merge(e.getAsJsonObject().getAsJsonObject("product").get("id").getAsLong(), num(e.getAsJsonObject(), "count", 0), Double::sum);
+        List<JsonObject> list = filter(new ArrayList<>(products.values()), p -> nameMatches(p, r.q("query")));
+        list.sort(Comparator.comparingDouble((JsonObject p) -> ordered.getOrDefault(p.get("id").getAsLong(), 0.0)).reversed());
+        JsonArray hints = new JsonArray();
+        for (JsonObject p : page(list, r)) hints.add(obj("id", p.get("id"), "name", str(p, "name"), "type", "product"));
+        return data(obj("list", hints, "type", "popular"));
+    }
+
+    /** The seed's filters of [key], each with only the values that [used] holds; filters left empty are dropped. */
+    private JsonArray filtersWith(String key, Set<Long> used) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : objects(key)) {
+            JsonObject o = f.deepCopy();
+            JsonArray values = new JsonArray();
+            for (JsonElement v : f.getAsJsonArray("values"))
+                if (used.contains((long) num(v.getAsJsonObject(), "id", 0))) { JsonObject x = v.getAsJsonObject().deepCopy(); x.addProperty("filtercategoryid", str(f, "id")); values.add(x); }
+            o.add("values", values);
+            if (values.size() > 0) out.add(o);
+        }
+        return out;
+    }
+
+    /** GET places/characteristics: the characteristics the places (of group_id) have. */
+    private Reply placeFilters(Req r) {
+        Long group = r.qLong("group_id");
+        Set<Long> used = new HashSet<>();
+        for (JsonObject p : objects("places")) if (group == null || group == num(p, "group_id", -1)) used.addAll(longs(p.getAsJsonArray("characteristics")));
+        return data(filtersWith("place_characteristics", used));
+    }
+
+    /** GET news_props: the props the articles (of category_id) have. */
+    private Reply newsFilters(Req r) {
+        Long category = r.qLong("category_id");
+        Set<Long> used = new HashSet<>();
+        for (JsonObject n : objects("news"))
+            if ((category == null || category <= 0 || category == num(n, "category_id", -1)) && n.has("props")) used.addAll(longs(n.getAsJsonArray("props")));
+        return data(filtersWith("news_props", used));
+    }
+
+    /** GET news_categories: the children of parent_id (top level when absent), paged. */
+    private Reply newsCategories(Req r) {
+        long parent = r.qLong("parent_id") == null ? 0 : r.qLong("parent_id");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : page(filter(objects("news_categories"), c -> num(c, "parentid", 0) == parent), r)) {
+            JsonObject o = c.deepCopy();
+            o.add("image", picture(r, str(c, "image")));
+            out.add(o);
+        }
+        return data(out);
+    }
+
+    private Reply newsCategory(String id) {
+        for (JsonObject c : objects("news_categories")) if (id.equals(str(c, "id"))) return data(c.deepCopy());
+        return Reply.error(404, "News category " + id + " not found");
+    }
+
+    /**
+     * calendar/{category}/{month}/{year}: per day of that month the count and ids of the events
+     * (articles with date_from and date_to) on it; calendar/{category}/{day}/{month}/{year}: those
+     * events, paged. A category of 0 or below takes all.
+     */
+    private Reply calendar(Req r, String[] seg) {
+        Long category = parseLong(seg[1]);
+        Long day = seg.length == 5 ? parseLong(seg[2]) : null, month = parseLong(seg[seg.length - 2]), year = parseLong(seg[seg.length - 1]);
+        if (month == null || year == null || (seg.length == 5 && day == null)) return Reply.error(404, "Not found: GET /" + r.path);
+        java.time.YearMonth ym = java.time.YearMonth.of(year.intValue(), month.intValue());
+        JsonArray days = new JsonArray();
+        List<JsonObject> onDay = new ArrayList<>();
+        for (int d = 1; d <= ym.lengthOfMonth(); d++) {
+            String date = ym.atDay(d).toString();
+            List<JsonObject> events = filter(objects("news"), n -> str(n, "date_from") != null && str(n, "date_to") != null
+                    && (category == null || category <= 0 || category == num(n, "category_id", -1))
+                    && str(n, "date_from").substring(0, 10).compareTo(date) <= 0 && str(n, "date_to").substring(0, 10).compareTo(date) >= 0);
+            if (day != null && d == day) onDay = events;
+            JsonArray ids = new JsonArray();
+            events.forEach(n -> ids.add(n.get("id")));
+            if (!events.isEmpty()) days.add(obj("day", String.format("%02d", d), "count", events.size(), "ids", ids));
+        }
+        if (day == null) return data(days);
+        JsonArray out = new JsonArray();
+        for (JsonObject n : page(onDay, r)) out.add(newsJson(r, n));
+        return new Reply(200, obj("data", out, "total", onDay.size()));
+    }
+
+    /** GET geocode: the seed address nearest to latitude, longitude, as a geocoder's GeoObjectCollection. */
+    private Reply geocode(Req r) {
+        List<JsonObject> list = objects("addresses");
+        if (r.qDouble("latitude") == null || r.qDouble("longitude") == null) return Reply.error(422, "latitude and longitude are required");
+        sortByDistance(list, r);
+        JsonArray members = new JsonArray();
+        for (JsonObject a : list.subList(0, Math.min(1, list.size()))) {
+            JsonArray parts = new JsonArray();
+            for (String kind : new String[]{"locality", "street", "house"}) parts.add(obj("kind", kind, "name", str(a, kind)));
+            String text = str(a, "street") + ", " + str(a, "house") + ", " + str(a, "locality");
+            members.add(obj("GeoObject", obj("name", str(a, "street") + ", " + str(a, "house"),
+                    "metaDataProperty", obj("GeocoderMetaData", obj("text", text, "Address", obj("formatted", text, "Components", parts))),
+                    "Point", obj("pos", num(a, "longitude", 0) + " " + num(a, "latitude", 0)))));
+        }
+        return new Reply(200, obj("response", obj("GeoObjectCollection", obj("featureMember", members))));
+    }
+
+    /** Codes sent and not yet used, by phone digits or lower-case e-mail (a real shop texts, calls or mails them). */
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private final Random codeDigits = new Random();
+
+    /** Sends a fresh code of [length] digits to [to], or checks [code] against the one sent: null when it matches. */
+    private Reply sendOrCheck(String to, String code, int length) {
+        if (code == null || code.isBlank()) {
+            sentCodes.put(to, String.format("%0" + length + "d", codeDigits.nextInt((int) Math.pow(10, length))));
+            return data(obj("sent", true));
+        }
+        return code.trim().equals(sentCodes.get(to)) && sentCodes.remove(to) != null ? null : Reply.error(422, "Wrong code");
+    }
+
+    /** user/auth by phone: without a code one is sent; with the right one the user of that phone, or a new unregistered one. */
+    private Reply codeAuth(Map<String, String> f) {
+        String phone = f.get("phone").replaceAll("\\D", "");
+        if (phone.isEmpty()) return Reply.error(422, "The phone is required");
+        Reply sent = sendOrCheck(phone, f.get("code"), 4);
+        if (sent != null) return sent;
+        for (JsonObject u : objects("users")) if (phone.equals(String.valueOf(str(u, "phone")).replaceAll("\\D", ""))) return data(publicUser(u));
+        long id = objects("users").stream().mapToLong(x -> (long) num(x, "id", 0)).max().orElse(0) + 1;
+        JsonObject u = obj("id", id, "firstname", "", "lastname", "", "email", "", "phone", phone, "birthday", null, "token", "user-token-" + id,
+                "access_token", "access-token-" + id, "refresh_token", "refresh-token-" + id, "registered", 0, "merge_carts", false, "balance", 0,
+                "surname", "", "additional_fields", new JsonArray(), "price_type_id", 1);
+        seed.getAsJsonArray("users").add(u);
+        return data(publicUser(u));
+    }
+
+    /** user/forgot_password: without a code one is mailed to a known e-mail; with the right one that user, to set a new password. */
+    private Reply forgotPassword(Req r) {
+        Map<String, String> f = form(r);
+        String email = f.getOrDefault("email", "").trim().toLowerCase();
+        JsonObject u = objects("users").stream().filter(x -> email.equalsIgnoreCase(str(x, "email"))).findFirst().orElse(null);
+        if (u == null) return Reply.error(422, "No user with the e-mail " + email);
+        Reply sent = sendOrCheck(email, f.get("code"), 5);
+        return sent != null ? sent : data(publicUser(u));
+    }
+
+    /** DELETE user/user: the caller's account is removed; its tokens no longer sign in. */
+    private Reply userDelete(Req r) {
+        JsonObject u = authUser(r);
+        if (u == null) return Reply.error(401, "Unauthorized");
+        seed.getAsJsonArray("users").remove(u);
+        return data(new JsonPrimitive(true));
     }
 
     /** A JSON object from key, value pairs; values may be JSON, numbers, booleans, strings or null. */

@@ -1,0 +1,114 @@
+package com.pririvex.library.jobs
+
+import android.view.View
+import com.google.gson.JsonArray
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.alerts
+import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.activities.OrderMapActivity
+import com.pririvex.library.presentation.view.fragments.BonusSelectFragment
+import com.pririvex.library.presentation.view.fragments.CartFragment
+import com.pririvex.library.presentation.view.fragments.OrderFragment
+import com.pririvex.library.presentation.view.fragments.OrderHistoryStatusesFragment
+import com.pririvex.library.presentation.view.fragments.PromoCodeReferralFragment
+import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
+import com.pririvex.library.presentation.view.fragments.checkout.CheckoutStepPaymentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs 3, 11, 15 and 18 against the stand-in: the map's address, a referral code, bonuses at checkout, an order's history. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
+class CheckoutShopJobsTest {
+
+    @Before
+    fun clean() {
+        forgetDeliveryChoices()
+        DataManager.saveReferral(null)
+    }
+
+    @Test
+    fun job3_theCourierPinTakesStreetAndHouseFromTheGeocoder() = AppHost().use { host ->
+        host.settings().addProperty("choicedelivery", 1)
+        host.signedInAs(null)
+        assertTrue("the first run opens the delivery map", host.startUntil { host.current is OrderMapActivity })
+        val map = host.current as OrderMapActivity
+        assertTrue(host.sawRequest("GET /geocode"))
+        map.updateMapView(40.0502, -89.0497, 17f)
+        assertTrue("the pin's street and house: ${host.server.requestLog}", host.runUntil { map.street == "Elm St" && map.house == "10" })
+        assertEquals("Springfield", map.city)
+    }
+
+    /** A referral code the app keeps (as from a friend's link), applied in the cart of user [id]. */
+    private fun AppHost.cartWithReferral(id: Long, code: String): MainActivity {
+        DataManager.saveReferral(code)
+        signedInAs(id)
+        cartOf("user-token-$id", 101L to 1)
+        val main = toMain()
+        main.openCart()
+        assertTrue(runUntil { fragments().any { it is CartFragment } })
+        assertTrue(requested("POST /cart/promo"))
+        return main
+    }
+
+    @Test
+    fun job11_aFriendsReferralCodeIsAppliedInTheCart() = AppHost().use { host ->
+        host.cartWithReferral(8, "TEST7")
+        assertTrue(host.runUntil { host.fragments().any { it is PromoCodeReferralFragment } })
+        assertTrue(host.shows("Invited by a friend"))
+        assertEquals(null, DataManager.getReferral())
+    }
+
+    @Test
+    fun job11_ownReferralCodeIsRefused() = AppHost().use { host ->
+        val main = host.cartWithReferral(7, "TEST7")
+        assertTrue(host.runUntil { alerts(main).any { it.contains("your own referral code") } })
+        assertFalse(host.fragments().any { it is PromoCodeReferralFragment })
+    }
+
+    @Test
+    fun job15_bonusesUpToTheBalanceArePaidAtCheckout() = AppHost().use { host ->
+        host.project().addProperty("bonus", 1)
+        host.seed().add("deliveries", JsonArray())
+        host.signedInAs(7)
+        host.cartOf("user-token-7", 101L to 30, 301L to 50) // 105 + 145 = 250; half of it may be paid in bonuses
+        val main = host.toMain()
+        main.openCart()
+        assertTrue(host.runUntil { host.fragments().any { it is CartFragment } && "Oranges 1 kg" in host.texts() })
+        host.click(R.id.checkout)
+        assertTrue(host.runUntil { host.fragments().any { it is CheckoutFragment } })
+        host.runUntil(3_000) { false }
+        host.click(R.id.actionBtn)
+        val payment = host.fragments().filterIsInstance<CheckoutStepPaymentFragment>().first()
+        assertTrue("the bonus row shows", host.runUntil { payment.requireView().findViewById<View>(R.id.bonus_select_layout).isShown })
+        payment.requireView().findViewById<View>(R.id.bonus_select_layout).performClick()
+        assertTrue(host.runUntil { host.fragments().any { it is BonusSelectFragment } })
+        assertTrue("the most that can be paid is the balance", host.shows(host.current.getString(R.string.max_points) + "110"))
+        host.click(R.id.maxBonuses)
+        host.click(R.id.done)
+        assertTrue(host.runUntil { DataManager.cart?.sizeBonusPoints == 110 })
+        assertEquals(140f, DataManager.cart!!.sum, 0.001f)
+    }
+
+    @Test
+    fun job18_anOrderShowsWhereAndWhenItWasPlacedAndItsStatusHistory() = AppHost().use { host ->
+        host.signedInAs(7)
+        host.toMain().openScreen(TabBarType.order, "Order", "502", "PUSH")
+        assertTrue(host.runUntil { host.fragments().any { it is OrderFragment } && host.texts().any { it.contains("A-502") } })
+        assertTrue(host.shows("20.11.2026"))
+        assertTrue(host.shows("Main St 1"))
+        host.click(R.id.history_layout)
+        assertTrue(host.runUntil { host.fragments().any { it is OrderHistoryStatusesFragment } })
+        assertTrue(host.shows("New"))
+        assertTrue(host.shows("Delivered"))
+    }
+}

@@ -1,0 +1,92 @@
+package com.pririvex.library.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.presentation.view.fragments.BranchesFragment
+import com.pririvex.library.presentation.view.fragments.FilterFragment
+import com.pririvex.library.presentation.view.fragments.FilterSelectionFragment
+import com.pririvex.library.presentation.view.fragments.NewsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs 30 and 36 against the stand-in: news filters, the events calendar and the branch filter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
+class FiltersJobsTest {
+
+    @Before
+    fun clean() = forgetDeliveryChoices()
+
+    /** The shown texts of [fragment]'s own view. */
+    private fun textsOf(fragment: Fragment): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(fragment.requireView())
+        return out
+    }
+
+    /** On the list [screen], opens its filter and picks [value] of the filter [name], as a person taps them. */
+    private fun AppHost.filterBy(screen: Fragment, name: String, value: String) {
+        assertTrue("the filter icon shows", runUntil { screen.requireView().findViewById<View>(R.id.titleFilterIcon).isShown })
+        screen.requireView().findViewById<View>(R.id.titleFilterIcon).performClick()
+        assertTrue(runUntil { fragments().any { it is FilterFragment } })
+        assertTrue(shows(name))
+        tap(name)
+        assertTrue(runUntil { fragments().any { it is FilterSelectionFragment } })
+        assertTrue(shows(value))
+        tap(value)
+        fragments().filterIsInstance<FilterSelectionFragment>().first().requireView().findViewById<View>(R.id.doneToResult).performClick()
+        runUntil(2_000) { false }
+        println("DEBUG ${(current as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments} ${screen.isAdded} ${texts()}")
+    }
+
+    @Test
+    fun job30_aNewsFilterKeepsTheArticlesWithThatProp() = AppHost().use { host ->
+        host.storedUser(null)
+        host.toMain().openScreen(TabBarType.article_categories, "News", "1", "CABINET")
+        assertTrue(host.runUntil { host.fragments().any { it is NewsFragment } })
+        val news = host.fragments().filterIsInstance<NewsFragment>().first()
+        assertTrue(host.requested("GET /news_props"))
+        host.filterBy(news, "Topic", "Stores")
+        assertTrue(host.runUntil { "Citrus season is open" !in textsOf(news) })
+        assertTrue("New store on the river bank" in textsOf(news))
+    }
+
+    @Test
+    fun job30_theCalendarShowsTheEventsOfTheChosenDay() = AppHost().use { host ->
+        host.storedUser(null)
+        host.toMain().openScreen(TabBarType.calendar, "Events", null, "CABINET")
+        assertTrue(host.runUntil { host.fragments().any { it is NewsFragment } })
+        assertTrue(host.runUntil { host.server.requestLog.any { it.matches(Regex("GET /calendar/0/\\d+/\\d+")) } })
+        assertTrue("today's events are loaded", host.shows("Farmers market on the square"))
+        assertTrue(host.server.requestLog.any { it.matches(Regex("GET /calendar/0/\\d+/\\d+/\\d+")) })
+    }
+
+    @Test
+    fun job36_theBranchFilterKeepsThePlacesWithThatService() = AppHost().use { host ->
+        host.storedUser(null)
+        host.toMain().openScreen(TabBarType.depart, "Shops", null, "CABINET")
+        assertTrue(host.shows("Stores"))
+        host.tap("Stores")
+        assertTrue(host.runUntil { host.fragments().any { it is BranchesFragment } })
+        val branches = host.fragments().filterIsInstance<BranchesFragment>().first()
+        assertTrue(host.runUntil { "Springfield store" in textsOf(branches) })
+        host.filterBy(branches, "Services", "Open late")
+        assertTrue(host.runUntil { "Springfield store" !in textsOf(branches) })
+        assertEquals(listOf("Shelbyville store"), textsOf(branches).filter { it.endsWith("store") })
+    }
+}
