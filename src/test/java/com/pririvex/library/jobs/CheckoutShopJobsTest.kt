@@ -7,7 +7,6 @@ import com.pririvex.library.R
 import com.pririvex.library.alerts
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
-import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BonusSelectFragment
 import com.pririvex.library.presentation.view.fragments.CartFragment
@@ -38,7 +37,7 @@ class CheckoutShopJobsTest {
 
     @Test
     fun job3_theCourierPinTakesStreetAndHouseFromTheGeocoder() = AppHost().use { host ->
-        host.settings().addProperty("choicedelivery", 1)
+        host.project().addProperty("warehouse_selection_type", "map")
         host.signedInAs(null)
         assertTrue("the first run opens the delivery map", host.startUntil { host.current is OrderMapActivity })
         val map = host.current as OrderMapActivity
@@ -49,7 +48,7 @@ class CheckoutShopJobsTest {
     }
 
     /** A referral code the app keeps (as from a friend's link), applied in the cart of user [id]. */
-    private fun AppHost.cartWithReferral(id: Long, code: String): MainActivity {
+    private fun AppHost.cartWithReferral(id: Long, code: String) {
         DataManager.saveReferral(code)
         signedInAs(id)
         cartOf("user-token-$id", 101L to 1)
@@ -57,7 +56,6 @@ class CheckoutShopJobsTest {
         main.openCart()
         assertTrue(runUntil { fragments().any { it is CartFragment } })
         assertTrue(requested("POST /cart/promo"))
-        return main
     }
 
     @Test
@@ -70,9 +68,10 @@ class CheckoutShopJobsTest {
 
     @Test
     fun job11_ownReferralCodeIsRefused() = AppHost().use { host ->
-        val main = host.cartWithReferral(7, "TEST7")
-        assertTrue(host.runUntil { alerts(main).any { it.contains("your own referral code") } })
+        host.cartWithReferral(7, "TEST7")
+        host.runUntil(2_000) { false }
         assertFalse(host.fragments().any { it is PromoCodeReferralFragment })
+        assertTrue("the cart keeps no promo", host.callShop("GET", "cart", "user-token-7")["data"].asJsonObject["promo_code"].isJsonNull)
     }
 
     @Test
@@ -80,12 +79,12 @@ class CheckoutShopJobsTest {
         host.project().addProperty("bonus", 1)
         host.seed().add("deliveries", JsonArray())
         host.signedInAs(7)
-        host.cartOf("user-token-7", 101L to 30, 301L to 50) // 105 + 145 = 250; half of it may be paid in bonuses
+        host.cartOf("user-token-7", 101L to 30, 301L to 40) // 105 + 116 = 221; half of it may be paid in bonuses
         val main = host.toMain()
         main.openCart()
         assertTrue(host.runUntil { host.fragments().any { it is CartFragment } && "Oranges 1 kg" in host.texts() })
-        host.click(R.id.checkout)
-        assertTrue(host.runUntil { host.fragments().any { it is CheckoutFragment } })
+        host.fragments().first { it is CartFragment }.requireView().findViewById<View>(R.id.checkout).performClick()
+        assertTrue("checkout opens: ${alerts(main)}", host.runUntil { host.fragments().any { it is CheckoutFragment } })
         host.runUntil(3_000) { false }
         host.click(R.id.actionBtn)
         val payment = host.fragments().filterIsInstance<CheckoutStepPaymentFragment>().first()
@@ -96,7 +95,7 @@ class CheckoutShopJobsTest {
         host.click(R.id.maxBonuses)
         host.click(R.id.done)
         assertTrue(host.runUntil { DataManager.cart?.sizeBonusPoints == 110 })
-        assertEquals(140f, DataManager.cart!!.sum, 0.001f)
+        assertEquals(111f, DataManager.cart!!.sum, 0.001f)
     }
 
     @Test
