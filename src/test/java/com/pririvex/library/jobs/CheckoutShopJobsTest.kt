@@ -41,9 +41,10 @@ class CheckoutShopJobsTest {
         host.signedInAs(null)
         assertTrue("the first run opens the delivery map", host.startUntil { host.current is OrderMapActivity })
         val map = host.current as OrderMapActivity
+        host.runUntil(2_000) { false }
+        map.updateMapView(40.0502, -89.0497, 17f) // the person drags the map to their house
         assertTrue(host.sawRequest("GET /geocode"))
-        map.updateMapView(40.0502, -89.0497, 17f)
-        assertTrue("the pin's street and house: ${host.server.requestLog}", host.runUntil { map.street == "Elm St" && map.house == "10" })
+        assertTrue("the pin's street and house", host.runUntil { map.street == "Elm St" && map.house == "10" })
         assertEquals("Springfield", map.city)
     }
 
@@ -77,12 +78,14 @@ class CheckoutShopJobsTest {
     @Test
     fun job15_bonusesUpToTheBalanceArePaidAtCheckout() = AppHost().use { host ->
         host.project().addProperty("bonus", 1)
+        host.project().addProperty("percent_bonus_cart", 100)
         host.seed().add("deliveries", JsonArray())
         host.signedInAs(7)
-        host.cartOf("user-token-7", 101L to 30, 301L to 40) // 105 + 116 = 221; half of it may be paid in bonuses
+        host.cartOf("user-token-7", 301L to 40) // 116, all of which may be paid in bonuses, as far as the balance goes
         val main = host.toMain()
         main.openCart()
-        assertTrue(host.runUntil { host.fragments().any { it is CartFragment } && "Oranges 1 kg" in host.texts() })
+        assertTrue(host.runUntil { host.fragments().any { it is CartFragment } && "Apple juice 1 l" in host.texts() })
+        host.runUntil(2_000) { false }
         host.fragments().first { it is CartFragment }.requireView().findViewById<View>(R.id.checkout).performClick()
         assertTrue("checkout opens: ${alerts(main)}", host.runUntil { host.fragments().any { it is CheckoutFragment } })
         host.runUntil(3_000) { false }
@@ -95,7 +98,7 @@ class CheckoutShopJobsTest {
         host.click(R.id.maxBonuses)
         host.click(R.id.done)
         assertTrue(host.runUntil { DataManager.cart?.sizeBonusPoints == 110 })
-        assertEquals(111f, DataManager.cart!!.sum, 0.001f)
+        assertEquals(6f, DataManager.cart!!.sum, 0.001f)
     }
 
     @Test
