@@ -17,6 +17,7 @@ import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.ContactsFragment
 import com.pririvex.library.presentation.view.fragments.FavoritesFragment
 import com.pririvex.library.presentation.view.fragments.MainFragment
+import com.pririvex.library.presentation.view.fragments.MenuFragment
 import com.pririvex.library.presentation.view.fragments.MenuSectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,7 +60,7 @@ class MainActivityTest {
         main.replaceFragment(AboutFragment.getInstance("About", true))
         shadowOf(Looper.getMainLooper()).idle()
         tab(main, "Catalog").performClick()
-        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is MenuSectionFragment })
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is MenuFragment }) // the Catalog tab opens the category list (productcategory)
         assertEquals("a tab is a root screen", 0, main.supportFragmentManager.backStackEntryCount)
         tab(main, "Favorites").performClick()
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is FavoritesFragment })
