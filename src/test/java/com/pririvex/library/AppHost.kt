@@ -1,6 +1,7 @@
 package com.pririvex.library
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -31,8 +32,8 @@ class AppHost : AutoCloseable {
         System.setProperty("config.url", server.baseUrl())
     }
 
-    fun launch(): AppHost {
-        activities += Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    fun launch(intent: Intent? = null): AppHost {
+        activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         return this
     }
 
@@ -57,11 +58,12 @@ class AppHost : AutoCloseable {
         (current as? FragmentActivity)?.supportFragmentManager?.fragments?.filter { it.isVisible }.orEmpty()
 
     /**
-     * Runs the start chain from the launcher to the main screen, as a person does: on the first run
-     * the location and notification asks are skipped. [onStep] sees each turn of the loop.
+     * Runs the start chain from the launcher (started with [intent], a link, when given) to the
+     * main screen, as a person does: on the first run the location and notification asks are
+     * skipped. [onStep] sees each turn of the loop.
      */
-    fun toMain(onStep: () -> Unit = {}): MainActivity {
-        launch()
+    fun toMain(intent: Intent? = null, onStep: () -> Unit = {}): MainActivity {
+        launch(intent)
         var skipped = 0
         val shown = runUntil {
             onStep()

@@ -227,8 +227,9 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
     /** Opens the main screen as the only activity of the task. */
     fun runMainActivity() {
         startActivity(Intent(this, MainActivity::class.java).apply {
-            // A push or shortcut that started the splash is handed on to the main screen.
+            // A push, shortcut or link that started the splash is handed on to the main screen.
             action = intent?.action
+            data = intent?.data
             intent?.extras?.let { putExtras(it) }
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         })

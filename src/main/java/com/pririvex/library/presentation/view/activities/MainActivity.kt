@@ -16,6 +16,7 @@ import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.database.DbHelper
 import com.pririvex.library.data.database.EventsManager
+import com.pririvex.library.data.database.SOURCE_DEEPLINK
 import com.pririvex.library.data.model.ApiError
 import com.pririvex.library.data.model.Banner
 import com.pririvex.library.data.model.Cart
@@ -136,8 +137,19 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
         if (index >= 0) selectTab(index)
     }
 
-    /** A push (action = type, extra under the action = id) or a shortcut (action = type, NAME). */
+    /**
+     * A push (action = type, extra under the action = id), a shortcut (action = type, NAME) or a
+     * link that AppSettings builds (getShareLink, getShareOrderLink, getReferralLink).
+     */
     private fun handleIntent(intent: Intent?) {
+        intent?.data?.let { link ->
+            when (link.path) {
+                "/product" -> openScreen(TabBarType.product, null, link.getQueryParameter("productId"), SOURCE_DEEPLINK)
+                "/order" -> openScreen(TabBarType.order, null, link.getQueryParameter("orderId"), SOURCE_DEEPLINK)
+                "/referral" -> DataManager.saveReferral(link.getQueryParameter("code"))
+            }
+            return
+        }
         val action = intent?.action ?: return
         val type = TabBarType.values().firstOrNull { it.name == action } ?: return
         @Suppress("DEPRECATION")
