@@ -2,6 +2,7 @@ package com.pririvex.library.jobs
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.ShortDynamicLink
@@ -20,6 +21,7 @@ import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,9 @@ import org.robolectric.util.reflector.Reflector.reflector
 @Config(qualifiers = "w420dp-h4000dp")
 class LinksJobsTest {
 
+    @After
+    fun forgetReferral() = DataManager.saveReferral(null)
+
     /** Opens [link] as the system does: the activity its filters name, then the start chain. */
     private fun AppHost.openLink(link: String): MainActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -51,7 +56,7 @@ class LinksJobsTest {
         val main = host.liveMain()
         main.openScreen(TabBarType.product, "Oranges 1 kg", "101", "TEST")
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Oranges 1 kg" in host.texts() })
-        host.fragments().last().requireView().findViewById<android.view.View>(R.id.share).performClick()
+        host.fragments().last().requireView().findViewById<View>(R.id.share).performClick()
         host.runUntil(2_000) { false } // the request fails here (no Google service), and the card stays
         val sent = ShortLinkRequests.sent.single()
         assertEquals(AppSettings.getShareLink(main) + "101", sent.getQueryParameter("link"))
@@ -73,7 +78,10 @@ class LinksJobsTest {
         assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is OrderFragment && host.texts().any { it.contains("A-501") } })
     }
 
-    /** User 8 opens user 7's referral link; the cart sends the code (the stand-in knows coupons only). */
+    /**
+     * User 8 opens user 7's referral link and the cart sends the stored code to cart/promo. Whether
+     * the code is then taken is the server's answer (the stand-in here knows coupon codes only).
+     */
     @Test
     fun aReferralCodeFromALinkIsSentByTheCart() = AppHost().use { host ->
         host.signedInAs(8)
@@ -82,15 +90,13 @@ class LinksJobsTest {
         assertFalse("POST /cart/promo" in host.server.requestLog)
         main.openCart()
         assertTrue(host.server.requestLog.toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && "POST /cart/promo" in host.server.requestLog })
-        DataManager.saveReferral(null)
     }
 
     @Test
-    fun aLinkToAProductThatIsGoneLeavesTheMainScreen() = AppHost().use { host ->
+    fun aLinkToAProductThatIsGoneShowsTheServersAnswer() = AppHost().use { host ->
         val main = host.openLink("https://mainshop.example/product?productId=999999")
-        host.runUntil(3_000) { false }
+        assertTrue(host.server.requestLog.toString(), host.runUntil(5_000) { "Product 999999 not found" in alerts(main) })
         assertTrue("GET /products/999999" in host.server.requestLog)
-        assertTrue(host.fragments().toString() + alerts(main), host.current is MainActivity)
     }
 }
 
