@@ -11,6 +11,7 @@ import com.pririvex.library.R
 import com.pririvex.library.alerts
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.database.SharedPrefsHelper
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.liveMain
 import com.pririvex.library.presentation.view.activities.MainActivity
@@ -39,8 +40,12 @@ import org.robolectric.util.reflector.Reflector.reflector
 @Config(qualifiers = "w420dp-h4000dp")
 class LinksJobsTest {
 
+    /** The app's store outlives a test: the code and the watched product that links leave go. */
     @After
-    fun forgetReferral() = DataManager.saveReferral(null)
+    fun forget() {
+        DataManager.saveReferral(null)
+        SharedPrefsHelper.put("Shared_Pref_Recently_Watched", null)
+    }
 
     /** Opens [link] as the system does: the activity its filters name, then the start chain. */
     private fun AppHost.openLink(link: String): MainActivity {
