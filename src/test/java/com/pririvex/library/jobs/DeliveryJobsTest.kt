@@ -35,6 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -127,16 +128,53 @@ internal fun AppHost.dialog(activity: FragmentActivity, name: String): DialogFra
 
 /** Jobs 3, 29 and 36: where the shop delivers from, saved addresses and the store list. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
 class DeliveryJobsTest {
 
     @Before
     fun clean() = forgetDeliveryChoices()
 
+    /** Job 3: with cities on, the start asks for the city; the one picked is kept with its single warehouse. */
+    @Test
+    fun job3_theStartAsksForTheCityAndKeepsThePickedOne() = AppHost().use { host ->
+        host.shopProject().addProperty("cities_enabled", 1)
+        host.signedInAs(null)
+        assertTrue(host.startUntil { host.fragments().any { it is CitySearchFragment } && host.texts().contains("Shelbyville") })
+        host.tapText("Shelbyville")
+        assertTrue("the main screen opens: ${host.server.requestLog}", host.runUntil { host.current is MainActivity })
+        assertEquals("Shelbyville", DataManager.city?.name)
+        assertEquals("Shelbyville store", DataManager.warehouse?.name)
+        assertTrue(host.server.requestLog.toString(), "GET /warehouses/city/2" in host.server.requestLog)
+    }
 
+    /** Job 29: saved addresses list the user's addresses on the map; the one picked becomes the delivery address. */
+    @Test
+    fun job29_savedAddressesAreListedAndAPickedOneIsUsed() = AppHost().use { host ->
+        host.signedInAs(7)
+        host.toMain().openScreen(TabBarType.addresses, "Addresses", null, "CABINET")
+        assertTrue(host.runUntil { host.current is OrderMapActivity })
+        assertTrue(host.server.requestLog.toString(), host.runUntil { host.server.requestLog.any { it.startsWith("GET /user_addresses") } })
+        assertTrue(host.seesText("10 Elm St"))
+        host.tapText("10 Elm St")
+        assertEquals("10 Elm St", AppSettings.checkout?.selected?.address?.name)
+        val porch = host.current.findViewById<InputLayoutView>(R.id.porch)
+        assertEquals("its porch is filled in", "2", porch.editTextView.text.toString())
+    }
 
-
-
-
+    /** Job 36: the shops item of the cabinet lists the place groups, and a group its shops. */
+    @Test
+    fun job36_theShopsItemListsTheShopsOfAGroup() = AppHost().use { host ->
+        host.signedInAs(null)
+        val main = host.toMain()
+        main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
+        assertTrue(host.seesText("Shops"))
+        host.tapText("Shops")
+        assertTrue(host.seesText("Pickup points"))
+        host.tapText("Stores")
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is BranchesFragment })
+        assertTrue(host.seesText("Shelbyville store"))
+        assertTrue("another group's place is not listed", "Locker at the station" !in host.texts())
+    }
 
     /** Job 36 rule: a link to one place (push, banner: type place with its id) opens that place's sheet. */
     @Test

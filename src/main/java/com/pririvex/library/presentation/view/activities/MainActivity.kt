@@ -289,6 +289,8 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
             TabBarType.place -> BranchesFragment.getInstance(title, showBack, placeId = id ?: 0L)
             TabBarType.url -> link?.let { WebViewFragment.getInstance(title, it) }
             TabBarType.addresses -> {
+                // As BaseFragment.openSelectAddress: the map lists saved addresses for the checked default delivery.
+                AppSettings.checkout?.defaultDelivery?.isChecked = true
                 startActivity(OrderMapActivity.newIntent(this, true))
                 null
             }

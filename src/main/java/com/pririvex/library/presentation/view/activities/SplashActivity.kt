@@ -280,6 +280,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
         if (result.get("data")?.isJsonArray == true) {
             warehouses = Gson().fromJson(result["data"].asJsonArray.toString(),
                     object : TypeToken<ArrayList<Warehouse>>() {}.type)
+            DataManager.warehouses = warehouses!!
             // Only the first warehouse is taken automatically. An empty array stops the flow here
             // without calling getDataFirstStep.
             warehouses!!.firstOrNull()?.let {
@@ -512,7 +513,16 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
 
     override fun renderInterval(interval: Interval, requestedDay: Int) {}
 
+    /** Set once the promo slides were asked for, so they show once per start. */
+    private var slidesAsked = false
+
     override fun renderOnBoarding(onBoarding: ArrayList<SubPage>) {
+        // No onboarding to show: the promo slides come next, through this same callback.
+        if (onBoarding.isEmpty() && AppSettings.showSlides && !slidesAsked) {
+            slidesAsked = true
+            mainPagePresenter?.getSlides()
+            return
+        }
         if (onBoarding.isEmpty()) {
             if (DataManager.user?.unAuth == true && AppSettings.authorizationRequired) loginLauncher.launch(LoginActivity.newIntent(this, 25))
             else openMain()

@@ -285,10 +285,10 @@ class MenuFragment : BaseNearestFragment(),
 		binding.filterTitle.visibility = if (AppSettings.hasFilter) View.VISIBLE else View.GONE
 		binding.tabs.addOnTabSelectedListener(this)
 		val adapter = ViewPagerMenuAdapter(baseActivity)
-		// Subcategory entries are left out of the pager. Tab custom views are still set by index
-		// over the full list, so any subcategory shifts later tabs; getTabAt returns null past the
-		// end.
-		categories.filter { !it.subcategory }.forEach {
+		// Subcategory entries are left out of the pager, and the tabs are titled over the same
+		// list.
+		val pages = categories.filter { !it.subcategory }
+		pages.forEach {
 			adapter.addFragment(MenuSectionFragment.getInstance(it.id, showBack = false))
 		}
 		// Saving is turned off because pages are rebuilt from a fresh adapter on every setup, and
@@ -303,7 +303,7 @@ class MenuFragment : BaseNearestFragment(),
 		if (adapter.itemCount > 0) binding.viewPager.offscreenPageLimit = adapter.itemCount
 
 		val isNoImages = categoryType == 3
-		categories.forEachIndexed { index, category ->
+		pages.forEachIndexed { index, category ->
 			binding.tabs.getTabAt(index)?.customView = prepareTabView(index, category, isNoImages)
 		}
 		binding.tabs.layoutParams.height = baseActivity.resources.getDimensionPixelOffset(if (isNoImages) R.dimen.tab_no_image_height else R.dimen.tab_height)

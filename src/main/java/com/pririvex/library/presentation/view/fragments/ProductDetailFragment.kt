@@ -578,12 +578,12 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                     View.VISIBLE else View.GONE
             binding.addToCartText.visibility = if (binding.countLayout.visibility == View.GONE) View.VISIBLE else View.GONE
 
-            // At zero the cart badge in MainActivity is refreshed and the price with variations is
-            // shown.
+            // The cart badge in MainActivity follows every change; at zero the price with
+            // variations is shown.
+            (baseActivity as? MainActivity)?.updateCart()
             if (it.cartCount <= 0) {
                 binding.count.text = it.cartCount.toString()
                 binding.priceBottom.text = it.getPriceWithVariations(baseActivity)
-                (baseActivity as? MainActivity)?.updateCart()
             } else {
                 binding.count.text = it.getCartCount(separator = " ")
                 binding.priceBottom.text = it.getPrice()

@@ -438,6 +438,8 @@ internal class ProfileFragment : BaseFragment(), UserDataView, BackPressedListen
         // the server's copy.
         DataManager.user = user
         if (updateRequest) {
+            // The next load (back from change password) redraws the fields again.
+            updateRequest = false
             // When a result is expected, a save posts an empty result under this class's simple
             // name on the activity's fragment manager, then closes the screen. Otherwise a "saved"
             // alert is shown.

@@ -528,7 +528,8 @@ class CheckoutFragment : BaseFragment(),
                 checkoutViewModel?.deliveryFragment?.comment,
                 checkoutViewModel?.deliveryFragment?.dateDelivery,
                 if (checkoutViewModel?.deliveryFragment?.isDelivery == true) "1" else "2",
-                checkoutViewModel?.deliveryObj?.type?.name,
+                // The server's word for TypeDelivery.default_ is "default", which Order.canSendAddress reads back.
+                checkoutViewModel?.deliveryObj?.type?.name?.removeSuffix("_"),
                 checkoutViewModel?.deliveryObj?.getDeliveryPrice(
                     checkoutViewModel?.deliveryFragment?.isDelivery == true, sum, checkoutViewModel?.deliveryFragment?.intervalDelivery
                 ),

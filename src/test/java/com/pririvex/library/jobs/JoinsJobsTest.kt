@@ -1,0 +1,125 @@
+package com.pririvex.library.jobs
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.liveMain
+import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.activities.SplashActivity
+import com.pririvex.library.presentation.view.activities.StoriesActivity
+import com.pririvex.library.presentation.view.fragments.ChangePasswordFragment
+import com.pririvex.library.presentation.view.fragments.MenuFragment
+import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
+import com.pririvex.library.presentation.view.fragments.ProfileFragment
+import com.pririvex.library.presentation.view.fragments.SelectVariationFragment
+import com.pririvex.library.utils.ui.InputLayoutView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Values handed from one screen to the next: slides, the address header, the cart badge, tabs, variations, profile. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
+class JoinsJobsTest {
+
+    /** Job 2: with promo slides on, the start shows them once, then goes on to the main screen. */
+    @Test
+    fun promoSlidesShowOnceAtTheStartThenTheChainGoesOn() = AppHost().use { host ->
+        host.shopProject().addProperty("promo_slide_enabled", 1)
+        host.shopSeed().getAsJsonArray("onboarding").add(JsonParser.parseString(
+            """{"id": 3, "is_onboarding": 0, "name": "Weekend offers", "text": "Minus 20% on fruit", "file": {"uri": "static/slide.png", "type": "image"}, "button": 0}"""))
+        host.signedInAs(null)
+        assertTrue("the start chain opens the slides", host.startUntil { host.current is StoriesActivity })
+        assertTrue(host.seesText("Weekend offers"))
+        val stories = host.current
+        stories.finish()
+        shadowOf(host.activities.first { it is SplashActivity }).receiveResult(stories.intent, Activity.RESULT_CANCELED, null)
+        assertTrue("after the slides the main screen opens", host.runUntil { host.current is MainActivity })
+        assertEquals("shown once", 1, host.activities.count { it is StoriesActivity })
+    }
+
+    /** Job 3: the address header names the warehouse the start chose from the list it received. */
+    @Test
+    fun theAddressHeaderNamesTheChosenWarehouse() = AppHost().use { host ->
+        host.signedInAs(null)
+        val main = host.liveMain()
+        val name = main.findViewById<TextView>(R.id.selectAddressName).text.toString()
+        assertTrue(name, name in listOf("Springfield store", "Shelbyville store"))
+        assertEquals(DataManager.warehouse?.name, name)
+    }
+
+    private fun cartBadge(main: MainActivity): TextView {
+        val bar = main.findViewById<ViewGroup>(R.id.tabBar)
+        val tab = (0 until bar.childCount).map { bar.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tabName).text == "Cart" }
+        return tab.findViewById(R.id.tabBadge)
+    }
+
+    /** Job 9: a product put in the cart on its card shows on the tab bar's cart badge. */
+    @Test
+    fun theCartBadgeFollowsAChangeOnTheProductCard() = AppHost().use { host ->
+        host.signedInAs(null)
+        val main = host.liveMain()
+        main.openScreen(TabBarType.product, "Oranges 1 kg", "101", "TEST")
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is ProductDetailFragment && "Oranges 1 kg" in host.texts() })
+        host.click(R.id.addToCartText)
+        assertTrue(host.server.requestLog.toString(), host.runUntil { cartBadge(main).visibility == View.VISIBLE && cartBadge(main).text == "1" })
+    }
+
+    /** Job 5: categories shown as tabs are titled as their pages; a category with subcategories has none. */
+    @Test
+    fun catalogueTabsShowTheProductsOfTheirOwnCategory() = AppHost().use { host ->
+        host.shopProject().addProperty("view_categories_level_1", 3)
+        host.shopSettings().getAsJsonArray("tabBarItems")[1].asJsonObject.getAsJsonObject("refer").addProperty("type", "productcategory")
+        host.signedInAs(null)
+        host.liveMain().openCatalog()
+        assertTrue(host.texts().toString(), host.runUntil { host.fragments().any { it is MenuFragment } && "Drinks" in host.texts() && "Rye bread" in host.texts() })
+        val texts = host.texts()
+        assertTrue("the first tab is Bakery: $texts", texts.indexOf("Bakery") in 0 until texts.indexOf("Drinks"))
+        assertFalse("no tab for a category with subcategories: $texts", "Fruit" in texts)
+    }
+
+    /** Job 8: a variation picked on the product card is the one shown. */
+    @Test
+    fun aVariationPickedOnTheCardIsShown() = AppHost().use { host ->
+        fun variation(id: Long, value: Long, pack: String, price: Double) =
+            """{"id": $id, "name": "Strawberries $pack", "price": $price, "count": 10, "view": 1, "allow_adding_to_cart": 1,
+               "props": [{"id": $value, "label": "Pack", "value": "$pack", "category": {"id": 900, "name": "Pack"}}]}"""
+        host.shopSeed().getAsJsonArray("products").map { it.asJsonObject }.first { it["id"].asLong == 103L }
+            .add("variations", JsonParser.parseString("[${variation(1031, 9001, "250 g", 5.0)}, ${variation(1032, 9002, "500 g", 9.0)}]"))
+        host.signedInAs(null)
+        val main = host.liveMain()
+        main.openScreen(TabBarType.product, "Strawberries", "103", "TEST")
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is ProductDetailFragment && "Pack" in host.texts() })
+        host.tapText("Pack")
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is SelectVariationFragment && "500 g" in host.texts() })
+        host.tapText("500 g")
+        host.click(R.id.done)
+        assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Strawberries 500 g" in host.texts() })
+    }
+
+    /** Job 23: after a save, change password and back, the profile shows the user's data again. */
+    @Test
+    fun theProfileShowsItsDataAgainAfterASaveAndChangePassword() = AppHost().use { host ->
+        host.signedInAs(7)
+        host.toMain().openScreen(TabBarType.birthday, "Profile", null, "CABINET")
+        val name = { host.current.findViewById<InputLayoutView>(R.id.name)?.editTextView?.text?.toString() }
+        assertTrue(host.runUntil { host.fragments().any { it is ProfileFragment } && name() == "Test" })
+        host.click(R.id.save)
+        assertTrue(host.requested("POST /user"))
+        host.click(R.id.changePassword)
+        assertTrue(host.runUntil { host.fragments().any { it is ChangePasswordFragment } })
+        @Suppress("DEPRECATION") host.current.onBackPressed()
+        assertTrue("the name is shown again: ${host.texts()}", host.runUntil(5_000) { host.fragments().any { it is ProfileFragment } && name() == "Test" })
+    }
+}
