@@ -8,7 +8,14 @@ import com.google.gson.JsonParser
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.model.AddressUser
+import com.pririvex.library.data.model.Delivery
 import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.data.model.TypeDelivery
+import com.pririvex.library.data.model.Warehouse
+import com.pririvex.library.data.model.ZoneResult
+import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
+import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
 import com.pririvex.library.liveMain
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.SplashActivity
@@ -57,6 +64,32 @@ class JoinsJobsTest {
         val name = main.findViewById<TextView>(R.id.selectAddressName).text.toString()
         assertTrue(name, name in listOf("Springfield store", "Shelbyville store"))
         assertEquals(DataManager.warehouse?.name, name)
+    }
+
+    /** Job 18: a courier order sends the server's "default" delivery type, so its address is saved on the confirmation screen. */
+    @Test
+    fun aCourierOrdersAddressIsSavedOnTheConfirmationScreen() = AppHost().use { host ->
+        forgetDeliveryChoices()
+        // The address chosen on the map in an earlier run, in the Springfield zone.
+        val springfield = Warehouse(1, 1, "Springfield store", "1 Main St, Springfield", 40.01f, -89.01f)
+        DataManager.lastDelivery = Delivery("Courier or pickup", "", TypeDelivery.default_, 1, 1, 2,
+            address = AddressUser("7 Pine St", 40.0, -89.0, entrance = "1", floor = "2", apartment = "3", warehouse = springfield),
+            zoneResult = ZoneResult(id = 1))
+        host.signedInAs(7)
+        host.cartOf("user-token-7", 101L to 4)
+        host.toMain().openCart()
+        assertTrue(host.seesText("Oranges 1 kg"))
+        host.click(R.id.checkout)
+        assertTrue(host.runUntil { host.fragments().any { it is CheckoutFragment } })
+        host.click(R.id.actionBtn)
+        host.click(R.id.actionBtn)
+        assertTrue(host.texts().toString(), host.seesText("Card on delivery"))
+        host.tapText("Card on delivery")
+        host.click(R.id.actionBtn)
+        assertTrue(host.server.requestLog.toString(), host.runUntil { host.current is ConfirmOrderActivity })
+        assertTrue(host.server.requestLog.toString(), host.sawRequest("POST /user_addresses"))
+        val saved = host.callShop("GET", "user_addresses", "user-token-7")["data"].asJsonArray.map { it.asJsonObject["address"].asString }
+        assertTrue(saved.toString(), "7 Pine St" in saved)
     }
 
     private fun cartBadge(main: MainActivity): TextView {
