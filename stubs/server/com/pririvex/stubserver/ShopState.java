@@ -32,6 +32,7 @@ final class ShopState {
     private final Map<String, CartState> carts = new HashMap<>();
     private int guestCounter = 0;
     private volatile int pricingPlan = 0;
+    final DeliveryServices deliveries;
 
     /** One cart per user token (Usertoken header); requests without one share the "" cart. */
     private static final class CartState { final Map<String, Line> lines = new LinkedHashMap<>(); JsonObject coupon; int bonusPoints; }
@@ -43,6 +44,7 @@ final class ShopState {
         for (JsonObject p : objects("products")) products.put(p.get("id").getAsLong(), p);
         for (JsonObject c : objects("categories")) categories.put(c.get("id").getAsLong(), c);
         for (JsonObject w : objects("warehouses")) warehouses.put(w.get("id").getAsLong(), w);
+        deliveries = new DeliveryServices(seed, r -> cartReply(r).body.getAsJsonObject().getAsJsonObject("data"));
     }
 
     /** The given file, else the classpath resource /shop.json, else the file stubs/server/shop.json. */
@@ -61,6 +63,8 @@ final class ShopState {
     synchronized Reply route(Req r) {
         String[] seg = r.path.split("/");
         String m = r.method;
+        Reply delivery = deliveries.route(r);
+        if (delivery != null) return delivery;
         switch (r.path) {
             case "get_settings": if (m.equals("GET")) return settings(r); break;
             case "user/check": if (m.equals("GET")) return userCheck(r); break;
@@ -920,7 +924,7 @@ final class ShopState {
         String typeId = f.getOrDefault("payment_type_id", f.get("payment_type"));
         JsonObject pay = payType(parseLong(typeId) == null ? null : parseLong(typeId).intValue());
         if (pay == null) return Reply.error(422, "Choose a payment type");
-        boolean courier = "1".equals(f.get("delivery_type"));
+        boolean courier = "1".equals(f.get("delivery_type")) && !deliveries.isService(f.get("delivery"));
         if (courier && (f.get("address") == null || f.get("address").isBlank())) return Reply.error(422, "Enter the delivery address");
         if (courier && f.get("delivery_zone_id") == null) return Reply.error(422, "Delivery is not available at this address");
         JsonObject cartNow = cartReply(r).body.getAsJsonObject().getAsJsonObject("data");
@@ -940,6 +944,7 @@ final class ShopState {
                 "delivery", f.get("delivery"), "firstname", f.get("firstname"), "lastname", f.get("lastname"),
                 "phone", f.get("phone"), "email", f.get("email"), "place_id", parseLong(f.get("place_id")),
                 "cottage", parseLong(f.get("cottage")), "history_change_statuses", new JsonArray());
+        deliveries.addTo(o, f);
         orders.add(o);
         c.lines.clear();
         c.coupon = null;

@@ -82,6 +82,9 @@ public final class ShopStubServer {
     /** Sets pricing_plan in get_settings; 0 (the unpaid plan) until a test changes it. */
     public void setPricingPlan(int plan) { state.setPricingPlan(plan); }
 
+    /** Checkout offers these delivery service types (sdek, boxbery, pochta, ...) besides the seed's default. */
+    public void offerDeliveries(String... types) { state.deliveries.offer(types); }
+
     /** "METHOD path" of every request seen so far, in order, without the query string. */
     public List<String> getRequestLog() {
         synchronized (requestLog) { return new ArrayList<>(requestLog); }

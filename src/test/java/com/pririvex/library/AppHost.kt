@@ -29,6 +29,7 @@ class AppHost : AutoCloseable {
     init {
         AndroidKeyStoreStandIn.install()
         System.setProperty("config.url", server.baseUrl())
+        System.setProperty("cdek.url", server.baseUrl())
     }
 
     fun launch(): AppHost {
@@ -94,6 +95,7 @@ class AppHost : AutoCloseable {
         activities.asReversed().forEach { if (!it.isDestroyed) it.finish() }
         server.stop()
         System.clearProperty("config.url")
+        System.clearProperty("cdek.url")
     }
 }
 

@@ -2,7 +2,7 @@
 // CircleMapObject and MapObjectTapListener (Yandex MapKit), which no registry here serves. It is
 // a stand-in, written from how this project calls it: nothing is drawn, but each collection keeps
 // its placemarks (point, icon, user data), nested collections and tap listeners, readable through
-// placemarks and tapListeners. Nothing taps by itself: a tap is a call to a tap listener.
+// placemarks, parent and tapListeners. Nothing taps by itself: a tap is a call to a tap listener.
 package com.yandex.mapkit.map
 
 import com.yandex.mapkit.geometry.Point
@@ -10,6 +10,10 @@ import com.yandex.runtime.image.ImageProvider
 
 abstract class MapObject {
     var userData: Any? = null
+
+    /** The collection the object was added to; null for a map's root collection. */
+    var parent: MapObjectCollection? = null
+        internal set
 }
 
 class PlacemarkMapObject(var geometry: Point) : MapObject() {
@@ -51,10 +55,10 @@ class MapObjectCollection : MapObject() {
     val tapListeners: List<MapObjectTapListener>
         get() = listeners.toList()
 
-    fun addCollection(): MapObjectCollection = MapObjectCollection().also { children.add(it) }
+    fun addCollection(): MapObjectCollection = MapObjectCollection().also { it.parent = this; children.add(it) }
 
     fun addPlacemark(point: Point): PlacemarkMapObject =
-        PlacemarkMapObject(point).also { children.add(it) }
+        PlacemarkMapObject(point).also { it.parent = this; children.add(it) }
 
     /** Removes every object of the collection; the tap listeners stay. */
     fun clear() {

@@ -15,10 +15,10 @@ import io.reactivex.rxjava3.core.Observable
 object CitiesRepository {
 
     /**
-     * Built once against the fixed CDEK base URL, unlike the other calls, which go through
-     * SalesApp's shared services.
+     * Built against the CDEK base URL, unlike the other calls, which go through SalesApp's shared
+     * services. A "cdek.url" system property, read at each call, points it at another host.
      */
-    private val factory: ApiService = Factory.createFactory("https://api.cdek.ru/")
+    private val factory: ApiService get() = Factory.createFactory(System.getProperty("cdek.url") ?: "https://api.cdek.ru/")
 
     fun getSdekCities(q: String): Observable<SdekMain> {
         return factory.getSdekCities(q)

@@ -726,7 +726,9 @@ class CheckoutFragment : BaseFragment(),
     override fun renderInterval(interval: Interval, requestedDay: Int) {}
 
     override fun npCitySelected(id: String) {
-        updateDeliveryPrice()
+        presenter?.getNPDeliveryPrice(
+            DataManager.getCartProducts().sumOf { it.cartCount.toDouble() }.toInt(), id, sum
+        )
     }
 
     override fun sdekCitySelected(id: String) {
@@ -977,9 +979,9 @@ class CheckoutFragment : BaseFragment(),
                         }
                     }
                 }
-            } else if (binding.viewPager.currentItem == 1
-                && selected?.type != TypeDelivery.no_delivery
-            ) {
+            } else if (binding.viewPager.currentItem == 1 && selected?.type == TypeDelivery.no_delivery) {
+                getPayments(null, null, null, null)
+            } else if (binding.viewPager.currentItem == 1) {
                 // With a cart discount the cart is recalculated for the delivery type first;
                 // renderCartDelivery then runs checkDelivery. Default delivery uses pickup when
                 // the address has a place.
@@ -1008,7 +1010,7 @@ class CheckoutFragment : BaseFragment(),
     }
 
     override fun onBackPressed() {
-        if (AppSettings.checkout?.selected?.type == TypeDelivery.no_delivery) {
+        if (AppSettings.checkout?.selected?.type == TypeDelivery.no_delivery && binding.viewPager.currentItem == 0) {
             baseActivity.popBackStack()
         } else {
             when {

@@ -1,0 +1,192 @@
+package com.pririvex.library.jobs
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.alerts
+import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.model.Place
+import com.pririvex.library.data.model.User
+import com.pririvex.library.liveMain
+import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
+import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.activities.OrderMapActivity
+import com.pririvex.library.presentation.view.fragments.CartFragment
+import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
+import com.pririvex.library.utils.ui.InputLayoutView
+import com.yandex.mapkit.mapview.MapView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 14b-14f: checkout with each delivery service, from the cart to the placed order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
+class DeliveryServicesJobsTest {
+
+    @Before
+    fun clean() = forgetDeliveryChoices()
+
+    private lateinit var main: MainActivity
+
+    /** The seed's user 7 with two oranges (2 x 3.50) in the cart goes to checkout and picks [title] on the delivery page. */
+    private fun AppHost.checkoutWith(title: String) {
+        DataManager.user = User(id = 7, token = "user-token-7", accessToken = "access-token-7", refreshToken = "refresh-token-7", registered = 1)
+        cartOf("user-token-7", 101L to 2)
+        main = liveMain()
+        main.openCart()
+        expect("the cart") { fragments().lastOrNull() is CartFragment && "Oranges 1 kg" in texts() }
+        view(R.id.checkout).performClick()
+        expect("checkout") { fragments().any { it is CheckoutFragment } && view(R.id.actionBtn).isShown }
+        view(R.id.actionBtn).performClick()
+        expect("the delivery page offers $title") { title in texts() }
+        tapText(title)
+    }
+
+    /** Runs the app until [done]; else fails with what the screen shows and the last requests. */
+    private fun AppHost.expect(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        if (!runUntil(timeoutMs, done)) throw AssertionError("$what: ${fragments()} ${texts()} ${alerts(current)} ${server.requestLog.filter { "static" !in it }.takeLast(12)}")
+    }
+
+    /** The shown view [id] of the innermost screen that has one (a checkout step before the checkout around it). */
+    private fun AppHost.view(id: Int): View =
+        fragments().asReversed().firstNotNullOf { f -> f.view?.findViewById<View>(id)?.takeIf { it.isShown } }
+
+    /** Picks [city] among the answers to [term] in the service's city search. */
+    private fun AppHost.pickCity(term: String, city: String) {
+        view(R.id.selectCity).performClick()
+        expect("the city search") { fragments().lastOrNull().let { it is CitySearchFragment && it.isResumed } }
+        fragments().last().requireView().findViewById<View>(R.id.searchLayout).findViewById<EditText>(R.id.search).setText(term)
+        expect("cities for $term") { fragments().last() is CitySearchFragment && city in texts() }
+        tapText(city)
+        expect("the step shows $city") { fragments().lastOrNull() !is CitySearchFragment && (view(R.id.selectCity) as TextView).text == city }
+    }
+
+    /** Opens the map of pickup points and taps the placemark of [point], then the sheet's confirm. */
+    private fun AppHost.pickPointOnMap(point: String, sheetText: String? = null) {
+        view(R.id.pickUp).performClick()
+        view(R.id.selectAddress).performClick()
+        val mapMarks = { ((current as? OrderMapActivity)?.binding?.mapViewContainer?.getChildAt(0) as? MapView)?.mapWindow?.map?.mapObjects?.placemarks.orEmpty() }
+        expect("points on the map") { current is OrderMapActivity && mapMarks().isNotEmpty() }
+        val map = current as OrderMapActivity
+        val mark = mapMarks().first { (it.userData as Place).name == point }
+        mark.parent!!.tapListeners.forEach { it.onMapObjectTap(mark, mark.geometry) }
+        expect("the point's sheet") { dialog(map, "PlaceDetailDialog") != null && (sheetText == null || texts(map).any { sheetText in it }) }
+        dialog(map, "PlaceDetailDialog")!!.dialog!!.findViewById<View>(R.id.confirmPickup).performClick()
+        expect("the map closes") { map.isFinishing }
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)
+        expect("the step shows the point") { texts().any { point in it } }
+    }
+
+    /** From the delivery page: the payments, cash on delivery by card, the order and its confirmation; the order as the stand-in holds it. */
+    private fun AppHost.placeOrder(confirmation: List<String>): JsonObject {
+        view(R.id.actionBtn).performClick()
+        expect("payments") { "Card on delivery" in texts() }
+        tapText("Card on delivery")
+        view(R.id.actionBtn).performClick()
+        expect("confirmation") {
+            current is ConfirmOrderActivity && texts().joinToString("\n").let { all -> confirmation.all { it in all } }
+        }
+        return callShop("GET", "order", "user-token-7")["data"].asJsonArray[0].asJsonObject
+    }
+
+    private fun JsonObject.text(key: String) = get(key)?.takeIf { !it.isJsonNull }?.asString
+
+    @Test
+    fun cdekCitySearchPointOnTheMapPriceAndOrder() = AppHost().use { host ->
+        host.server.offerDeliveries("sdek")
+        host.checkoutWith("CDEK")
+        host.pickCity("spri", "Springfield")
+        assertTrue(host.sawRequest("GET /city/getListByTerm/jsonp.php") && host.sawRequest("GET /cdek/price"))
+        host.pickPointOnMap("CDEK Lake Road")
+        // To a point in Springfield: 4.00 and 0.50 for each of the two items.
+        val order = host.placeOrder(listOf("Springfield, 40 Lake Rd, Springfield", "\$12"))
+        assertEquals("sdek", order.text("delivery"))
+        assertEquals("2", order.text("delivery_type"))
+        assertEquals(5.0, order["delivery_price"].asDouble, 0.0)
+        assertEquals(12.0, order["sum"].asDouble, 0.0)
+    }
+
+    @Test
+    fun boxberryCityPointPriceAndOrder() = AppHost().use { host ->
+        host.server.offerDeliveries("boxbery")
+        host.checkoutWith("Boxberry")
+        host.pickCity("spring", "Springfield")
+        // The point's own tariff: 3.00 and 0.50 for each of the two items.
+        host.pickPointOnMap("Boxberry Market Square", sheetText = "\$4")
+        val order = host.placeOrder(listOf("Springfield, 1 Market Sq, Springfield", "\$11"))
+        assertEquals("boxbery", order.text("delivery"))
+        assertEquals(4.0, order["delivery_price"].asDouble, 0.0)
+    }
+
+    @Test
+    fun russianPostPostcodePriceAndOrder() = AppHost().use { host ->
+        host.server.offerDeliveries("pochta")
+        host.checkoutWith("Russian Post")
+        host.view(R.id.selectAddress).performClick()
+        host.expect("the map") { host.current is OrderMapActivity }
+        val map = host.current as OrderMapActivity
+        host.runUntil(1_000) { false }
+        map.binding.zipInput.setText("00000")
+        host.expect("a postcode it does not serve") { alerts(map).any { "does not deliver" in it } }
+        map.binding.zipInput.setText("62701")
+        // 8.00 and 1.00 for each of the two items.
+        host.expect("the price") { host.texts(map).any { "\$10" in it } }
+        map.binding.confirm.performClick()
+        host.expect("the map closes") { map.isFinishing }
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)
+        val order = host.placeOrder(listOf("\$17"))
+        assertEquals("pochta", order.text("delivery"))
+        assertEquals("62701", order.text("zip"))
+        assertEquals(10.0, order["delivery_price"].asDouble, 0.0)
+    }
+
+    @Test
+    fun novaPoshtaCityBranchPriceAndOrder() = AppHost().use { host ->
+        host.server.offerDeliveries("novopochta")
+        host.checkoutWith("Nova Poshta")
+        host.pickCity("spring", "c. Springfield")
+        assertTrue(host.sawRequest("GET /product/novapochtaprice"))
+        host.view(R.id.selectAddress).performClick()
+        host.expect("the branches") { host.fragments().lastOrNull() is CitySearchFragment && "Branch 2" in host.texts() }
+        host.tapText("Branch 2")
+        host.expect("the step shows the branch") { host.texts().any { "17 River St" in it } }
+        // To a branch in Springfield: 2.00 and 1.00 for each of the two items.
+        val order = host.placeOrder(listOf("c. Springfield, Branch 2: 17 River St", "\$11"))
+        assertEquals("novopochta", order.text("delivery"))
+        assertEquals(4.0, order["delivery_price"].asDouble, 0.0)
+    }
+
+    @Test
+    fun ukrposhtaOrderWithoutAnAddress() = AppHost().use { host ->
+        host.server.offerDeliveries("ukrpochta")
+        host.checkoutWith("Ukrposhta")
+        val order = host.placeOrder(listOf("\$7"))
+        assertEquals("ukrpochta", order.text("delivery"))
+        assertEquals(null, order.text("address"))
+    }
+
+    @Test
+    fun noDeliveryOrderWithoutAnAddress() = AppHost().use { host ->
+        host.server.offerDeliveries("no_delivery")
+        host.checkoutWith("No delivery")
+        host.view(R.id.actionBtn).performClick()
+        host.expect("payments") { "Card on delivery" in host.texts() }
+        // Back from the payments keeps the checkout and the choice.
+        host.view(R.id.back).performClick()
+        host.expect("back on the delivery page") { "No delivery" in host.texts() && "Card on delivery" !in host.texts() }
+        val order = host.placeOrder(listOf("\$7"))
+        assertEquals("no_delivery", order.text("delivery"))
+        assertEquals(null, order.text("address"))
+    }
+}
