@@ -1,7 +1,7 @@
 // Stand-in for com.yandex.mapkit.GeoObject, GeoObjectCollection, the metadata container of a
 // GeoObject and the titles of suggestions (Yandex MapKit), which no registry here serves. It is a
 // stand-in, written from how this project calls it: plain values that a search response holds.
-// The stand-in search answers with none.
+// The stand-in search answers with the device geocoder's address at a point.
 package com.yandex.mapkit
 
 import com.yandex.mapkit.geometry.Geometry

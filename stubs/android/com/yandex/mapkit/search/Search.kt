@@ -1,22 +1,31 @@
 // Stand-in for the search and suggest API of com.yandex.mapkit.search (Yandex MapKit:
 // SearchFactory, SearchManager, SearchManagerType, SearchOptions, Session, Response,
 // ToponymObjectMetadata, Address, SuggestSession, SuggestOptions, SuggestResponse, SuggestItem),
-// which no registry here serves. It is a stand-in, written from how this project calls it: there
-// is no search service, so every search and suggest request is answered, on the main thread
-// after the call returns, through its listener with an empty result (no places). cancel() and
-// reset() drop an answer not yet given.
+// which no registry here serves. It is a stand-in, written from how this project calls it. A
+// search at a point (reverse geocoding) is handed on to the device's android.location.Geocoder
+// (given by the stand-in MapView), and its first address comes back as a toponym with the
+// formatted address, postal code, street and house. There is no text search or suggest service,
+// so those requests find no places. Each answer is given on the main thread after the call
+// returns, through its listener; cancel() and reset() drop an answer not yet given.
 package com.yandex.mapkit.search
 
+import android.location.Geocoder
 import android.os.Handler
 import android.os.Looper
+import com.yandex.mapkit.GeoObject
 import com.yandex.mapkit.GeoObjectCollection
+import com.yandex.mapkit.MetadataContainer
 import com.yandex.mapkit.SpannableString
 import com.yandex.mapkit.geometry.BoundingBox
 import com.yandex.mapkit.geometry.Geometry
 import com.yandex.mapkit.geometry.Point
 import com.yandex.runtime.Error
+import java.io.IOException
 
 class SearchFactory private constructor() {
+    /** The device's reverse geocoder, from the context of the map view made last. */
+    var geocoder: Geocoder? = null
+
     fun createSearchManager(searchManagerType: SearchManagerType): SearchManager = SearchManager()
 
     companion object {
@@ -40,20 +49,29 @@ class SearchManager internal constructor() {
         geometry: Geometry,
         searchOptions: SearchOptions,
         searchListener: Session.SearchListener
-    ): Session = Session(searchListener)
+    ): Session = Session(searchListener) { emptyList() }
 
-    /** Searches for what stands at point (reverse geocoding). */
+    /** Searches for what stands at point (reverse geocoding), through the device's geocoder. */
     fun submit(
         point: Point,
         zoom: Int?,
         searchOptions: SearchOptions,
         searchListener: Session.SearchListener
-    ): Session = Session(searchListener)
+    ): Session = Session(searchListener) {
+        SearchFactory.getInstance().geocoder?.getFromLocation(point.latitude, point.longitude, 1).orEmpty().map {
+            val components = listOfNotNull(
+                it.thoroughfare?.let { name -> Address.Component(name, listOf(Address.Component.Kind.STREET)) },
+                it.subThoroughfare?.let { name -> Address.Component(name, listOf(Address.Component.Kind.HOUSE)) }
+            )
+            val address = Address(it.getAddressLine(0) ?: "", it.postalCode, components)
+            GeoObjectCollection.Item(GeoObject(listOf(Geometry.fromPoint(point)), MetadataContainer(listOf(ToponymObjectMetadata(address)))))
+        }
+    }
 
     fun createSuggestSession(): SuggestSession = SuggestSession()
 }
 
-class Session internal constructor(listener: SearchListener) {
+class Session internal constructor(listener: SearchListener, find: () -> List<GeoObjectCollection.Item>) {
     interface SearchListener {
         fun onSearchResponse(response: Response)
 
@@ -62,7 +80,11 @@ class Session internal constructor(listener: SearchListener) {
 
     private val handler = Handler(Looper.getMainLooper())
     private val answer = Runnable {
-        listener.onSearchResponse(Response(GeoObjectCollection(emptyList())))
+        try {
+            listener.onSearchResponse(Response(GeoObjectCollection(find())))
+        } catch (e: IOException) {
+            listener.onSearchError(object : Error {})
+        }
     }
 
     init {

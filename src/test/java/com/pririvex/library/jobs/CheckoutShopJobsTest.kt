@@ -1,12 +1,15 @@
 package com.pririvex.library.jobs
 
+import android.location.Address
 import android.view.View
 import com.google.gson.JsonArray
+import com.yandex.mapkit.search.SearchFactory
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.alerts
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BonusSelectFragment
 import com.pririvex.library.presentation.view.fragments.CartFragment
@@ -22,7 +25,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /** Jobs 3, 11, 15 and 18 against the stand-in: the map's address, a referral code, bonuses at checkout, an order's history. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +45,25 @@ class CheckoutShopJobsTest {
         host.project().addProperty("warehouse_selection_type", "map")
         host.signedInAs(null)
         assertTrue("the first run opens the delivery map", host.startUntil { host.current is OrderMapActivity })
-        val map = host.current as OrderMapActivity
         host.runUntil(2_000) { false }
+        val map = host.current as OrderMapActivity
+        // The device's geocoder knows the house at the pin.
+        shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
+            thoroughfare = "Elm St"
+            subThoroughfare = "10"
+            postalCode = "62701"
+            setAddressLine(0, "10 Elm St, Springfield")
+        }))
         map.updateMapView(40.0502, -89.0497, 17f) // the person drags the map to their house
         assertTrue(host.sawRequest("GET /geocode"))
         assertTrue("the pin's street and house", host.runUntil { map.street == "Elm St" && map.house == "10" })
         assertEquals("Springfield", map.city)
+        assertTrue("the pin shows the address", host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" })
+        host.click(R.id.confirm)
+        assertTrue("confirm takes the address: ${alerts(map)}", map.isFinishing)
+        assertEquals("Elm St, 10", DataManager.lastDelivery?.address?.name)
+        shadowOf(host.activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
+        assertTrue("the main screen delivers there", host.runUntil { host.current is MainActivity && "Elm St, 10" in host.texts() })
     }
 
     /** A referral code the app keeps (as from a friend's link), applied in the cart of user [id]. */
