@@ -27,8 +27,8 @@ import com.pririvex.library.presentation.view.fragments.ProfileFragment
 import com.pririvex.library.presentation.view.fragments.SelectVariationFragment
 import com.pririvex.library.utils.ui.InputLayoutView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -117,9 +117,9 @@ class JoinsJobsTest {
         host.signedInAs(null)
         host.liveMain().openCatalog()
         assertTrue(host.texts().toString(), host.runUntil { host.fragments().any { it is MenuFragment } && "Drinks" in host.texts() && "Rye bread" in host.texts() })
-        val texts = host.texts()
-        assertTrue("the first tab is Bakery: $texts", texts.indexOf("Bakery") in 0 until texts.indexOf("Drinks"))
-        assertFalse("no tab for a category with subcategories: $texts", "Fruit" in texts)
+        val tabs = host.fragments().first { it is MenuFragment }.requireView().findViewById<TabLayout>(R.id.tabs)
+        // The first page shows Rye bread, so its tab is Bakery; Fruit has subcategories and no page.
+        assertEquals(listOf("Bakery", "Drinks"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     /** Job 8: a variation picked on the product card is the one shown. */
