@@ -127,3 +127,9 @@ fun clickable(root: View, text: String): View? {
     while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
     return v
 }
+
+/** Clicks the view [id] of the top screen (a screen under it may hold the same id). */
+fun AppHost.clickOnTop(id: Int) {
+    fragments().last().requireView().findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -3,6 +3,7 @@ package com.pririvex.library.jobs
 import com.pririvex.library.liveMain
 import com.pririvex.library.alerts
 import com.pririvex.library.clickable
+import com.pririvex.library.clickOnTop
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -63,6 +64,38 @@ class CartJobsTest {
     }
 
     private fun text(host: AppHost, id: Int) = host.fragments().last().requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theCartSumsItsLinesAndClearEmptiesIt() = AppHost().use { host ->
+        storedUser7()
+        val main = host.liveMain()
+        cartWithTwoLines(host, main)
+        assertTrue(host.texts().toString(), host.runUntil(5_000) { text(host, R.id.totalPrice) == "$8.8" })
+        assertEquals("the old prices: 2 x 4.00 + 1.80", "$9.8", text(host, R.id.itemsCount))
+        assertEquals("-$1", text(host, R.id.discountPay))
+        host.clickOnTop(R.id.titleSearchIcon)
+        val dialog = host.fragments().last().childFragmentManager.findFragmentByTag("CustomDialog") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.logout).performClick()
+        assertTrue("the server cart is emptied", host.runUntil(5_000) { "DELETE /cart" in host.server.requestLog })
+        assertTrue(host.runUntil(5_000) { "Oranges 1 kg" !in host.texts() && "Rye bread" !in host.texts() })
+        assertEquals(0, DataManager.cartCount)
+    }
+
+    @Test
+    fun aPromoCodeAppliesToTheCartAndItsScreenClosesOntoTheCart() = AppHost().use { host ->
+        storedUser7()
+        val main = host.liveMain()
+        val cart = cartWithTwoLines(host, main)
+        host.clickOnTop(R.id.promoCodeLayout)
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is PromoCodeFragment })
+        editText(host.fragments().last().requireView().findViewById(R.id.promoCode))!!.setText("save10")
+        host.clickOnTop(R.id.accept)
+        assertTrue("the code is sent upper-cased", host.runUntil(5_000) { "POST /cart/promo" in host.server.requestLog && DataManager.cart?.promoCode?.code == "SAVE10" })
+        host.clickOnTop(R.id.accept) // now "OK": closes the promo screen
+        assertTrue("the cart stays open: ${host.fragments()}", host.runUntil(5_000) { host.fragments().lastOrNull() === cart })
+        assertFalse(main.isFinishing)
+        assertTrue("10% off 8.80", host.runUntil(5_000) { text(host, R.id.totalPrice).contains("7.92") && "SAVE10" in host.texts() })
+    }
 
     @Test
     fun myCouponsListsTheActiveOnesAndOpensOne() = AppHost().use { host ->

@@ -97,6 +97,9 @@ const val STORY_CODE = 20
 const val UPDATE_APP_CODE = 23
 const val WALLET_CODE = 31
 
+/** The tag of a screen added over another without a back-stack entry. */
+private const val WITHOUT_BACK_STACK = "without_back_stack"
+
 /**
  * Host of every screen: fragment stack in R.id.container, progress, errors, permissions (camera,
  * location, notifications), file pick, and the order payment flow shared by the order screens.
@@ -181,7 +184,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
     override fun onBackPressed() {
         val listener = backPressedListener
         if (listener != null) listener.onBackPressed()
-        else if (supportFragmentManager.backStackEntryCount > 0) popBackStack()
+        else if (supportFragmentManager.backStackEntryCount > 0 || topWithoutBackStack != null) popBackStack()
         else super.onBackPressed()
     }
 
@@ -204,20 +207,26 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
             .commitAllowingStateLoss()
     }
 
-    /** Adds the fragment over the current one; with addToBackStack false it stays until removed. */
+    /** Adds the fragment over the current one; with addToBackStack false it stays until [popBackStack] removes it. */
     fun addFragment(fragment: Fragment, addToBackStack: Boolean = true) {
         hideSoftKeyboard(this)
         supportFragmentManager.beginTransaction()
-            .add(R.id.container, fragment)
+            .add(R.id.container, fragment, if (addToBackStack) null else WITHOUT_BACK_STACK)
             .apply { if (addToBackStack) addToBackStack(fragment.javaClass.simpleName) }
             .commitAllowingStateLoss()
     }
 
+    /** Closes the top screen: one added without a back-stack entry is removed, else the stack pops or the activity ends. */
     fun popBackStack() {
         hideSoftKeyboard(this)
-        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
+        val top = topWithoutBackStack
+        if (top != null) supportFragmentManager.beginTransaction().remove(top).commitAllowingStateLoss()
+        else if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
         else finish()
     }
+
+    private val topWithoutBackStack: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.container)?.takeIf { it.tag == WITHOUT_BACK_STACK }
 
     fun clearFragmentStack() {
         if (supportFragmentManager.backStackEntryCount > 0 && !supportFragmentManager.isStateSaved)
@@ -325,7 +334,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
     fun requestLocation() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        ) sendLocation()
+        ) ContextCompat.getMainExecutor(this).execute { sendLocation() } // a later callback, as a permission answer is
         else locationPermission.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
     }
 
@@ -420,7 +429,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     fun openConfirmOrder(order: Order, event: String?) {
-        startActivity(ConfirmOrderActivity.newIntent(this, order, event ?: ""))
+        @Suppress("DEPRECATION")
+        startActivityForResult(ConfirmOrderActivity.newIntent(this, order, event ?: ""), CONFIRM_ORDER_CODE)
     }
 
     /** Fetches the paid order again; its new state goes to [renderPaidOrder]. */

@@ -98,8 +98,7 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
         notificationsPresenter = NotificationsPresenter(this)
         buildTabBar()
         if (savedInstanceState == null) {
-            if (tabs.isEmpty()) replaceMainFragment(MainFragment.getInstance(getString(R.string.app_name), false, "HOME"))
-            else selectTab(0)
+            showFirstScreen()
             handleIntent(intent)
         }
         updateCart()
@@ -136,6 +135,19 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
         if (index >= 0) selectTab(index)
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // The order is placed: shopping goes on from the first screen, not from its finished checkout.
+            CONFIRM_ORDER_CODE -> showFirstScreen()
+            // Signed in: the screen that asked for the log-in is drawn again for the user.
+            CABINET_CODE -> if (resultCode == RESULT_OK) supportFragmentManager.findFragmentById(R.id.container)?.let {
+                supportFragmentManager.beginTransaction().detach(it).attach(it).commitAllowingStateLoss()
+            }
+        }
+    }
+
     /** A push (action = type, extra under the action = id) or a shortcut (action = type, NAME). */
     private fun handleIntent(intent: Intent?) {
         val action = intent?.action ?: return
@@ -164,6 +176,12 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
             tabs.add(item to view)
         }
         binding.tabBar.visibility = if (tabs.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** The root screen: the first tab, or the home page when there is no tab bar. */
+    private fun showFirstScreen() {
+        if (tabs.isEmpty()) replaceMainFragment(MainFragment.getInstance(getString(R.string.app_name), false, "HOME"))
+        else selectTab(0)
     }
 
     private fun selectTab(index: Int) {
@@ -246,7 +264,8 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
         val title = name ?: ""
         val ev = event ?: ""
         if (type in authTypes && DataManager.user?.unAuth != false) {
-            startActivity(LoginActivity.newIntent(this, CABINET_CODE))
+            @Suppress("DEPRECATION")
+            startActivityForResult(LoginActivity.newIntent(this, CABINET_CODE), CABINET_CODE)
             return null
         }
         return when (type) {
