@@ -77,7 +77,8 @@ class CartJobsTest {
         val dialog = host.fragments().last().childFragmentManager.findFragmentByTag("CustomDialog") as DialogFragment
         dialog.requireView().findViewById<View>(R.id.logout).performClick()
         assertTrue("the server cart is emptied", host.runUntil(5_000) { "DELETE /cart" in host.server.requestLog })
-        assertTrue(host.runUntil(5_000) { "Oranges 1 kg" !in host.texts() && "Rye bread" !in host.texts() })
+        val lines = host.fragments().last().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cartItems)
+        assertTrue("no line is left", host.runUntil(5_000) { lines.adapter!!.itemCount == 0 })
         assertEquals(0, DataManager.cartCount)
     }
 

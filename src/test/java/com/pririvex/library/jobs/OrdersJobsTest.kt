@@ -3,6 +3,7 @@ package com.pririvex.library.jobs
 import android.view.View
 import android.webkit.WebView
 import com.pririvex.library.AppHost
+import com.pririvex.library.clickOnTop
 import com.pririvex.library.R
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.fragments.CartFragment
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Jobs 17 and 19: the user's orders (seeded: A-501 waiting for online payment, A-502 paid and delivered). */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w420dp-h4000dp")
 class OrdersJobsTest {
 
     @Before
@@ -30,6 +32,24 @@ class OrdersJobsTest {
         fragments().first { it is OrderFragment }.requireView().findViewById(R.id.orderPaymentLayout)
 
 
+
+    /** Jobs 17 and 18: the order history lists the user's orders; repeating one puts its lines in the cart, which opens. */
+    @Test
+    fun job17_theHistoryListsTheOrdersAndRepeatFillsTheCart() = AppHost().use { host ->
+        host.signedInAs(7)
+        val main = host.toMain()
+        main.openScreen(TabBarType.orders, "My orders", null, "CABINET")
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is OrdersFragment && host.texts().any { it.contains("A-502") } && host.texts().any { it.contains("A-501") } })
+        host.tapText(host.texts().first { it.contains("A-502") })
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is OrderFragment && host.texts().any { it.contains("Delivered") } })
+        host.clickOnTop(R.id.repeatOrder)
+        val order = host.fragments().last()
+        (order.childFragmentManager.findFragmentByTag("CustomDialog") as androidx.fragment.app.DialogFragment).requireView().findViewById<View>(R.id.logout).performClick()
+        assertTrue(host.sawRequest("POST /order/repeat/502"))
+        assertTrue("the cart opens with the order's lines: ${host.fragments()} ${host.texts()} ${com.pririvex.library.alerts(main)} ${host.server.requestLog.takeLast(5)}", host.runUntil {
+            host.fragments().lastOrNull() is CartFragment && host.texts().containsAll(listOf("Rye bread", "Apple juice 1 l"))
+        })
+    }
 
     /** Job 17: an unpaid order's pay button lists the online ways (Google Pay left out when not ready) and opens the payment page. */
     @Test
