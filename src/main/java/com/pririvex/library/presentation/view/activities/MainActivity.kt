@@ -143,7 +143,8 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
             CONFIRM_ORDER_CODE -> showFirstScreen()
             // Signed in: the screen that asked for the log-in is drawn again for the user.
             CABINET_CODE -> if (resultCode == RESULT_OK) supportFragmentManager.findFragmentById(R.id.container)?.let {
-                supportFragmentManager.beginTransaction().detach(it).attach(it).commitAllowingStateLoss()
+                supportFragmentManager.beginTransaction().detach(it).commitNowAllowingStateLoss()
+                supportFragmentManager.beginTransaction().attach(it).commitNowAllowingStateLoss()
             }
         }
     }
