@@ -11,6 +11,7 @@ import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.MainFragment
+import com.pririvex.library.presentation.view.fragments.PaymentFragment
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,32 +44,49 @@ class CheckoutJobsTest {
         return main
     }
 
+    /** From the first page: pickup at the Shelbyville store, chosen on the map, paid with [payment]; the order is sent. */
+    private fun AppHost.pickupPaidWith(main: MainActivity, payment: String) {
+        click(R.id.actionBtn)
+        assertTrue(runUntil { page() == 1 })
+        click(R.id.pickUp)
+        click(R.id.selectAddress)
+        assertTrue(runUntil { current is OrderMapActivity && "Shelbyville store" in texts() })
+        val map = current as FragmentActivity
+        tapText("Shelbyville store")
+        assertTrue(runUntil { dialog(map, "PlaceDetailDialog") != null })
+        dialog(map, "PlaceDetailDialog")!!.requireView().findViewById<View>(R.id.confirmPickup).performClick()
+        assertTrue("the place is chosen: ${alerts(map)}", runUntil { map.isFinishing })
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        assertTrue(runUntil { current === main && texts().any { it.contains("Shelbyville store") } })
+        click(R.id.actionBtn)
+        assertTrue("the payment ways: ${texts()} ${alerts(main)}", runUntil { page() == 2 && payment in texts() })
+        tapText(payment)
+        click(R.id.actionBtn)
+        assertTrue("the order is sent: ${alerts(main)}", sawRequest("POST /order"))
+    }
+
     @Test
     fun job14_aPickupOrderIsPlacedConfirmedAndContinueLeavesTheCheckout() = AppHost().use { host ->
         val main = host.toCheckout()
-        host.click(R.id.actionBtn)
-        assertTrue(host.runUntil { host.page() == 1 })
-        host.click(R.id.pickUp)
-        host.click(R.id.selectAddress)
-        assertTrue(host.runUntil { host.current is OrderMapActivity && "Shelbyville store" in host.texts() })
-        val map = host.current
-        host.tapText("Shelbyville store")
-        assertTrue(host.runUntil { host.dialog(map as FragmentActivity, "PlaceDetailDialog") != null })
-        host.dialog(map as FragmentActivity, "PlaceDetailDialog")!!.requireView().findViewById<View>(R.id.confirmPickup).performClick()
-        assertTrue("the place is chosen: ${alerts(map)}", host.runUntil { map.isFinishing })
-        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
-        assertTrue(host.runUntil { host.current === main && host.texts().any { it.contains("Shelbyville store") } })
-        host.click(R.id.actionBtn)
-        assertTrue("the payment ways: ${host.texts()} ${alerts(main)}", host.runUntil { host.page() == 2 && "Card on delivery" in host.texts() })
-        host.tapText("Card on delivery")
-        host.click(R.id.actionBtn)
-        assertTrue("the order is sent: ${alerts(main)}", host.sawRequest("POST /order"))
-        assertTrue("the confirmation opens", host.runUntil { host.current is ConfirmOrderActivity && host.texts().any { it.contains("A-1003") || it.contains("A-100") } })
+        host.pickupPaidWith(main, "Card on delivery")
+        assertTrue("the confirmation opens", host.runUntil { host.current is ConfirmOrderActivity && host.texts().any { it.contains("A-100") } })
         val confirm = host.current as ConfirmOrderActivity
         assertTrue(host.runUntil { confirm.findViewById<View>(R.id.continueShopping).isShown })
         host.click(R.id.continueShopping)
         shadowOf(main).receiveResult(confirm.intent, shadowOf(confirm).resultCode, null)
         assertTrue("the finished checkout is gone", host.runUntil { host.current === main && host.fragments().singleOrNull() is MainFragment })
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun job14_leavingThePaymentPageReturnsToTheCheckoutWhichConfirmsTheOrder() = AppHost().use { host ->
+        host.shopSettings().getAsJsonObject("payment_information").addProperty("payment_when_creating_order", true)
+        val main = host.toCheckout()
+        host.pickupPaidWith(main, "Card online")
+        assertTrue("the payment page opens over the checkout", host.runUntil { host.fragments().lastOrNull() is PaymentFragment })
+        @Suppress("DEPRECATION") main.onBackPressed()
+        assertTrue("the checkout fetches the order and confirms it", host.runUntil { host.current is ConfirmOrderActivity })
+        val shown = main.supportFragmentManager.fragments
+        assertTrue("only the payment page closed: $shown", shown.none { it is PaymentFragment } && shown.any { it is CheckoutFragment })
     }
 }
