@@ -48,6 +48,7 @@ class CheckoutJobsTest {
     private fun AppHost.pickupPaidWith(main: MainActivity, payment: String) {
         click(R.id.actionBtn)
         assertTrue(runUntil { page() == 1 })
+        runUntil(1_000) { false } // the page picks its default mode 300 ms after it is built
         click(R.id.pickUp)
         click(R.id.selectAddress)
         assertTrue(runUntil { current is OrderMapActivity && "Shelbyville store" in texts() })
@@ -57,7 +58,7 @@ class CheckoutJobsTest {
         dialog(map, "PlaceDetailDialog")!!.requireView().findViewById<View>(R.id.confirmPickup).performClick()
         assertTrue("the place is chosen: ${alerts(map)}", runUntil { map.isFinishing })
         shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
-        assertTrue(runUntil { current === main && texts().any { it.contains("Shelbyville store") } })
+        assertTrue("the place shows: ${texts()} ${alerts(main)}", runUntil { current === main && texts().any { it.contains("Shelbyville store") } })
         click(R.id.actionBtn)
         assertTrue("the payment ways: ${texts()} ${alerts(main)}", runUntil { page() == 2 && payment in texts() })
         tapText(payment)
