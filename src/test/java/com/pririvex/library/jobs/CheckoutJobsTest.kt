@@ -44,21 +44,23 @@ class CheckoutJobsTest {
         return main
     }
 
-    /** From the first page: pickup at the Shelbyville store, chosen on the map, paid with [payment]; the order is sent. */
+    /** From the first page: pickup at the store the map lists, paid with [payment]; the order is sent. */
     private fun AppHost.pickupPaidWith(main: MainActivity, payment: String) {
         click(R.id.actionBtn)
         assertTrue(runUntil { page() == 1 })
         runUntil(1_000) { false } // the page picks its default mode 300 ms after it is built
         click(R.id.pickUp)
         click(R.id.selectAddress)
-        assertTrue(runUntil { current is OrderMapActivity && "Shelbyville store" in texts() })
+        val stores = listOf("Springfield store", "Shelbyville store") // the pickup places of the chosen warehouse
+        assertTrue(runUntil { current is OrderMapActivity && stores.any { it in texts() } })
         val map = current as FragmentActivity
-        tapText("Shelbyville store")
+        val store = stores.first { it in texts() }
+        tapText(store)
         assertTrue(runUntil { dialog(map, "PlaceDetailDialog") != null })
         dialog(map, "PlaceDetailDialog")!!.requireView().findViewById<View>(R.id.confirmPickup).performClick()
         assertTrue("the place is chosen: ${alerts(map)}", runUntil { map.isFinishing })
         shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
-        assertTrue("the place shows: ${texts()} ${alerts(main)}", runUntil { current === main && texts().any { it.contains("Shelbyville store") } })
+        assertTrue("the place shows: ${texts()} ${alerts(main)}", runUntil { current === main && texts().any { it.contains(store) } })
         click(R.id.actionBtn)
         assertTrue("the payment ways: ${texts()} ${alerts(main)}", runUntil { page() == 2 && payment in texts() })
         tapText(payment)
