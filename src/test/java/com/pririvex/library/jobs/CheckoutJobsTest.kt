@@ -1,0 +1,95 @@
+package com.pririvex.library.jobs
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.pririvex.library.AppHost
+import com.pririvex.library.R
+import com.pririvex.library.alerts
+import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
+import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.activities.OrderMapActivity
+import com.pririvex.library.presentation.view.fragments.CartFragment
+import com.pririvex.library.presentation.view.fragments.MainFragment
+import com.pririvex.library.presentation.view.fragments.PaymentFragment
+import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 14: checkout from the cart (default delivery) to a placed order and its confirmation. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w420dp-h4000dp")
+class CheckoutJobsTest {
+
+    @Before
+    fun clean() = forgetDeliveryChoices()
+
+    private fun AppHost.page() = fragments().first { it is CheckoutFragment }.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
+
+    /** The seed's user 7 with oranges and bread in the server cart, on the checkout's first page. */
+    private fun AppHost.toCheckout(): MainActivity {
+        signedInAs(7)
+        cartOf("user-token-7", 101L to 2, 201L to 1)
+        val main = toMain()
+        main.openCart()
+        assertTrue(runUntil { fragments().lastOrNull() is CartFragment && "Rye bread" in texts() })
+        click(R.id.checkout)
+        assertTrue(runUntil { fragments().any { it is CheckoutFragment } })
+        return main
+    }
+
+    /** From the first page: pickup at the store the map lists, paid with [payment]; the order is sent. */
+    private fun AppHost.pickupPaidWith(main: MainActivity, payment: String) {
+        click(R.id.actionBtn)
+        assertTrue(runUntil { page() == 1 })
+        runUntil(1_000) { false } // the page picks its default mode 300 ms after it is built
+        click(R.id.pickUp)
+        click(R.id.selectAddress)
+        val stores = listOf("Springfield store", "Shelbyville store") // the pickup places of the chosen warehouse
+        assertTrue(runUntil { current is OrderMapActivity && stores.any { it in texts() } })
+        val map = current as FragmentActivity
+        val store = stores.first { it in texts() }
+        tapText(store)
+        assertTrue(runUntil { dialog(map, "PlaceDetailDialog") != null })
+        dialog(map, "PlaceDetailDialog")!!.requireView().findViewById<View>(R.id.confirmPickup).performClick()
+        assertTrue("the place is chosen: ${alerts(map)}", runUntil { map.isFinishing })
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        assertTrue("the place shows: ${texts()} ${alerts(main)}", runUntil { current === main && texts().any { it.contains(store) } })
+        click(R.id.actionBtn)
+        assertTrue("the payment ways: ${texts()} ${alerts(main)}", runUntil { page() == 2 && payment in texts() })
+        tapText(payment)
+        click(R.id.actionBtn)
+        assertTrue("the order is sent: ${alerts(main)}", sawRequest("POST /order"))
+    }
+
+    @Test
+    fun job14_aPickupOrderIsPlacedConfirmedAndContinueLeavesTheCheckout() = AppHost().use { host ->
+        val main = host.toCheckout()
+        host.pickupPaidWith(main, "Card on delivery")
+        assertTrue("the confirmation opens", host.runUntil { host.current is ConfirmOrderActivity && host.texts().any { it.contains("A-100") } })
+        val confirm = host.current as ConfirmOrderActivity
+        assertTrue(host.runUntil { confirm.findViewById<View>(R.id.continueShopping).isShown })
+        host.click(R.id.continueShopping)
+        shadowOf(main).receiveResult(confirm.intent, shadowOf(confirm).resultCode, null)
+        assertTrue("the finished checkout is gone", host.runUntil { host.current === main && host.fragments().singleOrNull() is MainFragment })
+        assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun job14_leavingThePaymentPageReturnsToTheCheckoutWhichConfirmsTheOrder() = AppHost().use { host ->
+        host.shopSettings().getAsJsonObject("payment_information").addProperty("payment_when_creating_order", true)
+        val main = host.toCheckout()
+        host.pickupPaidWith(main, "Card online")
+        assertTrue("the payment page opens over the checkout", host.runUntil { host.fragments().lastOrNull() is PaymentFragment })
+        @Suppress("DEPRECATION") main.onBackPressed()
+        assertTrue("the checkout fetches the order and confirms it", host.runUntil { host.current is ConfirmOrderActivity })
+        val shown = main.supportFragmentManager.fragments
+        assertTrue("only the payment page closed: $shown", shown.none { it is PaymentFragment } && shown.any { it is CheckoutFragment })
+    }
+}
