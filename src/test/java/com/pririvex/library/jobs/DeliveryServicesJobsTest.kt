@@ -1,6 +1,7 @@
 package com.pririvex.library.jobs
 
 import android.app.Activity
+import android.location.Address
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +22,7 @@ import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragmen
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
 import com.pririvex.library.utils.ui.InputLayoutView
 import com.yandex.mapkit.mapview.MapView
+import com.yandex.mapkit.search.SearchFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /** Job 14b-14f: checkout with each delivery service, from the cart to the placed order. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,12 +137,8 @@ class DeliveryServicesJobsTest {
         assertEquals(4.0, order["delivery_price"].asDouble, 0.0)
     }
 
-    /**
-     * The postcode and its price; the order itself needs the map's address under the pin, which the
-     * maps stand-in's reverse search never finds (it answers every search with no places).
-     */
     @Test
-    fun russianPostPostcodeAndPrice() = AppHost().use { host ->
+    fun russianPostPostcodePriceAndOrder() = AppHost().use { host ->
         host.server.offerDeliveries("pochta")
         host.checkoutWith("Russian Post")
         host.view(R.id.selectAddress).performClick()
@@ -148,9 +147,25 @@ class DeliveryServicesJobsTest {
         host.runUntil(1_000) { false }
         map.binding.zipInput.setText("00000")
         host.expect("a postcode it does not serve") { alerts(map).any { "does not deliver" in it } }
-        map.binding.zipInput.setText("62701")
+        // The device's geocoder knows the house at the pin, and its postcode goes to the field.
+        shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
+            thoroughfare = "Elm St"
+            subThoroughfare = "10"
+            postalCode = "62701"
+            setAddressLine(0, "10 Elm St, Springfield")
+        }))
+        map.updateMapView(40.0502, -89.0497, 17f)
         // 8.00 and 1.00 for each of the two items.
-        host.expect("the price") { host.texts(map).any { "\$10" in it } }
+        host.expect("the postcode and its price") { map.binding.zipInput.text.toString() == "62701" && host.texts(map).any { "\$10" in it } }
+        map.binding.confirm.performClick()
+        host.expect("the map closes: ${alerts(map)}") { map.isFinishing }
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)
+        host.expect("the step shows the address") { host.texts().any { "Elm St, 10" in it } }
+        val order = host.placeOrder(listOf("Elm St 10", "\$17"))
+        assertEquals("pochta", order.text("delivery"))
+        assertEquals("62701", order.text("zip"))
+        assertEquals(10.0, order["delivery_price"].asDouble, 0.0)
+        assertEquals(17.0, order["sum"].asDouble, 0.0)
     }
 
     @Test
