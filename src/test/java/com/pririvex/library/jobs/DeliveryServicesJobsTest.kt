@@ -158,12 +158,14 @@ class DeliveryServicesJobsTest {
         // 8.00 and 1.00 for each of the two items.
         host.expect("the postcode and its price") { map.binding.zipInput.text.toString() == "62701" && host.texts(map).any { "\$10" in it } }
         map.binding.confirm.performClick()
-        host.expect("the map closes: ${alerts(map)}") { map.isFinishing }
+        host.expect("the map closes") { map.isFinishing }
         shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)
         host.expect("the step shows the address") { host.texts().any { "Elm St, 10" in it } }
         val order = host.placeOrder(listOf("Elm St 10", "\$17"))
         assertEquals("pochta", order.text("delivery"))
         assertEquals("62701", order.text("zip"))
+        // Russian Post has no city step: the address is the pin's alone.
+        assertEquals("Elm St, 10", order.text("address"))
         assertEquals(10.0, order["delivery_price"].asDouble, 0.0)
         assertEquals(17.0, order["sum"].asDouble, 0.0)
     }

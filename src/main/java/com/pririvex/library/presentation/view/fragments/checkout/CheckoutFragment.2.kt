@@ -515,7 +515,7 @@ class CheckoutFragment : BaseFragment(),
                     }
                     TypeDelivery.ukrpochta -> null
                     TypeDelivery.no_delivery -> null
-                    else -> "${checkoutViewModel?.deliveryObj?.city?.name}, ${checkoutViewModel?.address?.name}"
+                    else -> listOfNotNull(checkoutViewModel?.deliveryObj?.city?.name, checkoutViewModel?.address?.name).joinToString(", ")
                 },
                 checkoutViewModel?.address?.entrance,
                 checkoutViewModel?.address?.floor,
