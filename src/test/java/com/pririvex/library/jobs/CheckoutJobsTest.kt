@@ -34,7 +34,7 @@ class CheckoutJobsTest {
 
     /** The seed's user 7 with oranges and bread in the server cart, on the checkout's first page. */
     private fun AppHost.toCheckout(): MainActivity {
-        signedInAs(7)
+        storedUser(7)
         cartOf("user-token-7", 101L to 2, 201L to 1)
         val main = toMain()
         main.openCart()
@@ -55,7 +55,7 @@ class CheckoutJobsTest {
         assertTrue(runUntil { current is OrderMapActivity && stores.any { it in texts() } })
         val map = current as FragmentActivity
         val store = stores.first { it in texts() }
-        tapText(store)
+        tap(store)
         assertTrue(runUntil { dialog(map, "PlaceDetailDialog") != null })
         dialog(map, "PlaceDetailDialog")!!.requireView().findViewById<View>(R.id.confirmPickup).performClick()
         assertTrue("the place is chosen: ${alerts(map)}", runUntil { map.isFinishing })
@@ -63,7 +63,7 @@ class CheckoutJobsTest {
         assertTrue("the place shows: ${texts()} ${alerts(main)}", runUntil { current === main && texts().any { it.contains(store) } })
         click(R.id.actionBtn)
         assertTrue("the payment ways: ${texts()} ${alerts(main)}", runUntil { page() == 2 && payment in texts() })
-        tapText(payment)
+        tap(payment)
         click(R.id.actionBtn)
         assertTrue("the order is sent: ${alerts(main)}", sawRequest("POST /order"))
     }
@@ -83,7 +83,7 @@ class CheckoutJobsTest {
 
     @Test
     fun job14_leavingThePaymentPageReturnsToTheCheckoutWhichConfirmsTheOrder() = AppHost().use { host ->
-        host.shopSettings().getAsJsonObject("payment_information").addProperty("payment_when_creating_order", true)
+        host.settings().getAsJsonObject("payment_information").addProperty("payment_when_creating_order", true)
         val main = host.toCheckout()
         host.pickupPaidWith(main, "Card online")
         assertTrue("the payment page opens over the checkout", host.runUntil { host.fragments().lastOrNull() is PaymentFragment })

@@ -43,7 +43,7 @@ class CheckoutShopJobsTest {
     @Test
     fun job3_theCourierPinTakesStreetAndHouseFromTheGeocoder() = AppHost().use { host ->
         host.project().addProperty("warehouse_selection_type", "map")
-        host.signedInAs(null)
+        host.storedUser(null)
         assertTrue("the first run opens the delivery map", host.startUntil { host.current is OrderMapActivity })
         host.runUntil(2_000) { false }
         val map = host.current as OrderMapActivity
@@ -69,7 +69,7 @@ class CheckoutShopJobsTest {
     /** A referral code the app keeps (as from a friend's link), applied in the cart of user [id]. */
     private fun AppHost.cartWithReferral(id: Long, code: String) {
         DataManager.saveReferral(code)
-        signedInAs(id)
+        storedUser(id)
         cartOf("user-token-$id", 101L to 1)
         val main = toMain()
         main.openCart()
@@ -98,7 +98,7 @@ class CheckoutShopJobsTest {
         host.project().addProperty("bonus", 1)
         host.project().addProperty("percent_bonus_cart", 100)
         host.seed().add("deliveries", JsonArray())
-        host.signedInAs(7)
+        host.storedUser(7)
         host.cartOf("user-token-7", 301L to 40) // 116, all of which may be paid in bonuses, as far as the balance goes
         val main = host.toMain()
         main.openCart()
@@ -121,7 +121,7 @@ class CheckoutShopJobsTest {
 
     @Test
     fun job18_anOrderShowsWhereAndWhenItWasPlacedAndItsStatusHistory() = AppHost().use { host ->
-        host.signedInAs(7)
+        host.storedUser(7)
         host.toMain().openScreen(TabBarType.order, "Order", "502", "PUSH")
         assertTrue(host.runUntil { host.fragments().any { it is OrderFragment } && host.texts().any { it.contains("A-502") } })
         assertTrue(host.shows("20.11.2026"))

@@ -41,42 +41,6 @@ import java.net.URL
 
 // ---- shared by the delivery, checkout and order job tests ----
 
-/** The stand-in's live seed: what the shop's admin configured (settings, users, orders). */
-internal fun AppHost.shopSeed(): JsonObject {
-    val state = ShopStubServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
-    return state.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(state) as JsonObject
-}
-
-internal fun AppHost.shopSettings(): JsonObject = shopSeed().getAsJsonObject("settings")
-
-internal fun AppHost.shopProject(): JsonObject = shopSettings().getAsJsonObject("project")
-
-/** Starts as the seed's user [id] (as after an earlier log-in), or as a guest for null. */
-internal fun AppHost.signedInAs(id: Long?) {
-    DataManager.user = null
-    if (id == null) return
-    val json = shopSeed().getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asLong == id }.deepCopy()
-    json.remove("password")
-    DataManager.user = Gson().fromJson(json, User::class.java)
-}
-
-internal fun AppHost.seesText(text: String, timeoutMs: Long = 10_000): Boolean =
-    runUntil(timeoutMs) { texts().any { it.contains(text) } }
-
-/** Taps the shown view whose text is [text] (or its nearest clickable parent). */
-internal fun AppHost.tapText(text: String) {
-    fun find(v: View): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    var v: View? = find(current.window.decorView) ?: error("no shown text \"$text\" in ${texts()}")
-    while (v != null && !v.isClickable) v = v.parent as? View
-    checkNotNull(v) { "nothing clickable holds \"$text\"" }.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
 internal fun AppHost.sawRequest(request: String) = runUntil(10_000) { request in server.requestLog }
 
 /** What the app keeps between runs about delivery and checkout; each test starts from none. */
@@ -137,10 +101,10 @@ class DeliveryJobsTest {
     /** Job 3: with cities on, the start asks for the city; the one picked is kept with its single warehouse. */
     @Test
     fun job3_theStartAsksForTheCityAndKeepsThePickedOne() = AppHost().use { host ->
-        host.shopProject().addProperty("cities_enabled", 1)
-        host.signedInAs(null)
+        host.project().addProperty("cities_enabled", 1)
+        host.storedUser(null)
         assertTrue(host.startUntil { host.fragments().any { it is CitySearchFragment } && host.texts().contains("Shelbyville") })
-        host.tapText("Shelbyville")
+        host.tap("Shelbyville")
         assertTrue("the main screen opens: ${host.server.requestLog}", host.runUntil { host.current is MainActivity })
         assertEquals("Shelbyville", DataManager.city?.name)
         assertEquals("Shelbyville store", DataManager.warehouse?.name)
@@ -150,12 +114,12 @@ class DeliveryJobsTest {
     /** Job 29: saved addresses list the user's addresses on the map; the one picked becomes the delivery address. */
     @Test
     fun job29_savedAddressesAreListedAndAPickedOneIsUsed() = AppHost().use { host ->
-        host.signedInAs(7)
+        host.storedUser(7)
         host.toMain().openScreen(TabBarType.addresses, "Addresses", null, "CABINET")
         assertTrue(host.runUntil { host.current is OrderMapActivity })
         assertTrue(host.server.requestLog.toString(), host.runUntil { host.server.requestLog.any { it.startsWith("GET /user_addresses") } })
-        assertTrue(host.seesText("10 Elm St"))
-        host.tapText("10 Elm St")
+        assertTrue(host.shows("10 Elm St"))
+        host.tap("10 Elm St")
         assertEquals("10 Elm St", AppSettings.checkout?.selected?.address?.name)
         val porch = host.current.findViewById<InputLayoutView>(R.id.porch)
         assertEquals("its porch is filled in", "2", porch.editTextView.text.toString())
@@ -164,22 +128,22 @@ class DeliveryJobsTest {
     /** Job 36: the shops item of the cabinet lists the place groups, and a group its shops. */
     @Test
     fun job36_theShopsItemListsTheShopsOfAGroup() = AppHost().use { host ->
-        host.signedInAs(null)
+        host.storedUser(null)
         val main = host.toMain()
         main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
-        assertTrue(host.seesText("Shops"))
-        host.tapText("Shops")
-        assertTrue(host.seesText("Pickup points"))
-        host.tapText("Stores")
+        assertTrue(host.shows("Shops"))
+        host.tap("Shops")
+        assertTrue(host.shows("Pickup points"))
+        host.tap("Stores")
         assertTrue(host.runUntil { host.fragments().lastOrNull() is BranchesFragment })
-        assertTrue(host.seesText("Shelbyville store"))
+        assertTrue(host.shows("Shelbyville store"))
         assertTrue("another group's place is not listed", "Locker at the station" !in host.texts())
     }
 
     /** Job 36 rule: a link to one place (push, banner: type place with its id) opens that place's sheet. */
     @Test
     fun job36_aLinkToOnePlaceOpensThatPlace() = AppHost().use { host ->
-        host.signedInAs(null)
+        host.storedUser(null)
         val main = host.toMain()
         main.openScreen(TabBarType.place, "Shelbyville store", "2", "PUSH")
         assertTrue(host.runUntil { host.fragments().any { it is BranchesFragment } })

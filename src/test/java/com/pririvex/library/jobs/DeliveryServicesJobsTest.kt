@@ -54,7 +54,7 @@ class DeliveryServicesJobsTest {
         expect("checkout") { fragments().any { it is CheckoutFragment } && view(R.id.actionBtn).isShown }
         view(R.id.actionBtn).performClick()
         expect("the delivery page offers $title") { title in texts() }
-        tapText(title)
+        tap(title)
     }
 
     /** Runs the app until [done]; else fails with what the screen shows and the last requests. */
@@ -72,7 +72,7 @@ class DeliveryServicesJobsTest {
         expect("the city search") { fragments().lastOrNull().let { it is CitySearchFragment && it.isResumed } }
         fragments().last().requireView().findViewById<View>(R.id.searchLayout).findViewById<EditText>(R.id.search).setText(term)
         expect("cities for $term") { fragments().last() is CitySearchFragment && city in texts() }
-        tapText(city)
+        tap(city)
         expect("the step shows $city") { fragments().lastOrNull() !is CitySearchFragment && (view(R.id.selectCity) as TextView).text == city }
     }
 
@@ -98,7 +98,7 @@ class DeliveryServicesJobsTest {
     private fun AppHost.placeOrder(confirmation: List<String>): JsonObject {
         view(R.id.actionBtn).performClick()
         expect("payments") { page() == 2 && "Card on delivery" in texts() }
-        tapText("Card on delivery")
+        tap("Card on delivery")
         view(R.id.actionBtn).performClick()
         expect("confirmation") {
             current is ConfirmOrderActivity && texts().joinToString("\n").let { all -> confirmation.all { it in all } }
@@ -178,7 +178,7 @@ class DeliveryServicesJobsTest {
         assertTrue(host.sawRequest("GET /product/novapochtaprice/"))
         host.view(R.id.selectAddress).performClick()
         host.expect("the branches") { host.fragments().lastOrNull() is CitySearchFragment && "Branch 2" in host.texts() }
-        host.tapText("Branch 2")
+        host.tap("Branch 2")
         host.expect("the step shows the branch") { host.texts().any { "17 River St" in it } }
         // To a branch in Springfield: 2.00 and 1.00 for each of the two items.
         val order = host.placeOrder(listOf("c. Springfield, Branch 2: 17 River St", "\$11"))

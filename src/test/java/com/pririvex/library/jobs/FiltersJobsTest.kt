@@ -40,13 +40,12 @@ class FiltersJobsTest {
 
     /**
      * On the list [screen], opens its filter and picks [value] of the filter [name], as a person
-     * taps them; the filter screen's button then counts the matches the server finds. (Applying
-     * it pops one screen too many, see issue 11, so the list itself is not checked here.)
+     * taps them; the filter screen's button then counts the matches the server finds.
      */
     private fun AppHost.filterBy(screen: Fragment, name: String, value: String, matches: Int) {
         assertTrue("the filter icon shows", runUntil { screen.requireView().findViewById<View>(R.id.titleFilterIcon).isShown })
-        screen.requireView().findViewById<View>(R.id.titleFilterIcon).performClick()
-        assertTrue(runUntil { fragments().any { it is FilterFragment } })
+        // Tapped again, as a person does, until the screen has its filters and opens them.
+        assertTrue(runUntil { fragments().any { it is FilterFragment } || screen.requireView().findViewById<View>(R.id.titleFilterIcon).performClick() && false })
         assertTrue(shows(name))
         tap(name)
         assertTrue(runUntil { fragments().any { it is FilterSelectionFragment } })

@@ -16,6 +16,7 @@ import com.pririvex.library.data.model.Warehouse
 import com.pririvex.library.data.model.ZoneResult
 import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
+import com.pririvex.library.alerts
 import com.pririvex.library.liveMain
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.SplashActivity
@@ -43,12 +44,12 @@ class JoinsJobsTest {
     /** Job 2: with promo slides on, the start shows them once, then goes on to the main screen. */
     @Test
     fun promoSlidesShowOnceAtTheStartThenTheChainGoesOn() = AppHost().use { host ->
-        host.shopProject().addProperty("promo_slide_enabled", 1)
-        host.shopSeed().getAsJsonArray("onboarding").add(JsonParser.parseString(
+        host.project().addProperty("promo_slide_enabled", 1)
+        host.seed().getAsJsonArray("onboarding").add(JsonParser.parseString(
             """{"id": 3, "is_onboarding": 0, "name": "Weekend offers", "text": "Minus 20% on fruit", "file": {"uri": "static/slide.png", "type": "image"}, "button": 0}"""))
-        host.signedInAs(null)
+        host.storedUser(null)
         assertTrue("the start chain opens the slides", host.startUntil { host.current is StoriesActivity })
-        assertTrue(host.seesText("Weekend offers"))
+        assertTrue(host.shows("Weekend offers"))
         val stories = host.current
         stories.finish()
         shadowOf(host.activities.first { it is SplashActivity }).receiveResult(stories.intent, Activity.RESULT_CANCELED, null)
@@ -59,7 +60,7 @@ class JoinsJobsTest {
     /** Job 3: the address header names the warehouse the start chose from the list it received. */
     @Test
     fun theAddressHeaderNamesTheChosenWarehouse() = AppHost().use { host ->
-        host.signedInAs(null)
+        host.storedUser(null)
         val main = host.liveMain()
         val name = main.findViewById<TextView>(R.id.selectAddressName).text.toString()
         assertTrue(name, name in listOf("Springfield store", "Shelbyville store"))
@@ -75,16 +76,16 @@ class JoinsJobsTest {
         DataManager.lastDelivery = Delivery("Courier or pickup", "", TypeDelivery.default_, 1, 1, 2,
             address = AddressUser("7 Pine St", 40.0, -89.0, entrance = "1", floor = "2", apartment = "3", warehouse = springfield),
             zoneResult = ZoneResult(id = 1))
-        host.signedInAs(7)
+        host.storedUser(7)
         host.cartOf("user-token-7", 101L to 4)
         host.toMain().openCart()
-        assertTrue(host.seesText("Oranges 1 kg"))
+        assertTrue(host.shows("Oranges 1 kg"))
         host.click(R.id.checkout)
         assertTrue(host.runUntil { host.fragments().any { it is CheckoutFragment } })
         host.click(R.id.actionBtn)
         host.click(R.id.actionBtn)
-        assertTrue(host.texts().toString(), host.seesText("Card on delivery"))
-        host.tapText("Card on delivery")
+        assertTrue(host.texts().toString(), host.shows("Card on delivery"))
+        host.tap("Card on delivery")
         host.click(R.id.actionBtn)
         assertTrue(host.server.requestLog.toString(), host.runUntil { host.current is ConfirmOrderActivity })
         assertTrue(host.server.requestLog.toString(), host.sawRequest("POST /user_addresses"))
@@ -101,7 +102,7 @@ class JoinsJobsTest {
     /** Job 9: a product put in the cart on its card shows on the tab bar's cart badge. */
     @Test
     fun theCartBadgeFollowsAChangeOnTheProductCard() = AppHost().use { host ->
-        host.signedInAs(null)
+        host.storedUser(null)
         val main = host.liveMain()
         main.openScreen(TabBarType.product, "Oranges 1 kg", "101", "TEST")
         assertTrue(host.runUntil { host.fragments().lastOrNull() is ProductDetailFragment && "Oranges 1 kg" in host.texts() })
@@ -112,14 +113,14 @@ class JoinsJobsTest {
     /** Job 5: categories shown as tabs are titled as their pages; a category with subcategories has none. */
     @Test
     fun catalogueTabsShowTheProductsOfTheirOwnCategory() = AppHost().use { host ->
-        host.shopProject().addProperty("view_categories_level_1", 3)
-        host.shopSettings().getAsJsonArray("tabBarItems")[1].asJsonObject.getAsJsonObject("refer").addProperty("type", "productcategory")
-        host.signedInAs(null)
+        host.project().addProperty("view_categories_level_1", 3)
+        host.settings().getAsJsonArray("tabBarItems")[1].asJsonObject.getAsJsonObject("refer").addProperty("type", "productcategory")
+        host.storedUser(null)
         host.liveMain().openCatalog()
         assertTrue(host.texts().toString(), host.runUntil { host.fragments().any { it is MenuFragment } && "Drinks" in host.texts() && "Rye bread" in host.texts() })
         val tabs = host.fragments().first { it is MenuFragment }.requireView().findViewById<TabLayout>(R.id.tabs)
         // The first page shows Rye bread, so its tab is Bakery; Fruit has subcategories and no page.
-        assertEquals(listOf("Bakery", "Drinks"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Bakery", "Drinks"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.name).text.toString() })
     }
 
     /** Job 8: a variation picked on the product card is the one shown. */
@@ -128,15 +129,15 @@ class JoinsJobsTest {
         fun variation(id: Long, value: Long, pack: String, price: Double) =
             """{"id": $id, "name": "Strawberries $pack", "price": $price, "count": 10, "view": 1, "allow_adding_to_cart": 1,
                "props": [{"id": $value, "label": "Pack", "value": "$pack", "category": {"id": 900, "name": "Pack"}}]}"""
-        host.shopSeed().getAsJsonArray("products").map { it.asJsonObject }.first { it["id"].asLong == 103L }
+        host.seed().getAsJsonArray("products").map { it.asJsonObject }.first { it["id"].asLong == 103L }
             .add("variations", JsonParser.parseString("[${variation(1031, 9001, "250 g", 5.0)}, ${variation(1032, 9002, "500 g", 9.0)}]"))
-        host.signedInAs(null)
+        host.storedUser(null)
         val main = host.liveMain()
         main.openScreen(TabBarType.product, "Strawberries", "103", "TEST")
         assertTrue(host.runUntil { host.fragments().lastOrNull() is ProductDetailFragment && "Pack" in host.texts() })
-        host.tapText("Pack")
+        host.tap("Pack")
         assertTrue(host.runUntil { host.fragments().lastOrNull() is SelectVariationFragment && "500 g" in host.texts() })
-        host.tapText("500 g")
+        host.tap("500 g")
         host.click(R.id.done)
         assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Strawberries 500 g" in host.texts() })
     }
@@ -144,12 +145,14 @@ class JoinsJobsTest {
     /** Job 23: after a save, change password and back, the profile shows the user's data again. */
     @Test
     fun theProfileShowsItsDataAgainAfterASaveAndChangePassword() = AppHost().use { host ->
-        host.signedInAs(7)
+        host.storedUser(7)
         host.toMain().openScreen(TabBarType.birthday, "Profile", null, "CABINET")
         val name = { host.current.findViewById<InputLayoutView>(R.id.name)?.editTextView?.text?.toString() }
         assertTrue(host.runUntil { host.fragments().any { it is ProfileFragment } && name() == "Test" })
         host.click(R.id.save)
         assertTrue(host.requested("POST /user"))
+        // The saved reply is drawn before the user goes on.
+        assertTrue(host.runUntil(5_000) { host.current.getString(R.string.data_saved) in alerts(host.current) })
         host.click(R.id.changePassword)
         assertTrue(host.runUntil { host.fragments().any { it is ChangePasswordFragment } })
         @Suppress("DEPRECATION") host.current.onBackPressed()

@@ -78,7 +78,7 @@ class LinksJobsTest {
 
     @Test
     fun anOrderLinkOpensTheOrder() = AppHost().use { host ->
-        host.signedInAs(7)
+        host.storedUser(7)
         host.openLink("pririvex://mainshop.example/order?orderId=501")
         assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is OrderFragment && host.texts().any { it.contains("A-501") } })
     }
@@ -89,7 +89,7 @@ class LinksJobsTest {
      */
     @Test
     fun aReferralCodeFromALinkIsSentByTheCart() = AppHost().use { host ->
-        host.signedInAs(8)
+        host.storedUser(8)
         val main = host.openLink("https://mainshop.example/referral?code=TEST7")
         assertEquals("TEST7", DataManager.referral)
         assertFalse("POST /cart/promo" in host.server.requestLog)

@@ -36,11 +36,11 @@ class OrdersJobsTest {
     /** Jobs 17 and 18: the order history lists the user's orders; repeating one puts its lines in the cart, which opens. */
     @Test
     fun job17_theHistoryListsTheOrdersAndRepeatFillsTheCart() = AppHost().use { host ->
-        host.signedInAs(7)
+        host.storedUser(7)
         val main = host.toMain()
         main.openScreen(TabBarType.orders, "My orders", null, "CABINET")
         assertTrue(host.runUntil { host.fragments().lastOrNull() is OrdersFragment && host.texts().any { it.contains("A-502") } && host.texts().any { it.contains("A-501") } })
-        host.tapText(host.texts().first { it.contains("A-502") })
+        host.tap(host.texts().first { it.contains("A-502") })
         assertTrue(host.runUntil { host.fragments().lastOrNull() is OrderFragment && host.texts().any { it.contains("Delivered") } })
         host.clickOnTop(R.id.repeatOrder)
         val order = host.fragments().last()
@@ -54,7 +54,7 @@ class OrdersJobsTest {
     /** Job 17: an unpaid order's pay button lists the online ways (Google Pay left out when not ready) and opens the payment page. */
     @Test
     fun job17_payAnUnpaidOrderFromItsScreen() = AppHost().use { host ->
-        host.signedInAs(7)
+        host.storedUser(7)
         val main = host.toMain()
         main.openScreen(TabBarType.order, "Order", "501", "PUSH")
         assertTrue(host.runUntil { host.fragments().any { it is OrderFragment } && host.texts().any { it.contains("A-501") } })

@@ -47,7 +47,7 @@ class ScreenReturnsJobsTest {
         assertTrue("${host.fragments()} ${host.texts()} ${host.server.requestLog.takeLast(6)}", listed)
         host.clickOnTop(R.id.titleFilterIcon)
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is FilterFragment && "Pack" in host.texts() })
-        host.tapText("Pack")
+        host.tap("Pack")
         val values = host.runUntil(5_000) { host.fragments().lastOrNull() is FilterSelectionFragment && "250 g" in host.texts() }
         assertTrue("${host.fragments()} ${host.texts()}", values)
         clickable(host.fragments().last().requireView(), "250 g")!!.performClick()
@@ -112,7 +112,7 @@ class ScreenReturnsJobsTest {
 
     @Test
     fun leavingThePaymentPageConfirmsTheOrderWhichPaysAgainThereAndContinueLeadsHome() = AppHost().use { host ->
-        host.signedInAs(7)
+        host.storedUser(7)
         val main = host.liveMain()
         main.openScreen(TabBarType.order, "Order", "501", "PUSH")
         assertTrue(host.runUntil { host.fragments().lastOrNull() is OrderFragment && host.fragments().last().requireView().findViewById<View>(R.id.orderPaymentLayout).isShown })

@@ -120,8 +120,9 @@ class ScreensJobsTest {
         host.storedUser(7)
         host.liveMain().openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
         assertTrue(host.runUntil { host.fragments().any { it is CabinetFragment } && host.current.findViewById<View>(R.id.bonus_additional_layout).isShown })
-        host.click(R.id.bonus_additional_layout)
-        assertTrue(host.runUntil { host.fragments().any { it is ProfileFieldsFragment } && host.current.findViewById<View>(R.id.birthday).isShown })
+        // Tapped again, as a person does, until the cabinet has drawn the user and opens the fields.
+        assertTrue(host.runUntil { host.fragments().any { it is ProfileFieldsFragment } || host.current.findViewById<View>(R.id.bonus_additional_layout).performClick() && false })
+        assertTrue(host.runUntil { host.current.findViewById<View>(R.id.birthday).isShown })
         host.click(R.id.activate)
         val expected = host.current.getString(R.string.enter_field) + host.current.getString(R.string.birthday)
         assertTrue(alerts(host.current).toString(), host.runUntil(3_000) { expected in alerts(host.current) })
