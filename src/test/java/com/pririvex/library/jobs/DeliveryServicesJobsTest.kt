@@ -180,7 +180,8 @@ class DeliveryServicesJobsTest {
         host.expect("the branches") { host.fragments().lastOrNull() is CitySearchFragment && "Branch 2" in host.texts() }
         host.tap("Branch 2")
         host.expect("the step shows the branch") { host.texts().any { "17 River St" in it } }
-        // To a branch in Springfield: 2.00 and 1.00 for each of the two items.
+        // To a branch in Springfield: 2.00 and 1.00 for each of the two items, asked again for the branch.
+        host.expect("the branch's price") { host.fragments().firstNotNullOfOrNull { it.view?.findViewById<TextView>(R.id.deliveryPrice) }?.text.toString() == "\$4" }
         val order = host.placeOrder(listOf("c. Springfield, Branch 2: 17 River St", "\$11"))
         assertEquals("novopochta", order.text("delivery"))
         assertEquals(4.0, order["delivery_price"].asDouble, 0.0)
