@@ -200,7 +200,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
     }
 
     /**
-     * The field label is appended right after the string resource with no separator.
+     * The field label follows the string resource, which ends with its own separator.
      */
     private fun showError(item: FeedbackElement, position: Int) {
         (context as? BaseActivity)?.let { baseActivity ->
