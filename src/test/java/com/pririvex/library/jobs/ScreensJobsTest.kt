@@ -1,12 +1,17 @@
 package com.pririvex.library.jobs
 
+import android.location.Address
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.TextView
 import android.widget.RadioButton
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonParser
+import com.yandex.mapkit.search.SearchFactory
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.alerts
@@ -16,23 +21,27 @@ import com.pririvex.library.liveMain
 import com.pririvex.library.presentation.view.activities.GalleryActivity
 import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.auth.LoginFragment
 import com.pririvex.library.presentation.view.fragments.CabinetFragment
 import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.CartMergeFragment
 import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
 import com.pririvex.library.presentation.view.fragments.ProfileFieldsFragment
+import com.pririvex.library.utils.ui.InputLayoutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Locale
 
-/** The screens whose layouts group what their code shows, hides or reads: cart, merge carts, gallery, profile fields. */
+/** The screens whose layouts group what their code shows, hides or reads: cart, merge carts, gallery, profile fields; what their controls show. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h4000dp")
 class ScreensJobsTest {
@@ -45,6 +54,63 @@ class ScreensJobsTest {
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && name in host.texts() })
         view(host, R.id.addToCartText).performClick()
         assertTrue(host.runUntil(5_000) { view(host, R.id.plus).isShown })
+    }
+
+    /**
+     * The shown controls of [root] that show nothing a person can read or see: an action (a view that
+     * takes taps) with no word, hint or drawable of non-zero size in it, a field with no hint. Check
+     * boxes show their state, and a product's photo comes from the network, which is not decoded here.
+     */
+    private fun blank(root: View): List<String> {
+        fun seen(v: View): Boolean = v.isShown && when (v) {
+            is TextView -> v.text.isNotBlank() || !v.hint.isNullOrBlank()
+            is ImageView -> (v.drawable?.intrinsicWidth ?: 0) > 0 && v.drawable.intrinsicHeight > 0
+            is ViewGroup -> (0 until v.childCount).any { seen(v.getChildAt(it)) }
+            else -> false
+        }
+        fun walk(v: View): List<String> = when {
+            !v.isShown || v.id == R.id.image || (v.parent as? View)?.id == R.id.images -> emptyList()
+            v is InputLayoutView -> if (v.editTextView.hint.isNullOrBlank()) listOf("field " + v.resources.getResourceEntryName(v.id)) else emptyList()
+            else -> (if (v.hasOnClickListeners() && v !is CheckBox && !seen(v)) listOf("action " + v.resources.getResourceEntryName(v.id)) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        }
+        return walk(root)
+    }
+
+    @Test
+    fun theLogInCartAndCardShowEachActionAndFieldAndTheValuesApartFromTheirLabels() = AppHost().use { host ->
+        forgetDeliveryChoices()
+        host.project().addProperty("warehouse_selection_type", "map")
+        host.storedUser(null)
+        // The first run's map: the courier delivers to 10 Elm St, in the zone with free delivery from $50.
+        assertTrue(host.startUntil { host.current is OrderMapActivity })
+        host.runUntil(2_000) { false }
+        val map = host.current as OrderMapActivity
+        shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
+            thoroughfare = "Elm St"; subThoroughfare = "10"; setAddressLine(0, "10 Elm St, Springfield") }))
+        map.updateMapView(40.0502, -89.0497, 17f)
+        assertTrue(host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" })
+        host.click(R.id.confirm)
+        shadowOf(host.activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
+        assertTrue(host.runUntil { host.current is MainActivity && "Elm St, 10" in host.texts() })
+        host.runUntil(2_500) { false }
+        val main = host.current as MainActivity
+
+        addFromCard(host, main, 101, "Oranges 1 kg")
+        repeat(2) { view(host, R.id.plus).performClick() }
+        assertTrue(host.runUntil(5_000) { (view(host, R.id.count) as TextView).text.startsWith("3") })
+        assertEquals("the card", emptyList<String>(), blank(host.fragments().last().requireView()))
+        assertTrue("the vendor code apart from its label: ${host.texts()}", host.texts().any { Regex("[:\\s]OR-1$").containsMatchIn(it) })
+        main.openCart()
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && "Oranges 1 kg" in host.texts() })
+        assertEquals("the cart", emptyList<String>(), blank(host.fragments().last().requireView()))
+        assertTrue("the free-shipping line names the $39.5 still to add: ${host.texts()}", host.runUntil(3_000) { host.texts().any { "$39.5" in it } })
+
+        main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
+        assertTrue(host.runUntil { host.fragments().any { it is CabinetFragment } })
+        host.click(R.id.enter)
+        assertTrue(host.runUntil { host.current is LoginActivity && host.fragments().any { it is LoginFragment } })
+        assertEquals("the log-in", emptyList<String>(), blank(host.fragments().last().requireView()))
     }
 
     @Test
