@@ -32,6 +32,7 @@ import com.pririvex.library.utils.ui.InputLayoutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +46,10 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h4000dp")
 class ScreensJobsTest {
+
+    /** The first run's delivery choice stays in the app's singletons: the next test starts from none. */
+    @After
+    fun forget() = forgetDeliveryChoices()
 
     private fun view(host: AppHost, id: Int): View = host.fragments().last().requireView().findViewById(id)
 
