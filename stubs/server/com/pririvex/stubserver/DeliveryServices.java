@@ -77,16 +77,23 @@ final class DeliveryServices {
         }
     }
 
-    /** A service order stores its computed price, which the order's sum includes, and its postcode and city. */
+    /** A service order stores its postcode and city. */
     void addTo(JsonObject order, Map<String, String> form) {
         if (!isService(form.get("delivery"))) return;
-        double price = parse(form.get("delivery_price"));
-        order.addProperty("delivery_price", price);
-        order.addProperty("sum", Math.round((order.get("sum").getAsDouble() + price) * 100) / 100.0);
         order.addProperty("zip", form.get("zip"));
         order.addProperty("city_name", form.get("city_name"));
         // The delivery line ("city, point") stands where the confirmation reads the street.
-        if (form.get("street") == null) order.addProperty("street", form.get("address"));
+        if (form.get("street") == null && form.get("address") != null) order.addProperty("street", form.get("address"));
+    }
+
+    /** Days until a service order arrives: the least of the tariff's days for the point, postcode or city it names; 0 for none. */
+    int days(Map<String, String> form) {
+        String address = String.valueOf(form.get("address"));
+        for (String key : new String[]{"points", "postcodes", "cities"}) for (JsonObject w : isService(form.get("delivery")) ? list(key) : List.<JsonObject>of())
+            if (is(w, form.get("delivery"), null) && w.has("tariff") && (key.equals("postcodes") ? str(w, "id").equals(form.get("zip"))
+                    : address.contains(str(w, key.equals("points") ? "address" : "name"))))
+                return Integer.parseInt(str(w.getAsJsonObject("tariff"), "days").split("-")[0].trim());
+        return 0;
     }
 
     private Reply settings() {
@@ -152,8 +159,4 @@ final class DeliveryServices {
     private static String str(JsonObject o, String key) { return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null; }
 
     private static double num(JsonObject o, String key) { return o.has(key) ? o.get(key).getAsDouble() : 0; }
-
-    private static double parse(String s) {
-        try { return s == null ? 0 : Double.parseDouble(s.trim()); } catch (NumberFormatException e) { return 0; }
-    }
 }

@@ -80,6 +80,7 @@ final class ShopState {
                 break;
             case "cart/promo": if (m.equals("POST")) return cartChange(r); break;
             case "cart/merge": if (m.equals("POST")) return cartMerge(r); break;
+            case "settings/delivery/intervals": if (m.equals("GET")) return intervals(r); break;
             case "product/settingdelivery": if (m.equals("GET")) return new Reply(200, array("deliveries")); break;
             case "delivery/pay_types": if (m.equals("GET")) return data(array("pay_types")); break;
             case "delivery/pickup": if (m.equals("GET")) return places(r, true); break;
@@ -109,7 +110,7 @@ final class ShopState {
             case "user_addresses": if (m.equals("GET") || m.equals("POST")) return addresses(r); break;
             // purchased items, cursor catalogue, suggestions, filters, geocode, news categories, code log-in, account deletion (i13)
             case "order/purchased_goods": if (m.equals("GET")) return purchased(r); break;
-            case "category/get_by_cursor": if (m.equals("GET")) return categoryList(r, r.qLong("parent_id") == null ? 0 : r.qLong("parent_id")); break;
+            case "category/get_by_cursor": if (m.equals("GET")) return categoryList(r, r.qLong("parent_id") == null ? 0 : r.qLong("parent_id"), true); break;
             case "products/list_by_cursor": if (m.equals("GET")) return productsByCursor(r); break;
             case "products/popular": if (m.equals("GET")) return popular(r); break;
             case "places/characteristics": if (m.equals("GET")) return placeFilters(r); break;
@@ -122,6 +123,7 @@ final class ShopState {
                 if (seg.length == 2 && seg[0].equals("order") && m.equals("GET") && parseLong(seg[1]) != null) return orderGet(r, Long.parseLong(seg[1]));
                 if (seg.length == 3 && r.path.startsWith("order/online_payment/") && m.equals("POST") && parseLong(seg[2]) != null) return orderPay(r, Long.parseLong(seg[2]));
                 if (seg.length == 3 && r.path.startsWith("order/repeat/") && m.equals("POST") && parseLong(seg[2]) != null) return orderRepeat(r, Long.parseLong(seg[2]));
+                if (seg.length == 3 && r.path.startsWith("cart/disassembly/") && m.equals("POST")) return cartDisassemble(r, seg[2]);
                 if (seg.length == 2 && seg[0].equals("places") && m.equals("GET") && parseLong(seg[1]) != null) return placeGet(r, seg[1]);
                 if (seg.length == 3 && r.path.startsWith("warehouses/city/") && m.equals("GET")) return warehouses(r, seg[2]);
                 if (seg.length == 3 && r.path.startsWith("user/bonus_balance/") && m.equals("GET")) return bonuses(r, seg[2]);
@@ -132,7 +134,7 @@ final class ShopState {
                 if (seg.length == 2 && seg[0].equals("news") && m.equals("GET")) return newsItem(r, seg[1]);
                 if (seg.length == 3 && r.path.startsWith("pushes/history/") && parseLong(seg[2]) != null) return pushes(r, Long.parseLong(seg[2]));
                 if (seg.length == 3 && r.path.startsWith("category/list/") && m.equals("GET") && parseLong(seg[2]) != null)
-                    return categoryList(r, Long.parseLong(seg[2]));
+                    return categoryList(r, Long.parseLong(seg[2]), false);
                 if (seg.length == 2 && seg[0].equals("coupons") && m.equals("GET") && parseLong(seg[1]) != null)
                     return coupon(Long.parseLong(seg[1]));
                 if (seg.length == 2 && seg[0].equals("products") && m.equals("GET") && parseLong(seg[1]) != null)
@@ -258,18 +260,28 @@ final class ShopState {
         list.sort(Comparator.comparingDouble(o -> Math.hypot(num(o, "latitude", 0) - lat, num(o, "longitude", 0) - lon)));
     }
 
-    /** The children of id (0 = top level), each with subcategories true when it has children. */
-    private Reply categoryList(Req r, long parent) {
+    /** The children of id (0 = top level), each with subcategories true when it has children; withChildren lists them as categories. */
+    private Reply categoryList(Req r, long parent, boolean withChildren) {
         List<JsonObject> list = filter(new ArrayList<>(categories.values()), c -> num(c, "parentid", 0) == parent);
         JsonArray out = new JsonArray();
         for (JsonObject c : page(list, r)) {
-            JsonObject o = c.deepCopy();
-            o.add("image", picture(r, str(c, "image")));
-            long id = c.get("id").getAsLong();
-            o.addProperty("subcategories", categories.values().stream().anyMatch(x -> num(x, "parentid", 0) == id));
+            JsonObject o = categoryJson(r, c);
+            if (withChildren) {
+                JsonArray children = new JsonArray();
+                for (JsonObject x : categories.values()) if (num(x, "parentid", 0) == num(c, "id", 0)) children.add(categoryJson(r, x));
+                o.add("categories", children);
+            }
             out.add(o);
         }
         return new Reply(200, obj("data", out, "total", list.size()));
+    }
+
+    private JsonObject categoryJson(Req r, JsonObject c) {
+        JsonObject o = c.deepCopy();
+        o.add("image", picture(r, str(c, "image")));
+        long id = c.get("id").getAsLong();
+        o.addProperty("subcategories", categories.values().stream().anyMatch(x -> num(x, "parentid", 0) == id));
+        return o;
     }
 
     private boolean inCategory(JsonObject p, long category) {
@@ -382,6 +394,15 @@ final class ShopState {
                     "category", obj("id", (long) num(prop, "category_id", 0), "name", str(prop, "category_name"))));
         }
         o.add("props", props);
+        if (p.has("sets")) { // a set's contents, each as a line of its product
+            JsonArray sets = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("sets")) {
+                JsonObject part = products.get((long) num(e.getAsJsonObject(), "product_id", 0));
+                sets.add(obj("id", str(part, "id"), "price", num(part, "price", 0), "count", num(e.getAsJsonObject(), "count", 1), "priceold", num(part, "old_price", 0),
+                        "cashback", 0, "producttype", "product", "product", productJson(r, part)));
+            }
+            o.add("sets", sets);
+        }
         return o;
     }
 
@@ -494,6 +515,49 @@ final class ShopState {
         if (guest != null && !action.equals("auth"))
             guest.lines.forEach((key, line) -> mine.lines.merge(key, line, (have, add) -> { have.count += add.count; return have; }));
         return cartReply(r);
+    }
+
+    /** POST cart/disassembly/{line}: the set on that cart line gives way to the products it holds, as many of each as the set's count times its own. */
+    private Reply cartDisassemble(Req r, String lineId) {
+        CartState c = cart(r);
+        Line set = c.lines.get(lineId);
+        if (set == null) return Reply.error(404, "Cart line " + lineId + " not found");
+        JsonObject p = products.get(set.productId);
+        if (!bool(p, "is_set_disassembled") || !p.has("sets")) return Reply.error(422, str(p, "name") + " cannot be split");
+        c.lines.remove(lineId);
+        for (JsonElement e : p.getAsJsonArray("sets")) {
+            long id = (long) num(e.getAsJsonObject(), "product_id", 0);
+            Line l = c.lines.computeIfAbsent(String.valueOf(id), k -> { Line n = new Line(); n.productId = id; return n; });
+            l.count += set.count * num(e.getAsJsonObject(), "count", 1);
+        }
+        return cartReply(r);
+    }
+
+    /**
+     * GET settings/delivery/intervals: the slots of the zone (delivery_zone_id, under "delivery") or of the
+     * place (place_id, under "pickup") on day.month.year, today in the shop's timezone when absent; times are
+     * in seconds, and today's slots that have ended are left out.
+     */
+    private Reply intervals(Req r) {
+        java.time.ZoneId zone = java.time.ZoneId.of(str(seed.getAsJsonObject("settings"), "timezone"));
+        java.time.LocalDate day = r.q("day") == null || r.q("month") == null || r.q("year") == null ? java.time.LocalDate.now(zone)
+                : java.time.LocalDate.of(r.qInt("year", 0), r.qInt("month", 0), r.qInt("day", 0));
+        JsonObject out = new JsonObject();
+        for (JsonObject z : objects("zones")) if (r.qLong("delivery_zone_id") != null && r.qLong("delivery_zone_id") == num(z, "id", -1)) out.add("delivery", slots(z, day, zone));
+        for (JsonObject p : objects("places")) if (str(p, "id").equals(r.q("place_id"))) out.add("pickup", slots(p, day, zone));
+        return data(out);
+    }
+
+    private static JsonObject slots(JsonObject where, java.time.LocalDate day, java.time.ZoneId zone) {
+        JsonArray items = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : where.has("intervals") ? where.getAsJsonArray("intervals") : new JsonArray()) {
+            JsonObject i = e.getAsJsonObject();
+            long start = day.atTime(java.time.LocalTime.parse(str(i, "from"))).atZone(zone).toEpochSecond();
+            long end = day.atTime(java.time.LocalTime.parse(str(i, "to"))).atZone(zone).toEpochSecond();
+            if (end > now) items.add(obj("id", i.get("id"), "time_start", start, "time_end", end, "finally_price", num(i, "price", 0), "express", 0));
+        }
+        return obj("date", day.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")), "items", items);
     }
 
     /** null or blank clears the code; an unknown or inactive code is a 422 naming it. */
@@ -938,7 +1002,7 @@ final class ShopState {
             orders.add(obj("id", s.get("id"), "external_number", s.get("external_number"), "_owner", s.get("_owner"),
                     "address", s.get("address"), "street", s.get("street"), "house", s.get("house"), "city_name", s.get("city_name"), "latitude", 0, "longitude", 0, "sum", s.get("sum"), "payment_status", s.get("payment_status"),
                     "order_status", objects("order_statuses").get((int) num(s, "status_id", 1) - 1).deepCopy(),
-                    "created_at", s.get("created_at"), "delivery_type", s.get("delivery_type"), "delivery", s.get("delivery"),
+                    "created_at", s.get("created_at"), "delivery_date", s.get("delivery_date"), "delivery_type", s.get("delivery_type"), "delivery", s.get("delivery"),
                     "products", lines, "free_products", new JsonArray(), "payment", null, "waiting_for_payment", waiting,
                     "payment_type_object", pay == null ? null : pay.deepCopy(), "place_id", s.get("place_id"),
                     "product_count", lines.size(), "history_change_statuses", history));
@@ -962,7 +1026,9 @@ final class ShopState {
     /**
      * POST order (multipart): the order is made from the sender's cart, which it empties. An empty
      * cart, an unknown payment type, or courier delivery without an address is refused (422). An
-     * online payment type leaves the order waiting for payment with a payment page to open.
+     * online payment type leaves the order waiting for payment with a payment page to open. The sum
+     * includes the delivery price the order carries; the delivery date is the one chosen, else the
+     * day of the order (a delivery service's order, after the least days of its tariff).
      */
     private Reply orderCreate(Req r) {
         Map<String, String> f = multipart(r);
@@ -978,13 +1044,17 @@ final class ShopState {
         long id = 1000 + orders(r).size() + 1;
         boolean online = num(pay, "online", 0) == 1;
         JsonObject status = objects("order_statuses").get(0).deepCopy();
+        double deliveryPrice = parseDouble(f.get("delivery_price")) == null ? 0 : parseDouble(f.get("delivery_price"));
+        String[] at = streetHouse(f);
+        java.time.LocalDate day = f.get("delivery_date") != null ? java.time.LocalDate.parse(f.get("delivery_date"), java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+                : java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(deliveries.days(f));
         JsonObject o = obj("id", id, "external_number", "A-" + id, "_owner", owner(r),
                 "address", f.get("address"), "entrance", f.get("entrance"), "floor", f.get("floor"), "apartment", f.get("apartment"),
                 "latitude", parseDouble(f.get("latitude")), "longitude", parseDouble(f.get("longitude")),
-                "sum", cartNow.get("sum"), "payment_status", online ? "0" : null, "order_status", status,
-                "change_from", parseDouble(f.get("change_from")), "delivery_date", f.get("delivery_date"),
+                "sum", money(cartNow.get("sum").getAsDouble() + deliveryPrice), "delivery_price", deliveryPrice, "payment_status", online ? "0" : null, "order_status", status,
+                "change_from", parseDouble(f.get("change_from")), "delivery_date", day + " 00:00:00",
                 "created_at", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)),
-                "street", f.get("street"), "house", f.get("house"), "city_name", f.get("city_name"), "delivery_type", f.get("delivery_type"), "comment", f.get("comment"),
+                "street", at[0], "house", at[1], "city_name", f.get("city_name"), "delivery_type", f.get("delivery_type"), "comment", f.get("comment"),
                 "products", cartNow.get("products"), "free_products", cartNow.get("free_products"),
                 "payment", online ? obj("urlpay", r.baseUrl + "pay/" + id) : null, "waiting_for_payment", online,
                 "payment_type_object", pay.deepCopy(), "size_bonus_points", cartNow.get("size_bonus_points"),
@@ -998,6 +1068,21 @@ final class ShopState {
         c.coupon = null;
         c.bonusPoints = 0;
         return data(orderJson(o));
+    }
+
+    /**
+     * The order's street and house: as sent, else from the pickup place's address or the address sent
+     * ("1 Main St, Springfield" or "Elm St, 10"); empty when it has neither (Ukrposhta, no delivery).
+     */
+    private String[] streetHouse(Map<String, String> f) {
+        if (f.get("street") != null) return new String[]{f.get("street"), f.getOrDefault("house", "")};
+        String address = f.get("address");
+        for (JsonObject p : objects("places")) if (str(p, "id").equals(f.get("place_id"))) address = str(p, "address");
+        if (address == null) return new String[]{"", ""};
+        String[] parts = address.split(",\\s*");
+        java.util.regex.Matcher m = Pattern.compile("^(\\d\\S*) (.+)$").matcher(parts[0]);
+        if (m.matches()) return new String[]{m.group(2), m.group(1)};
+        return new String[]{parts[0], parts.length > 1 && parts[1].matches("\\d\\S*") ? parts[1] : ""};
     }
 
     private static Double parseDouble(String s) {

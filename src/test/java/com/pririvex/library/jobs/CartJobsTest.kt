@@ -29,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** Jobs 10 (cart sums, clear), 11 (promo code), 12 (my coupons) and 13 (merge carts after login). */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +98,29 @@ class CartJobsTest {
         assertTrue("the cart stays open: ${host.fragments()}", host.runUntil(5_000) { host.fragments().lastOrNull() === cart })
         assertFalse(main.isFinishing)
         assertTrue("10% off 8.80", host.runUntil(5_000) { text(host, R.id.totalPrice).contains("7.92") && "SAVE10" in host.texts() })
+    }
+
+    @Test
+    fun aSetInTheCartSplitsIntoTheProductsItHolds() = AppHost().use { host ->
+        storedUser7()
+        host.cartOf("user-token-7", 401L to 1)
+        val main = host.liveMain()
+        main.openCart()
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && "Citrus set" in host.texts() })
+        host.clickOnTop(R.id.openMore)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val split = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == host.current.getString(R.string.disassemble) }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(split)
+        val dialog = { host.fragments().last().childFragmentManager.findFragmentByTag("CustomDialog") as DialogFragment? }
+        assertTrue(host.runUntil(5_000) { dialog() != null })
+        dialog()!!.requireView().findViewById<View>(R.id.logout).performClick()
+        assertTrue(host.sawRequest("POST /cart/disassembly/401"))
+        assertTrue("two oranges and a lemon pack are counted: ${host.texts()}", host.runUntil(5_000) { text(host, R.id.totalPrice) == "\$9.25" && "3 products" in host.texts() })
+        main.openScreen(TabBarType.home, "Home", null, "TEST")
+        main.openCart()
+        assertTrue("and listed in place of the set: ${host.texts()}", host.runUntil(5_000) {
+            host.fragments().lastOrNull() is CartFragment && "Citrus set" !in host.texts() && clickable(host.fragments().last().requireView().findViewById(R.id.cartItems), "Lemons 500 g") != null
+        })
     }
 
     @Test

@@ -39,7 +39,7 @@ class CatalogueCursorJobsTest {
     }
 
     @Test
-    fun theCatalogTabPagesTheCategoriesByCursor() = catalogOfType(10, "GET /category/get_by_cursor", listOf("Fruit", "Bakery", "Drinks"))
+    fun theCatalogTabPagesTheCategoriesByCursor() = catalogOfType(10, "GET /category/get_by_cursor", listOf("Fruit", "Citrus", "Berries", "Bakery", "Drinks"))
 
     @Test
     fun theEndlessCatalogueListsEachCategoryWithItsProducts() =

@@ -2,10 +2,13 @@ package com.pririvex.library.jobs
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.alerts
+import com.pririvex.library.clickable
+import com.pririvex.library.clickOnTop
 import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Job 14: checkout from the cart (default delivery) to a placed order and its confirmation. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +49,8 @@ class CheckoutJobsTest {
         return main
     }
 
-    /** From the first page: pickup at the store the map lists, paid with [payment]; the order is sent. */
-    private fun AppHost.pickupPaidWith(main: MainActivity, payment: String) {
+    /** From the first page: pickup at the store the map lists, [then] its day, paid with [payment]; the order is sent to the store's street and house. */
+    private fun AppHost.pickupPaidWith(main: MainActivity, payment: String, then: () -> Unit = {}): String {
         click(R.id.actionBtn)
         assertTrue(runUntil { page() == 1 })
         runUntil(1_000) { false } // the page picks its default mode 300 ms after it is built
@@ -61,24 +66,48 @@ class CheckoutJobsTest {
         assertTrue("the place is chosen: ${alerts(map)}", runUntil { map.isFinishing })
         shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         assertTrue("the place shows: ${texts()} ${alerts(main)}", runUntil { current === main && texts().any { it.contains(store) } })
+        then()
         click(R.id.actionBtn)
         assertTrue("the payment ways: ${texts()} ${alerts(main)}", runUntil { page() == 2 && payment in texts() })
         tap(payment)
         click(R.id.actionBtn)
         assertTrue("the order is sent: ${alerts(main)}", sawRequest("POST /order"))
+        return if (store == "Springfield store") "Main St 1," else "Oak Ave 2,"
     }
+
+    private fun day(plus: Long) = LocalDate.now().plusDays(plus).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
 
     @Test
     fun job14_aPickupOrderIsPlacedConfirmedAndContinueLeavesTheCheckout() = AppHost().use { host ->
         val main = host.toCheckout()
-        host.pickupPaidWith(main, "Card on delivery")
+        val street = host.pickupPaidWith(main, "Card on delivery")
         assertTrue("the confirmation opens", host.runUntil { host.current is ConfirmOrderActivity && host.texts().any { it.contains("A-100") } })
+        assertTrue("the store's street and house, picked up today: ${host.texts()}", street in host.texts() && day(0) in host.texts())
         val confirm = host.current as ConfirmOrderActivity
         assertTrue(host.runUntil { confirm.findViewById<View>(R.id.continueShopping).isShown })
         host.click(R.id.continueShopping)
         shadowOf(main).receiveResult(confirm.intent, shadowOf(confirm).resultCode, null)
         assertTrue("the finished checkout is gone", host.runUntil { host.current === main && host.fragments().singleOrNull() is MainFragment })
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun job14_aPickupSlotFromTheCalendarIsOrderedForItsDayWithItsPrice() = AppHost().use { host ->
+        host.settings().addProperty("dateorderpickup", 1)
+        host.project().addProperty("pickup_intervals_enabled", 1)
+        val main = host.toCheckout()
+        var chosen = ""
+        val street = host.pickupPaidWith(main, "Card on delivery") {
+            host.click(R.id.other_days)
+            val calendar = { host.fragments().last().takeIf { it.javaClass.simpleName == "DateIntervalFragment" }?.requireView() }
+            assertTrue("the calendar's slots: ${host.texts()}", host.runUntil { calendar()?.findViewById<RecyclerView>(R.id.intervalItems)?.adapter?.itemCount ?: 0 > 0 })
+            chosen = host.texts().last { Regex("""\d\d\.\d\d\.\d{4}""").matches(it) } // the first day with a slot left, its first slot chosen
+            host.clickOnTop(R.id.accept)
+            assertTrue(host.runUntil { calendar() == null })
+        }
+        assertTrue("the order for the slot's day, with its price: ${host.texts()}", host.runUntil {
+            host.current is ConfirmOrderActivity && host.texts().containsAll(listOf(street, chosen, "\$10.8"))
+        })
     }
 
     @Test

@@ -103,6 +103,7 @@ class DeliveryServicesJobsTest {
         expect("confirmation") {
             current is ConfirmOrderActivity && texts().joinToString("\n").let { all -> confirmation.all { it in all } }
         }
+        assertTrue("the address has no gaps: ${texts()}", texts().none { "null" in it })
         return callShop("GET", "order", "user-token-7")["data"].asJsonArray[0].asJsonObject
     }
 
