@@ -77,11 +77,12 @@ internal fun AppHost.cartOf(token: String, vararg lines: Pair<Long, Int>) {
     callShop("POST", "cart", token, """{"products":[${lines.joinToString { """{"product_id":${it.first},"quantity":${it.second}}""" }}]}""")
 }
 
-/** Runs the start chain up to the first screen for which [stop] holds (skipping the first-run asks). */
+/** Runs the start chain up to the first screen for which [stop] holds (skipping the first-run asks with two taps, as toMain). */
 internal fun AppHost.startUntil(stop: () -> Boolean): Boolean {
     launch()
+    var skipped = 0
     return runUntil {
-        if (fragments().any { it is RequestFragment }) click(R.id.skip)
+        if (skipped < 2 && fragments().any { it is RequestFragment }) click(R.id.skip).also { skipped++ }
         stop()
     }
 }

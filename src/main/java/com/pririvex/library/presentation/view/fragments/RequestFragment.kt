@@ -41,9 +41,10 @@ class RequestFragment : BaseFragment(), LocationListener, PushNotificationListen
     override fun getData() {}
 
     override fun onDestroyView() {
-        // Both listeners are cleared so the activity cannot call back into a destroyed view.
-        baseActivity.locationListener = null
-        baseActivity.pushNotificationListener = null
+        // The listeners this screen set are cleared so the activity cannot call back into a
+        // destroyed view; one that the next screen has set by now is kept.
+        if (baseActivity.locationListener === this) baseActivity.locationListener = null
+        if (baseActivity.pushNotificationListener === this) baseActivity.pushNotificationListener = null
         super.onDestroyView()
     }
 
