@@ -7,6 +7,8 @@ import com.yandex.mapkit.search.SearchFactory
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.alerts
+import com.pririvex.library.clickable
+import com.pririvex.library.clickOnTop
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.MainActivity
@@ -16,7 +18,9 @@ import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.OrderFragment
 import com.pririvex.library.presentation.view.fragments.OrderHistoryStatusesFragment
 import com.pririvex.library.presentation.view.fragments.PromoCodeReferralFragment
+import com.pririvex.library.presentation.view.fragments.TaxCodeSearchFragment
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
+import com.pririvex.library.presentation.view.fragments.checkout.CheckoutStepInfoFragment
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutStepPaymentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,5 +134,28 @@ class CheckoutShopJobsTest {
         assertTrue(host.runUntil { host.fragments().any { it is OrderHistoryStatusesFragment } })
         assertTrue(host.shows("New"))
         assertTrue(host.shows("Delivered"))
+    }
+
+    @Test
+    fun aLegalEntityBuyerAddsACompanyWithoutVat() = AppHost().use { host ->
+        host.settings().addProperty("legal_entities", true)
+        host.storedUser(7)
+        host.cartOf("user-token-7", 101L to 2, 201L to 1)
+        host.toMain().openCart()
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is CartFragment && "Rye bread" in host.texts() })
+        host.click(R.id.checkout)
+        assertTrue("the user's company is chosen", host.runUntil { host.fragments().any { it is CheckoutFragment } && "Stub Foods" in host.texts() })
+        clickable(host.current.window.decorView, "Stub Foods")!!.performClick()
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is TaxCodeSearchFragment })
+        host.fragments().last().requireView().findViewById<View>(R.id.searchLayout).findViewById<android.widget.EditText>(R.id.search).setText("77098")
+        assertTrue(host.shows("River Bank Trading"))
+        clickable(host.fragments().last().requireView(), "River Bank Trading")!!.performClick()
+        val info = host.fragments().filterIsInstance<CheckoutStepInfoFragment>().first()
+        val noVat = { info.childFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().firstNotNullOfOrNull { clickable(it.requireView(), host.current.getString(R.string.no_nds)) } }
+        assertTrue("the VAT question", host.runUntil { noVat() != null })
+        noVat()!!.performClick()
+        assertTrue(host.requested("POST /users/company"))
+        val stored = host.seed().getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asInt == 7 }["companies"].asJsonArray
+        assertEquals("added without VAT", 0, stored.map { it.asJsonObject }.first { it["name_short"].asString == "River Bank Trading" }["nds"].asInt)
     }
 }

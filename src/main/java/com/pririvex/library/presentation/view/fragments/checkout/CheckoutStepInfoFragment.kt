@@ -22,7 +22,7 @@ import com.pririvex.library.data.model.FeedbackElement
 import com.pririvex.library.data.model.User
 import com.pririvex.library.databinding.FragmentCheckoutInfoBinding
 import com.pririvex.library.presentation.presenter.UserPresenter
-import com.pririvex.library.presentation.view.dialogs.CustomDialog
+import com.pririvex.library.presentation.view.dialogs.CustomDialogWithResult
 import com.pririvex.library.presentation.view.fragments.BaseFragment
 import com.pririvex.library.presentation.view.fragments.TaxCodeSearchFragment
 import com.pririvex.library.presentation.view.loaddata.UserDataView
@@ -74,7 +74,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
                     binding.taxNumber.text = company?.nameShort
                 } else {
                     // Company is not linked to the user yet: ask about VAT before adding it
-                    childFragmentManager.setFragmentResultListener("CustomDialog", this) { _, bundle ->
+                    childFragmentManager.setFragmentResultListener("CustomDialogWithResult", this) { _, bundle ->
                         presenter?.addCompany(
                             company.inn,
                             !bundle.getString(Intent.EXTRA_TITLE).isNullOrBlank()
@@ -82,12 +82,12 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
                     }
                     // In the dialog reply, a non-blank EXTRA_TITLE means the company is added with
                     // VAT. A blank or missing value adds it without VAT.
-                    CustomDialog.getInstance(
+                    CustomDialogWithResult.getInstance(
                         company.nameShort ?: "--",
                         baseActivity.getString(R.string.jur_with_nds),
                         R.string.with_nds,
-                        cancelBtn = R.string.no_nds
-                    ).show(childFragmentManager, "CustomDialog")
+                        R.string.no_nds
+                    ).show(childFragmentManager, "CustomDialogWithResult")
                 }
             }
         }
