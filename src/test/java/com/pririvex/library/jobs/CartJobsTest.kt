@@ -16,6 +16,7 @@ import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.Product
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.data.model.User
+import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.PromoCodeDetailFragment
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Jobs 10 (cart sums, clear), 11 (promo code), 12 (my coupons) and 13 (merge carts after login). */
@@ -111,5 +113,42 @@ class CartJobsTest {
         assertTrue(host.texts().toString(), host.runUntil(5_000) {
             host.fragments().lastOrNull() is PromoCodeDetailFragment && "GET /coupons/1" in host.server.requestLog && "Ten percent off the cart" in host.texts()
         })
+    }
+
+    @Test
+    fun anAddFromTheCartsOwnBlockShowsInTheOpenCart() = AppHost().use { host ->
+        host.storedUser(7)
+        host.cartOf("user-token-7", 101L to 2)
+        host.liveMain().openCart()
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && text(host, R.id.totalPrice) == "$7" && host.shows("Add to your order") })
+        // The bread's row in the "Add to your order" block, and its add button.
+        var row: View = host.fragments().last().requireView().findViewById<View>(R.id.sections).let { sections ->
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == "Rye bread" && v.isShown) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(sections)!!
+        }
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        listOf(R.id.addToCart, R.id.addToCartText).mapNotNull { row.findViewById<View>(it) }.first { it.isShown }.performClick()
+        assertTrue("the server cart has it", host.runUntil(5_000) { host.callShop("GET", "cart", "user-token-7")["data"].asJsonObject["sum"].asDouble == 8.8 })
+        assertTrue("the open cart shows it: ${host.texts()}", host.runUntil(5_000) { text(host, R.id.totalPrice) == "$8.8" })
+    }
+
+    @Test
+    fun logInFromTheCartShowsTheUsersCartOnReturn() = AppHost().use { host ->
+        host.settings().addProperty("authorization", 0)
+        host.storedUser(null)
+        host.cartOf("user-token-7", 101L to 2)
+        val main = host.liveMain()
+        main.openCart()
+        assertTrue(host.shows(main.getString(R.string.cart_is_empty_not_auth)))
+        host.tap(main.getString(R.string.cart_is_empty_not_auth))
+        assertTrue(host.runUntil { host.current is LoginActivity })
+        val login = host.current
+        host.type(R.id.email, "test@stub-shop.example")
+        host.type(R.id.password, "secret-pass-7")
+        host.click(R.id.enter)
+        assertTrue(host.runUntil { login.isFinishing })
+        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, null)
+        assertTrue("the user's cart shows: ${host.texts()}", host.runUntil(5_000) { host.current === main && "Oranges 1 kg" in host.texts() })
     }
 }

@@ -7,9 +7,11 @@ import android.widget.EditText
 import android.widget.TextView
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
+import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.database.DbHelper
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.fragments.CartCountFragment
 import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.FavoritesFragment
 import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
@@ -70,4 +72,19 @@ class ProductJobsTest {
         assertTrue(listed(rows).toString(), "Croissant" in listed(rows))
     }
 
+    @Test
+    fun aCountTypedAboveTheCartLimitShowsTheLimitOnTheCard() = AppHost().use { host ->
+        host.seed().getAsJsonArray("products").map { it.asJsonObject }.first { it["id"].asLong == 301L }.addProperty("cart_limit", 4)
+        host.storedUser(7)
+        val main = host.liveMain()
+        openProduct(host, main, 301, "Apple juice 1 l")
+        view(host, R.id.addToCartText).performClick()
+        assertTrue(host.runUntil(5_000) { view(host, R.id.count).isShown })
+        view(host, R.id.count).performClick()
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartCountFragment })
+        host.type(R.id.cartCount, "6")
+        view(host, R.id.done).performClick()
+        assertTrue("the cart keeps the limit", host.runUntil(5_000) { DataManager.cart?.products?.singleOrNull()?.cartCount == 4f })
+        assertTrue("the card shows it: ${host.texts()}", host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && (view(host, R.id.count) as TextView).text.startsWith("4") })
+    }
 }

@@ -41,6 +41,7 @@ import com.pririvex.library.presentation.view.fragments.BonusQRFragment
 import com.pririvex.library.presentation.view.fragments.BranchesFragment
 import com.pririvex.library.presentation.view.fragments.CabinetFragment
 import com.pririvex.library.presentation.view.fragments.CardsFragment
+import com.pririvex.library.presentation.view.adapters.ProductAdapter
 import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.ContactsFragment
 import com.pririvex.library.presentation.view.fragments.FavoritesFragment
@@ -143,7 +144,7 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
             // The order is placed: shopping goes on from the first screen, not from its finished checkout.
             CONFIRM_ORDER_CODE -> showFirstScreen()
             // Signed in: the screen that asked for the log-in is drawn again for the user.
-            CABINET_CODE -> if (resultCode == RESULT_OK) supportFragmentManager.findFragmentById(R.id.container)?.let {
+            CABINET_CODE, CART_CODE -> if (resultCode == RESULT_OK) supportFragmentManager.findFragmentById(R.id.container)?.let {
                 supportFragmentManager.beginTransaction().detach(it).commitNowAllowingStateLoss()
                 supportFragmentManager.beginTransaction().attach(it).commitNowAllowingStateLoss()
             }
@@ -414,7 +415,9 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
     override fun renderCart(cart: Cart) {
         super.renderCart(cart)
         updateCart()
+        (productUpdateAdapter as? ProductAdapter)?.addCartItems()
         productUpdateAdapter?.notifyDataSetChanged()
+        (supportFragmentManager.findFragmentById(R.id.container) as? CartFragment)?.reloadCart()
     }
 
     override fun renderCartFull() {}

@@ -741,6 +741,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
 
     override fun renderCart(cart: Cart) {
         super.renderCart(cart)
+        selectedProduct?.let { p -> cart.products.find { it.id == p.id }?.let { p.cartCount = it.cartCount } }
         updateCountView()
         selectedProduct?.let {
             // The add-to-cart view is shown only on the first unit, when the count is exactly 1.
