@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.fragments.RequestFragment
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,7 +25,9 @@ import java.time.Duration
  */
 class AppHost : AutoCloseable {
     val server: ShopStubServer = ShopStubServer(0).start()
-    val activities = mutableListOf<Activity>()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Each started activity as it is now: one the app recreates (a theme change) is its new instance. */
+    val activities: List<Activity> get() = controllers.map { it.get() }
     val current: Activity get() = activities.lastOrNull { !it.isFinishing } ?: activities.last()
 
     init {
@@ -34,7 +37,7 @@ class AppHost : AutoCloseable {
     }
 
     fun launch(intent: Intent? = null): AppHost {
-        activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        controllers += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         return this
     }
 
@@ -44,9 +47,11 @@ class AppHost : AutoCloseable {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // As on a device, a finished activity is destroyed (so a theme change no longer recreates it).
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.close() }
             shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let { intent ->
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                activities += Robolectric.buildActivity(cls, intent).setup().get()
+                controllers += Robolectric.buildActivity(cls, intent).setup()
             }
             if (done()) return true
             Thread.sleep(20)
@@ -94,7 +99,9 @@ class AppHost : AutoCloseable {
     }
 
     override fun close() {
-        activities.asReversed().forEach { if (!it.isDestroyed) it.finish() }
+        // The app's activities end as on a device; a live one would stay among AppCompat's delegates
+        // (a static list) and a later test's theme change would recreate it.
+        controllers.asReversed().forEach { if (!it.get().isDestroyed) it.close() }
         server.stop()
         System.clearProperty("config.url")
         System.clearProperty("cdek.url")

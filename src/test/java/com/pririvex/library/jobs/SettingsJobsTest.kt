@@ -11,6 +11,8 @@ import com.pririvex.library.presentation.view.fragments.AboutAppFragment
 import com.pririvex.library.presentation.view.fragments.CabinetFragment
 import com.pririvex.library.presentation.view.fragments.LanguagesFragment
 import com.pririvex.library.presentation.view.fragments.SettingsFragment
+import com.pririvex.library.presentation.view.fragments.ThemesFragment
+import com.pririvex.library.presentation.view.activities.MainActivity
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +62,23 @@ class SettingsJobsTest {
         assertEquals("ru", DataManager.getLocale().language)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun job38_aDarkThemeIsStoredAndTheSettingsShowItAfterTheRebuild() = AppHost().use { host ->
+        host.settings().add("themes", com.google.gson.JsonParser.parseString("[{\"name\": \"dark\"}, {\"name\": \"light\"}]"))
+        host.toCabinet(7)
+        host.click(R.id.settings)
+        assertTrue(host.runUntil { host.fragments().any { it is SettingsFragment } })
+        host.click(R.id.theme)
+        assertTrue(host.runUntil { host.fragments().any { it is ThemesFragment } })
+        host.tap(host.current.getString(R.string.theme_dark))
+        val themes = host.fragments().filterIsInstance<ThemesFragment>().first()
+        themes.childFragmentManager.fragments.filterIsInstance<DialogFragment>().first().requireView().findViewById<android.view.View>(R.id.logout).performClick()
+        // The rebuilt screen: the settings under the themes now name the dark theme too.
+        assertTrue("the rebuilt settings: ${host.texts()}", host.runUntil { host.fragments().any { it is ThemesFragment } && host.texts().count { it == "Theme dark" } == 2 })
+        assertEquals("the start chain is not run again", 1, host.activities.count { it is MainActivity })
+        assertEquals(1, DataManager.theme)
     }
 
     @Test
