@@ -37,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
@@ -90,11 +91,13 @@ class ScreensJobsTest {
         // The first run's map: the courier delivers to 10 Elm St, in the zone with free delivery from $50.
         assertTrue(host.startUntil { host.current is OrderMapActivity })
         host.runUntil(2_000) { false }
+        // As a person does, the pin is moved once the map's first zone check has answered (its spinner gone).
+        assertTrue(host.runUntil { ShadowDialog.getLatestDialog()?.isShowing != true })
         val map = host.current as OrderMapActivity
         shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
             thoroughfare = "Elm St"; subThoroughfare = "10"; setAddressLine(0, "10 Elm St, Springfield") }))
         map.updateMapView(40.0502, -89.0497, 17f)
-        assertTrue(host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" })
+        assertTrue(host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" && ShadowDialog.getLatestDialog()?.isShowing != true })
         host.click(R.id.confirm)
         shadowOf(host.activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
         assertTrue(host.runUntil { host.current is MainActivity && "Elm St, 10" in host.texts() })
