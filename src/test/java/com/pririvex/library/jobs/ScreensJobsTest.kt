@@ -97,7 +97,9 @@ class ScreensJobsTest {
         shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
             thoroughfare = "Elm St"; subThoroughfare = "10"; setAddressLine(0, "10 Elm St, Springfield") }))
         map.updateMapView(40.0502, -89.0497, 17f)
-        assertTrue(host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" && ShadowDialog.getLatestDialog()?.isShowing != true })
+        // Confirmed once the pin's zone shows its free-delivery sum.
+        assertTrue(host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" && map.binding.deliveryAddressPrice.isShown &&
+            map.binding.deliveryAddressPrice.text.isNotBlank() && ShadowDialog.getLatestDialog()?.isShowing != true })
         host.click(R.id.confirm)
         shadowOf(host.activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
         assertTrue(host.runUntil { host.current is MainActivity && "Elm St, 10" in host.texts() })
