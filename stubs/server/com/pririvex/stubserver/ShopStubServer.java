@@ -85,7 +85,7 @@ public final class ShopStubServer {
     /** Checkout offers these delivery service types (sdek, boxbery, pochta, ...) besides the seed's default. */
     public void offerDeliveries(String... types) { state.deliveries.offer(types); }
 
-    /** "METHOD path" of every request seen so far, in order, without the query string. */
+    /** "METHOD path" of every request handled so far, in order, without the query string. */
     public List<String> getRequestLog() {
         synchronized (requestLog) { return new ArrayList<>(requestLog); }
     }
@@ -139,9 +139,8 @@ public final class ShopStubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Reply reply;
+        String path = ex.getRequestURI().getRawPath();
         try {
-            String path = ex.getRequestURI().getRawPath();
-            requestLog.add(ex.getRequestMethod() + " " + path);
             String body;
             try (InputStream in = ex.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -152,6 +151,7 @@ public final class ShopStubServer {
         } catch (Exception e) {
             reply = Reply.error(500, "Stub server error: " + e);
         }
+        requestLog.add(ex.getRequestMethod() + " " + path);
         byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, bytes.length);

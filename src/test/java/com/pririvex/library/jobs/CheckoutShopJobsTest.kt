@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 /** Jobs 3, 11, 15 and 18 against the stand-in: the map's address, a referral code, bonuses at checkout, an order's history. */
@@ -50,6 +51,8 @@ class CheckoutShopJobsTest {
         host.storedUser(null)
         assertTrue("the first run opens the delivery map", host.startUntil { host.current is OrderMapActivity })
         host.runUntil(2_000) { false }
+        // As a person does, the pin is moved once the map's first zone check has answered (its spinner gone).
+        assertTrue(host.runUntil { ShadowDialog.getLatestDialog()?.isShowing != true })
         val map = host.current as OrderMapActivity
         // The device's geocoder knows the house at the pin.
         shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
@@ -62,7 +65,9 @@ class CheckoutShopJobsTest {
         assertTrue(host.sawRequest("GET /geocode"))
         assertTrue("the pin's street and house", host.runUntil { map.street == "Elm St" && map.house == "10" })
         assertEquals("Springfield", map.city)
-        assertTrue("the pin shows the address", host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" })
+        // Confirmed once the pin's zone shows its free-delivery sum.
+        assertTrue("the pin shows the address", host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" &&
+            map.binding.deliveryAddressPrice.text.isNotBlank() && ShadowDialog.getLatestDialog()?.isShowing != true })
         host.click(R.id.confirm)
         assertTrue("confirm takes the address: ${alerts(map)}", map.isFinishing)
         assertEquals("Elm St, 10", DataManager.lastDelivery?.address?.name)
