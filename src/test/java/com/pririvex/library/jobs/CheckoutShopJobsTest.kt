@@ -51,8 +51,11 @@ class CheckoutShopJobsTest {
         host.storedUser(null)
         assertTrue("the first run opens the delivery map", host.startUntil { host.current is OrderMapActivity })
         host.runUntil(2_000) { false }
-        // As a person does, the pin is moved once the map's first zone check has answered (its spinner gone).
+        // As a person does, the pin is moved once the map has settled: the zone checks of both of its first searches
+        // answered (one spinner shows for both).
+        host.runUntil(5_000) { host.server.requestLog.count { it == "GET /delivery/zone_by_warehouse" } >= 2 }
         assertTrue(host.runUntil { ShadowDialog.getLatestDialog()?.isShowing != true })
+        host.runUntil(500) { false }
         val map = host.current as OrderMapActivity
         // The device's geocoder knows the house at the pin.
         shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
