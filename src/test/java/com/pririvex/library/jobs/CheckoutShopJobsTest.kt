@@ -49,14 +49,7 @@ class CheckoutShopJobsTest {
     fun job3_theCourierPinTakesStreetAndHouseFromTheGeocoder() = AppHost().use { host ->
         host.project().addProperty("warehouse_selection_type", "map")
         host.storedUser(null)
-        assertTrue("the first run opens the delivery map", host.startUntil { host.current is OrderMapActivity })
-        host.runUntil(2_000) { false }
-        // As a person does, the pin is moved once the map has settled: the zone checks of both of its first searches
-        // answered (one spinner shows for both).
-        host.runUntil(5_000) { host.server.requestLog.count { it == "GET /delivery/zone_by_warehouse" } >= 2 }
-        assertTrue(host.runUntil { ShadowDialog.getLatestDialog()?.isShowing != true })
-        host.runUntil(500) { false }
-        val map = host.current as OrderMapActivity
+        val map = host.firstRunMap()
         // The device's geocoder knows the house at the pin.
         shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
             thoroughfare = "Elm St"

@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -85,6 +86,17 @@ internal fun AppHost.startUntil(stop: () -> Boolean): Boolean {
         if (skipped < 2 && fragments().any { it is RequestFragment }) click(R.id.skip).also { skipped++ }
         stop()
     }
+}
+
+/** The first run's delivery map, once it has settled as a person waits for it: the zone checks of both of its first
+ *  searches answered (one spinner shows for both), so a late one cannot clear the zone of a pin moved after. */
+internal fun AppHost.firstRunMap(): OrderMapActivity {
+    assertTrue("the first run opens the delivery map", startUntil { current is OrderMapActivity })
+    runUntil(2_000) { false }
+    runUntil(5_000) { server.requestLog.count { it == "GET /delivery/zone_by_warehouse" } >= 2 }
+    assertTrue(runUntil { ShadowDialog.getLatestDialog()?.isShowing != true })
+    runUntil(500) { false }
+    return current as OrderMapActivity
 }
 
 internal fun AppHost.dialog(activity: FragmentActivity, name: String): DialogFragment? =

@@ -89,14 +89,7 @@ class ScreensJobsTest {
         host.project().addProperty("warehouse_selection_type", "map")
         host.storedUser(null)
         // The first run's map: the courier delivers to 10 Elm St, in the zone with free delivery from $50.
-        assertTrue(host.startUntil { host.current is OrderMapActivity })
-        host.runUntil(2_000) { false }
-        // As a person does, the pin is moved once the map has settled: the zone checks of both of its first searches
-        // answered (one spinner shows for both).
-        host.runUntil(5_000) { host.server.requestLog.count { it == "GET /delivery/zone_by_warehouse" } >= 2 }
-        assertTrue(host.runUntil { ShadowDialog.getLatestDialog()?.isShowing != true })
-        host.runUntil(500) { false }
-        val map = host.current as OrderMapActivity
+        val map = host.firstRunMap()
         shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
             thoroughfare = "Elm St"; subThoroughfare = "10"; setAddressLine(0, "10 Elm St, Springfield") }))
         map.updateMapView(40.0502, -89.0497, 17f)
