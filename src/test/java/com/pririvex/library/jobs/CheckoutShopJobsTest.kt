@@ -69,6 +69,7 @@ class CheckoutShopJobsTest {
         assertEquals("Elm St, 10", DataManager.lastDelivery?.address?.name)
         shadowOf(host.activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
         assertTrue("the main screen delivers there", host.runUntil { host.current is MainActivity && "Elm St, 10" in host.texts() })
+        assertEquals("the map's choice goes on to the main screen once, not through a second start", 1, host.server.requestLog.count { it == "GET /cart" })
     }
 
     /** A referral code the app keeps (as from a friend's link), applied in the cart of user [id]. */

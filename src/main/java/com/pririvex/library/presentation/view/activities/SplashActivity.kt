@@ -350,7 +350,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
             // closes the whole task, so the app never runs past a declined immediate update.
             if (resultCode == 1) openMarketApp(this)
             else finishAffinity()
-        } else if (resultCode < 100) openMain()
+        } // Other results reach their launcher's callback through super, which goes on once.
     }
 
     private fun openMain() {
