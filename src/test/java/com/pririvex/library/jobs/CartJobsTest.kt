@@ -122,10 +122,8 @@ class CartJobsTest {
         dialog()!!.requireView().findViewById<View>(R.id.logout).performClick()
         assertTrue(host.sawRequest("POST /cart/disassembly/401"))
         assertTrue("two oranges and a lemon pack are counted: ${host.texts()}", host.runUntil(5_000) { text(host, R.id.totalPrice) == "\$9.25" && "3 products" in host.texts() })
-        main.openScreen(TabBarType.home, "Home", null, "TEST")
-        main.openCart()
-        assertTrue("and listed in place of the set: ${host.texts()}", host.runUntil(5_000) {
-            host.fragments().lastOrNull() is CartFragment && "Citrus set" !in host.texts() && clickable(host.fragments().last().requireView().findViewById(R.id.cartItems), "Lemons 500 g") != null
+        assertTrue("and listed in place of the set on the open cart: ${host.texts()}", host.runUntil(5_000) {
+            "Citrus set" !in host.texts() && clickable(host.fragments().last().requireView().findViewById(R.id.cartItems), "Lemons 500 g") != null
         })
     }
 

@@ -11,6 +11,7 @@ import com.pririvex.library.clickable
 import com.pririvex.library.clickOnTop
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
+import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BonusSelectFragment
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
-/** Jobs 3, 11, 15 and 18 against the stand-in: the map's address, a referral code, bonuses at checkout, an order's history. */
+/** Jobs 3, 11, 15, 18 and 21 against the stand-in: the map's address, a referral code, bonuses at checkout, an order's history, a log-in from the payment step. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h4000dp")
 class CheckoutShopJobsTest {
@@ -99,23 +100,33 @@ class CheckoutShopJobsTest {
         assertTrue("the cart keeps no promo", host.callShop("GET", "cart", "user-token-7")["data"].asJsonObject["promo_code"].isJsonNull)
     }
 
+    /** With bonuses on, user [id] (a guest when null) checks out a cart of 116 and steps on to payment. */
+    private fun AppHost.toPaymentStep(id: Long?): MainActivity {
+        project().addProperty("bonus", 1)
+        project().addProperty("percent_bonus_cart", 100)
+        seed().add("deliveries", JsonArray())
+        storedUser(id)
+        cartOf(if (id == null) "guest-1" else "user-token-$id", 301L to 40) // all of it may be paid in bonuses, as far as the balance goes
+        val main = toMain()
+        main.openCart()
+        assertTrue(runUntil { fragments().any { it is CartFragment } && "Apple juice 1 l" in texts() })
+        runUntil(2_000) { false }
+        fragments().first { it is CartFragment }.requireView().findViewById<View>(R.id.checkout).performClick()
+        assertTrue("checkout opens: ${alerts(main)}", runUntil { fragments().any { it is CheckoutFragment } })
+        runUntil(3_000) { false }
+        click(R.id.actionBtn)
+        return main
+    }
+
+    private fun AppHost.bonusRowShows() = runUntil {
+        fragments().filterIsInstance<CheckoutStepPaymentFragment>().any { it.requireView().findViewById<View>(R.id.bonus_select_layout).isShown }
+    }
+
     @Test
     fun job15_bonusesUpToTheBalanceArePaidAtCheckout() = AppHost().use { host ->
-        host.project().addProperty("bonus", 1)
-        host.project().addProperty("percent_bonus_cart", 100)
-        host.seed().add("deliveries", JsonArray())
-        host.storedUser(7)
-        host.cartOf("user-token-7", 301L to 40) // 116, all of which may be paid in bonuses, as far as the balance goes
-        val main = host.toMain()
-        main.openCart()
-        assertTrue(host.runUntil { host.fragments().any { it is CartFragment } && "Apple juice 1 l" in host.texts() })
-        host.runUntil(2_000) { false }
-        host.fragments().first { it is CartFragment }.requireView().findViewById<View>(R.id.checkout).performClick()
-        assertTrue("checkout opens: ${alerts(main)}", host.runUntil { host.fragments().any { it is CheckoutFragment } })
-        host.runUntil(3_000) { false }
-        host.click(R.id.actionBtn)
+        host.toPaymentStep(7)
         val payment = host.fragments().filterIsInstance<CheckoutStepPaymentFragment>().first()
-        assertTrue("the bonus row shows", host.runUntil { payment.requireView().findViewById<View>(R.id.bonus_select_layout).isShown })
+        assertTrue("the bonus row shows", host.bonusRowShows())
         payment.requireView().findViewById<View>(R.id.bonus_select_layout).performClick()
         assertTrue(host.runUntil { host.fragments().any { it is BonusSelectFragment } })
         assertTrue("the most that can be paid is the balance", host.shows(host.current.getString(R.string.max_points) + "110"))
@@ -123,6 +134,22 @@ class CheckoutShopJobsTest {
         host.click(R.id.done)
         assertTrue(host.runUntil { DataManager.cart?.sizeBonusPoints == 110 })
         assertEquals(6f, DataManager.cart!!.sum, 0.001f)
+    }
+
+    @Test
+    fun job21_logInAskedFromThePaymentStepDrawsItForTheUser() = AppHost().use { host ->
+        host.settings().addProperty("authorization", 0) // log-in by e-mail
+        val main = host.toPaymentStep(null)
+        host.cartOf("user-token-7", 301L to 40) // the user's own cart, which the log-in takes up (the server merges none)
+        host.tap(main.getString(R.string.activate_card))
+        assertTrue(host.runUntil { host.current is LoginActivity })
+        val login = host.current
+        host.type(R.id.email, "test@stub-shop.example")
+        host.type(R.id.password, "secret-pass-7")
+        host.click(R.id.enter)
+        assertTrue(host.runUntil { login.isFinishing })
+        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, null)
+        assertTrue("the user's bonus row shows: ${host.texts()}", host.bonusRowShows())
     }
 
     @Test

@@ -63,6 +63,7 @@ import com.pririvex.library.presentation.view.fragments.QuestionnairesFragment
 import com.pririvex.library.presentation.view.fragments.ReferralFragment
 import com.pririvex.library.presentation.view.fragments.UserCompaniesFragment
 import com.pririvex.library.presentation.view.fragments.WebViewFragment
+import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.GROUPS_PLACES
 import com.pririvex.library.presentation.view.loaddata.NewsDataView
@@ -143,8 +144,17 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
         when (requestCode) {
             // The order is placed: shopping goes on from the first screen, not from its finished checkout.
             CONFIRM_ORDER_CODE -> showFirstScreen()
-            // Signed in: the screen that asked for the log-in is drawn again for the user.
+            // Signed in: the screen that asked for the log-in is drawn again for the user. The checkout's
+            // steps are pages beside it in this manager, which it can't restore while it is attached again:
+            // it takes the user and their cart as from getUser and getCart, and its payment step redraws as
+            // after a profile change.
             CABINET_CODE, CART_CODE -> if (resultCode == RESULT_OK) supportFragmentManager.findFragmentById(R.id.container)?.let {
+                if (it is CheckoutFragment) {
+                    DataManager.user?.let(it::renderUser)
+                    DataManager.cart?.let(it::renderCart)
+                    supportFragmentManager.setFragmentResult("ProfileFragment", Bundle())
+                    return
+                }
                 supportFragmentManager.beginTransaction().detach(it).commitNowAllowingStateLoss()
                 supportFragmentManager.beginTransaction().attach(it).commitNowAllowingStateLoss()
             }

@@ -72,6 +72,9 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
     private var loadCart = true
 
+    /** Set while a set is split: its answer changes the cart's lines, which renderCartFull then loads again. */
+    private var linesChanged = false
+
     override val setupUI: Boolean = true
     override val destroyView: Boolean = true
     override fun setViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
@@ -479,7 +482,11 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
     override fun renderProduct(item: Product) { }
 
-    override fun renderCartFull() { }
+    override fun renderCartFull() {
+        if (!linesChanged) return
+        linesChanged = false
+        reloadCart()
+    }
 
     //Cart item callbacks
     override fun onProductPlus(product: Product, position: Int) {
@@ -555,6 +562,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
     override fun onProductDisassemble(product: Product) {
         childFragmentManager.setFragmentResultListener("CustomDialog", this) { _, _ ->
+            linesChanged = true
             presenter?.disassembleProduct(product.setProductId)
         }
         CustomDialog.getInstance(
