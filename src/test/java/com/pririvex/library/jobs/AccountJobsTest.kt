@@ -80,6 +80,17 @@ internal fun AppHost.type(id: Int, text: String) {
     current.findViewById<InputLayoutView>(id).editTextView.setText(text)
 }
 
+/** On the log-in screen that [main] opened, the seed's user 7 logs in by e-mail; its result goes back to [main]. */
+internal fun AppHost.logInAsUser7(main: Activity) {
+    assertTrue(runUntil { current is LoginActivity })
+    val login = current
+    type(R.id.email, "test@stub-shop.example")
+    type(R.id.password, "secret-pass-7")
+    click(R.id.enter)
+    assertTrue(runUntil { login.isFinishing })
+    shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, null)
+}
+
 /** Waits until the stand-in has seen [request] ("GET /user"; a trailing slash of the path is ignored). */
 internal fun AppHost.requested(request: String) = runUntil(10_000) { server.requestLog.any { it.trimEnd('/') == request } }
 

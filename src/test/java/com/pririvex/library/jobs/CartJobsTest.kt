@@ -16,7 +16,6 @@ import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.Product
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.data.model.User
-import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.PromoCodeDetailFragment
@@ -169,13 +168,7 @@ class CartJobsTest {
         main.openCart()
         assertTrue(host.shows(main.getString(R.string.cart_is_empty_not_auth)))
         host.tap(main.getString(R.string.cart_is_empty_not_auth))
-        assertTrue(host.runUntil { host.current is LoginActivity })
-        val login = host.current
-        host.type(R.id.email, "test@stub-shop.example")
-        host.type(R.id.password, "secret-pass-7")
-        host.click(R.id.enter)
-        assertTrue(host.runUntil { login.isFinishing })
-        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, null)
+        host.logInAsUser7(main)
         assertTrue("the user's cart shows: ${host.texts()}", host.runUntil(5_000) { host.current === main && "Oranges 1 kg" in host.texts() })
     }
 }

@@ -11,7 +11,6 @@ import com.pririvex.library.clickable
 import com.pririvex.library.clickOnTop
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
-import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BonusSelectFragment
@@ -142,13 +141,7 @@ class CheckoutShopJobsTest {
         val main = host.toPaymentStep(null)
         host.cartOf("user-token-7", 301L to 40) // the user's own cart, which the log-in takes up (the server merges none)
         host.tap(main.getString(R.string.activate_card))
-        assertTrue(host.runUntil { host.current is LoginActivity })
-        val login = host.current
-        host.type(R.id.email, "test@stub-shop.example")
-        host.type(R.id.password, "secret-pass-7")
-        host.click(R.id.enter)
-        assertTrue(host.runUntil { login.isFinishing })
-        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, null)
+        host.logInAsUser7(main)
         assertTrue("the user's bonus row shows: ${host.texts()}", host.bonusRowShows())
     }
 
