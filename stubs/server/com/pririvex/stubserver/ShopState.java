@@ -171,8 +171,11 @@ final class ShopState {
         }
         if (refresh != null) return Reply.error(401, "The refresh token is not valid");
         if (bearer != null) return Reply.error(401, "The access token is not valid");
-        String guest = token != null && token.startsWith("guest-") ? token : "guest-" + (++guestCounter);
-        return data(obj("id", 0, "firstname", "", "lastname", "", "email", "", "phone", "", "registered", 0, "balance", 0, "token", guest));
+        return data(guest(token != null && token.startsWith("guest-") ? token : "guest-" + (++guestCounter)));
+    }
+
+    private static JsonObject guest(String token) {
+        return obj("id", 0, "firstname", "", "lastname", "", "email", "", "phone", "", "registered", 0, "balance", 0, "token", token);
     }
 
     private JsonObject registeredUser(Req r) {
@@ -683,6 +686,13 @@ final class ShopState {
         return u;
     }
 
+    /** The caller as authUser finds it, else the guest its Usertoken names (as user/check answers it), else null. */
+    private JsonObject userOrGuest(Req r) {
+        JsonObject u = authUser(r);
+        String token = r.header("Usertoken");
+        return u == null && token != null && token.startsWith("guest-") ? guest(token) : u;
+    }
+
     /** The user without its password; balance is the sum of its bonus history when it has one. */
     private JsonObject publicUser(JsonObject u) {
         JsonObject o = u.deepCopy();
@@ -706,14 +716,14 @@ final class ShopState {
         return Reply.error(422, "No user with the e-mail " + email);
     }
 
-    /** GET user/?email= answers whether that e-mail is already registered (a JSON boolean); otherwise the caller's user or 401. */
+    /** GET user/?email= answers whether that e-mail is already registered (a JSON boolean); otherwise the caller's user or guest, or 401. */
     private Reply userGet(Req r) {
         String email = r.q("email");
         if (email != null) {
             boolean taken = objects("users").stream().anyMatch(u -> email.trim().equalsIgnoreCase(str(u, "email")));
             return new Reply(200, new JsonPrimitive(taken));
         }
-        JsonObject u = authUser(r);
+        JsonObject u = userOrGuest(r);
         return u == null ? Reply.error(401, "Unauthorized") : data(publicUser(u));
     }
 
@@ -736,7 +746,7 @@ final class ShopState {
 
     /** The caller's bonus history; type "combustion" keeps only the lines that burn. */
     private Reply bonuses(Req r, String type) {
-        JsonObject u = authUser(r);
+        JsonObject u = userOrGuest(r);
         if (u == null) return Reply.error(401, "Unauthorized");
         List<JsonObject> list = filter(objects("bonuses"), b -> num(b, "user_id", -1) == num(u, "id", -2)
                 && (!type.equals("combustion") || num(b, "burning", 0) == 1));
@@ -946,7 +956,7 @@ final class ShopState {
     private final Set<Long> deletedPushes = new HashSet<>();
 
     private Reply pushes(Req r, Long id) {
-        JsonObject u = authUser(r);
+        JsonObject u = userOrGuest(r);
         if (u == null) return Reply.error(401, "Unauthorized");
         List<JsonObject> mine = filter(objects("pushes"), p -> num(p, "user_id", -1) == num(u, "id", -2)
                 && !deletedPushes.contains((long) num(p, "id", 0)) && (id == null || id == num(p, "id", 0)));

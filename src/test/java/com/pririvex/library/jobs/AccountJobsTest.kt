@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
+import com.pririvex.library.alerts
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.data.model.User
@@ -105,6 +106,8 @@ class AccountJobsTest {
         val main = toMain()
         main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
         assertTrue(runUntil { fragments().any { it is CabinetFragment } })
+        assertTrue(requested("GET /user"))
+        assertFalse("the guest's cabinet shows no error", runUntil(1_000) { alerts(current).isNotEmpty() })
         click(R.id.enter)
         assertTrue("the log-in screen opens", runUntil { current is LoginActivity && fragments().any { it is LoginFragment } })
         return current as LoginActivity
