@@ -1061,7 +1061,7 @@ final class ShopState {
         JsonObject o = obj("id", id, "external_number", "A-" + id, "_owner", owner(r),
                 "address", f.get("address"), "entrance", f.get("entrance"), "floor", f.get("floor"), "apartment", f.get("apartment"),
                 "latitude", parseDouble(f.get("latitude")), "longitude", parseDouble(f.get("longitude")),
-                "sum", money(cartNow.get("sum").getAsDouble() + deliveryPrice), "delivery_price", deliveryPrice, "payment_status", online ? "0" : null, "order_status", status,
+                "sum", money(cartNow.get("sum").getAsDouble() + deliveryPrice), "delivery_price", deliveryPrice, "payment_status", online ? "1" : null, "order_status", status,
                 "change_from", parseDouble(f.get("change_from")), "delivery_date", day + " 00:00:00",
                 "created_at", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)),
                 "street", at[0], "house", at[1], "city_name", f.get("city_name"), "delivery_type", f.get("delivery_type"), "comment", f.get("comment"),

@@ -58,6 +58,7 @@ class OrdersJobsTest {
         val main = host.toMain()
         main.openScreen(TabBarType.order, "Order", "501", "PUSH")
         assertTrue(host.runUntil { host.fragments().any { it is OrderFragment } && host.texts().any { it.contains("A-501") } })
+        assertTrue("its payment status is named", host.shows("Not paid"))
         assertTrue(host.runUntil { host.payButton().visibility == View.VISIBLE })
         host.payButton().performClick()
         assertTrue("the payment ways open: ${host.fragments()} ${host.texts()} ${host.server.requestLog}", host.runUntil { host.fragments().any { it is OrderPaymentFragment } && host.texts().contains("Card online") })
