@@ -76,7 +76,7 @@ class SettingsJobsTest {
         val themes = host.fragments().filterIsInstance<ThemesFragment>().first()
         themes.childFragmentManager.fragments.filterIsInstance<DialogFragment>().first().requireView().findViewById<android.view.View>(R.id.logout).performClick()
         // The rebuilt screen: the settings under the themes now name the dark theme too.
-        assertTrue("the rebuilt settings: ${host.texts()}", host.runUntil { host.fragments().any { it is ThemesFragment } && host.texts().count { it == "Theme dark" } == 2 })
+        assertTrue("the rebuilt settings: ${host.texts()}", host.runUntil { host.fragments().any { it is ThemesFragment } && host.texts().count { it == "Dark" } == 2 })
         assertEquals("the start chain is not run again", 1, host.activities.count { it is MainActivity })
         assertEquals(1, DataManager.theme)
     }
