@@ -101,8 +101,13 @@ class CheckoutJobsTest {
             host.click(R.id.other_days)
             val calendar = { host.fragments().last().takeIf { it.javaClass.simpleName == "DateIntervalFragment" }?.requireView() }
             assertTrue("the calendar's slots: ${host.texts()}", host.runUntil { calendar()?.findViewById<RecyclerView>(R.id.intervalItems)?.adapter?.itemCount ?: 0 > 0 })
-            chosen = host.texts().last { Regex("""\d\d\.\d\d\.\d{4}""").matches(it) } // the first day with a slot left, its first slot chosen
-            host.clickOnTop(R.id.accept)
+            chosen = host.texts().filter { Regex("""\d\d\.\d\d\.\d{4}""").matches(it) }[1] // the day strip's second day, then its later slot
+            val asked = host.server.requestLog.count { it.endsWith("settings/delivery/intervals") }
+            clickable(calendar()!!, chosen)!!.performClick()
+            assertTrue(host.runUntil { host.server.requestLog.count { it.endsWith("settings/delivery/intervals") } > asked })
+            host.runUntil(1_000) { false }
+            clickable(calendar()!!, "16:00 - 20:00")!!.performClick()
+            clickable(calendar()!!, "Accept")!!.performClick()
             assertTrue(host.runUntil { calendar() == null })
         }
         assertTrue("the order for the slot's day, with its price: ${host.texts()}", host.runUntil {
