@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.alerts
+import com.pririvex.library.clickable
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.data.model.User
@@ -297,7 +298,7 @@ class AccountJobsTest {
         host.current.findViewById<View>(R.id.titleSearchIcon).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = profile.childFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().first()
-        dialog.requireView().findViewById<View>(R.id.logout).performClick()
+        clickable(dialog.requireView(), host.current.getString(R.string.logout))!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("the user is forgotten", DataManager.user == null || DataManager.user!!.unAuth)
         val next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
