@@ -12,7 +12,6 @@ import com.pririvex.library.clickOnTop
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.MainActivity
-import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BonusSelectFragment
 import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.OrderFragment

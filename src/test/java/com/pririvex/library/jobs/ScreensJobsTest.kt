@@ -21,7 +21,6 @@ import com.pririvex.library.liveMain
 import com.pririvex.library.presentation.view.activities.GalleryActivity
 import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
-import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.auth.LoginFragment
 import com.pririvex.library.presentation.view.fragments.CabinetFragment
 import com.pririvex.library.presentation.view.fragments.CartFragment
