@@ -139,6 +139,7 @@ class CartJobsTest {
         assertTrue(host.texts().toString(), host.runUntil(5_000) {
             host.fragments().lastOrNull() is PromoCodeDetailFragment && "GET /coupons/1" in host.server.requestLog && "Ten percent off the cart" in host.texts()
         })
+        assertFalse("a coupon without products offers none to show", host.current.getString(R.string.show_all) in host.texts())
     }
 
     @Test
