@@ -542,13 +542,24 @@ final class ShopState {
      * in seconds, and today's slots that have ended are left out.
      */
     private Reply intervals(Req r) {
-        java.time.ZoneId zone = java.time.ZoneId.of(str(seed.getAsJsonObject("settings"), "timezone"));
+        java.time.ZoneId zone = shopZone();
         java.time.LocalDate day = r.q("day") == null || r.q("month") == null || r.q("year") == null ? java.time.LocalDate.now(zone)
                 : java.time.LocalDate.of(r.qInt("year", 0), r.qInt("month", 0), r.qInt("day", 0));
         JsonObject out = new JsonObject();
         for (JsonObject z : objects("zones")) if (r.qLong("delivery_zone_id") != null && r.qLong("delivery_zone_id") == num(z, "id", -1)) out.add("delivery", slots(z, day, zone));
         for (JsonObject p : objects("places")) if (str(p, "id").equals(r.q("place_id"))) out.add("pickup", slots(p, day, zone));
         return data(out);
+    }
+
+    private java.time.ZoneId shopZone() { return java.time.ZoneId.of(str(seed.getAsJsonObject("settings"), "timezone")); }
+
+    /** The slot [id] of a zone or place on [day] as GET settings/delivery/intervals serves it (time_start, time_end), or null. */
+    private JsonObject slot(String id, java.time.LocalDate day) {
+        List<JsonObject> where = objects("zones");
+        where.addAll(objects("places"));
+        for (JsonObject w : where)
+            for (JsonElement e : slots(w, day, shopZone()).getAsJsonArray("items")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return null;
     }
 
     private static JsonObject slots(JsonObject where, java.time.LocalDate day, java.time.ZoneId zone) {
@@ -1036,7 +1047,9 @@ final class ShopState {
     /**
      * POST order (multipart): the order is made from the sender's cart, which it empties. An empty
      * cart, an unknown payment type, or courier delivery without an address is refused (422). An
-     * online payment type leaves the order waiting for payment with a payment page to open. The sum
+     * online payment type leaves the order waiting for payment with a payment page to open; a new order of any
+     * payment type is not paid yet (payment status 1). The chosen slot (delivery_interval_id) is kept with its
+     * start and end on the order's day. The sum
      * includes the delivery price the order carries; the delivery date is the one chosen, else the
      * day of the order (a delivery service's order, after the least days of its tariff).
      */
@@ -1058,11 +1071,14 @@ final class ShopState {
         String[] at = streetHouse(f);
         java.time.LocalDate day = f.get("delivery_date") != null ? java.time.LocalDate.parse(f.get("delivery_date"), java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"))
                 : java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(deliveries.days(f));
+        JsonObject slot = slot(f.get("delivery_interval_id"), day);
         JsonObject o = obj("id", id, "external_number", "A-" + id, "_owner", owner(r),
                 "address", f.get("address"), "entrance", f.get("entrance"), "floor", f.get("floor"), "apartment", f.get("apartment"),
                 "latitude", parseDouble(f.get("latitude")), "longitude", parseDouble(f.get("longitude")),
-                "sum", money(cartNow.get("sum").getAsDouble() + deliveryPrice), "delivery_price", deliveryPrice, "payment_status", online ? "1" : null, "order_status", status,
+                "sum", money(cartNow.get("sum").getAsDouble() + deliveryPrice), "delivery_price", deliveryPrice, "payment_status", "1", "order_status", status,
                 "change_from", parseDouble(f.get("change_from")), "delivery_date", day + " 00:00:00",
+                "delivery_interval_id", parseLong(f.get("delivery_interval_id")), "delivery_interval_start", slot == null ? 0 : slot.get("time_start"),
+                "delivery_interval_end", slot == null ? 0 : slot.get("time_end"),
                 "created_at", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)),
                 "street", at[0], "house", at[1], "city_name", f.get("city_name"), "delivery_type", f.get("delivery_type"), "comment", f.get("comment"),
                 "products", cartNow.get("products"), "free_products", cartNow.get("free_products"),

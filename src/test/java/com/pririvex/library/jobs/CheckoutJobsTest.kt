@@ -9,11 +9,13 @@ import com.pririvex.library.R
 import com.pririvex.library.alerts
 import com.pririvex.library.clickable
 import com.pririvex.library.clickOnTop
+import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.CartFragment
 import com.pririvex.library.presentation.view.fragments.MainFragment
+import com.pririvex.library.presentation.view.fragments.OrderFragment
 import com.pririvex.library.presentation.view.fragments.PaymentFragment
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
 import org.junit.Assert.assertEquals
@@ -54,7 +56,7 @@ class CheckoutJobsTest {
         click(R.id.actionBtn)
         assertTrue(runUntil { page() == 1 })
         runUntil(1_000) { false } // the page picks its default mode 300 ms after it is built
-        click(R.id.pickUp)
+        tap(main.getString(R.string.pick_up))
         click(R.id.selectAddress)
         val stores = listOf("Springfield store", "Shelbyville store") // the pickup places of the chosen warehouse
         assertTrue(runUntil { current is OrderMapActivity && stores.any { it in texts() } })
@@ -92,7 +94,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job14_aPickupSlotFromTheCalendarIsOrderedForItsDayWithItsPrice() = AppHost().use { host ->
+    fun job14_aPickupSlotFromTheCalendarIsOrderedForItsDayAndHoursWithItsPrice() = AppHost().use { host ->
         host.settings().addProperty("dateorderpickup", 1)
         host.project().addProperty("pickup_intervals_enabled", 1)
         val main = host.toCheckout()
@@ -112,6 +114,20 @@ class CheckoutJobsTest {
         }
         assertTrue("the order for the slot's day, with its price: ${host.texts()}", host.runUntil {
             host.current is ConfirmOrderActivity && host.texts().containsAll(listOf(street, chosen, "\$10.8"))
+        })
+        // The order keeps the slot's hours, and an order paid on delivery is not paid yet.
+        val confirm = host.current as ConfirmOrderActivity
+        val id = host.texts().first { it.startsWith(confirm.getString(R.string.order_number)) }.substringAfter("A-")
+        assertTrue(host.runUntil { confirm.findViewById<View>(R.id.continueShopping).isShown })
+        host.click(R.id.continueShopping)
+        shadowOf(main).receiveResult(confirm.intent, shadowOf(confirm).resultCode, null)
+        assertTrue("the home screen shows again", host.runUntil {
+            host.current === main && host.fragments().singleOrNull() is MainFragment && "Oranges and lemons" in host.texts()
+        })
+        host.runUntil(1_000) { false }
+        main.openScreen(TabBarType.order, "Order", id, "PUSH")
+        assertTrue("the order's screen: ${host.texts()}", host.runUntil {
+            host.current === main && host.fragments().any { it is OrderFragment } && host.texts().containsAll(listOf("16:00 - 20:00", "Not paid"))
         })
     }
 

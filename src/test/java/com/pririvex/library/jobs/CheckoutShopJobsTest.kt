@@ -135,13 +135,18 @@ class CheckoutShopJobsTest {
     }
 
     @Test
-    fun job21_logInAskedFromThePaymentStepDrawsItForTheUser() = AppHost().use { host ->
+    fun job21_logInAskedFromThePaymentStepDrawsItForTheUserWhoseOrderCarriesTheirContacts() = AppHost().use { host ->
         host.settings().addProperty("authorization", 0) // log-in by e-mail
         val main = host.toPaymentStep(null)
         host.cartOf("user-token-7", 301L to 40) // the user's own cart, which the log-in takes up (the server merges none)
         host.tap(main.getString(R.string.activate_card))
         host.logInAsUser7(main)
         assertTrue("the user's bonus row shows: ${host.texts()}", host.bonusRowShows())
+        host.tap("Card on delivery")
+        host.click(R.id.actionBtn)
+        assertTrue("the order is sent: ${alerts(main)}", host.sawRequest("POST /order"))
+        val order = host.callShop("GET", "order", "user-token-7")["data"].asJsonArray.first().asJsonObject
+        assertEquals(listOf("Test", "15550000007", "test@stub-shop.example"), listOf("firstname", "phone", "email").map { order[it].asString })
     }
 
     @Test

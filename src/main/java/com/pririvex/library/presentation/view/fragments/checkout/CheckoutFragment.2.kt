@@ -785,6 +785,11 @@ class CheckoutFragment : BaseFragment(),
 
     override fun renderUser(user: User) {
         DataManager.user = user
+        // A log-in after the info step: that step takes the user's data, and the order carries it.
+        if (checkoutViewModel?.userInfoData != null) (viewPagerAdapter.getFragment(0) as? CheckoutStepInfoFragment)?.let {
+            it.setUser(user)
+            checkoutViewModel?.userInfoData = it.isValid().second ?: checkoutViewModel?.userInfoData
+        }
         (viewPagerAdapter.getFragment(2) as? CheckoutStepPaymentFragment)?.bonusesSelected(DataManager.bonusesCount)
     }
 

@@ -105,21 +105,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
 
         DataManager.user?.let {
             if (!it.unAuth) {
-                binding.let { v ->
-                    v.infoName.text = it.firstName
-                    v.infoSurname.text = it.lastName
-                    v.infoMiddleName.text = it.surname
-                    if (!it.phone.isNullOrBlank())
-                        v.infoPhone.text = StringBuilder(it.phone!!).formatPhone()
-                    v.infoEmail.text = it.email
-
-                    // Phone and email are never editable together: phone only when authorization
-                    // is 0, email otherwise.
-                    v.infoPhone.setEditTextEnable(AppSettings.authorization == 0)
-                    v.infoEmail.setEditTextEnable(AppSettings.authorization != 0)
-
-
-                }
+                setUser(it)
             } else {
                 // Unauthenticated users get previously saved checkout data, and their email always
                 // stays editable.
@@ -152,6 +138,23 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
         // Custom fields are also built when there is no user or legal entities are off. In those
         // cases the switch listener never runs.
         setCustomFields()
+    }
+
+    /** The form takes the user's own data: as the checkout opens for a user, or after a log-in from a later step. */
+    fun setUser(user: User) = user.let {
+        binding.let { v ->
+            v.infoName.text = it.firstName
+            v.infoSurname.text = it.lastName
+            v.infoMiddleName.text = it.surname
+            if (!it.phone.isNullOrBlank())
+                v.infoPhone.text = StringBuilder(it.phone!!).formatPhone()
+            v.infoEmail.text = it.email
+
+            // Phone and email are never editable together: phone only when authorization
+            // is 0, email otherwise.
+            v.infoPhone.setEditTextEnable(AppSettings.authorization == 0)
+            v.infoEmail.setEditTextEnable(AppSettings.authorization != 0)
+        }
     }
 
     private fun setCustomFields() {
