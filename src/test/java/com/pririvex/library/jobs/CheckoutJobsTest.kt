@@ -77,6 +77,14 @@ class CheckoutJobsTest {
         return if (store == "Springfield store") "Main St 1," else "Oak Ave 2,"
     }
 
+    /** On the confirmation: Continue, as a person taps it once it shows; its result goes back to [main]. */
+    private fun AppHost.continueShopping(main: MainActivity) {
+        val confirm = current as ConfirmOrderActivity
+        assertTrue(runUntil { confirm.findViewById<View>(R.id.continueShopping).isShown })
+        click(R.id.continueShopping)
+        shadowOf(main).receiveResult(confirm.intent, shadowOf(confirm).resultCode, null)
+    }
+
     private fun day(plus: Long) = LocalDate.now().plusDays(plus).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
 
     @Test
@@ -85,10 +93,7 @@ class CheckoutJobsTest {
         val street = host.pickupPaidWith(main, "Card on delivery")
         assertTrue("the confirmation opens", host.runUntil { host.current is ConfirmOrderActivity && host.texts().any { it.contains("A-100") } })
         assertTrue("the store's street and house, picked up today: ${host.texts()}", street in host.texts() && day(0) in host.texts())
-        val confirm = host.current as ConfirmOrderActivity
-        assertTrue(host.runUntil { confirm.findViewById<View>(R.id.continueShopping).isShown })
-        host.click(R.id.continueShopping)
-        shadowOf(main).receiveResult(confirm.intent, shadowOf(confirm).resultCode, null)
+        host.continueShopping(main)
         assertTrue("the finished checkout is gone", host.runUntil { host.current === main && host.fragments().singleOrNull() is MainFragment })
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
     }
@@ -116,11 +121,8 @@ class CheckoutJobsTest {
             host.current is ConfirmOrderActivity && host.texts().containsAll(listOf(street, chosen, "\$10.8"))
         })
         // The order keeps the slot's hours, and an order paid on delivery is not paid yet.
-        val confirm = host.current as ConfirmOrderActivity
-        val id = host.texts().first { it.startsWith(confirm.getString(R.string.order_number)) }.substringAfter("A-")
-        assertTrue(host.runUntil { confirm.findViewById<View>(R.id.continueShopping).isShown })
-        host.click(R.id.continueShopping)
-        shadowOf(main).receiveResult(confirm.intent, shadowOf(confirm).resultCode, null)
+        val id = host.texts().first { it.startsWith(main.getString(R.string.order_number)) }.substringAfter("A-")
+        host.continueShopping(main)
         assertTrue("the home screen shows again", host.runUntil {
             host.current === main && host.fragments().singleOrNull() is MainFragment && "Oranges and lemons" in host.texts()
         })
