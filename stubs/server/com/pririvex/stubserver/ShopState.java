@@ -24,6 +24,8 @@ final class ShopState {
 
     /** Keys of getProductsByIds' query map; each id needs its own key, e.g. filter[id][0]. */
     private static final Pattern ID_KEY = Pattern.compile("^(filter\\[(id|ids|product_id)]|ids)(\\[\\d*])?$");
+    /** Keys of the custom lists asked for: filter[custom_id][0], [1]… (getProductsByCollectionIds) or filter[custom_id][]. */
+    private static final Pattern CUSTOM_KEY = Pattern.compile("^filter\\[custom_id](\\[\\d*])?$");
 
     private final JsonObject seed;
     private final Map<Long, JsonObject> products = new LinkedHashMap<>();
@@ -299,17 +301,26 @@ final class ShopState {
 
     /**
      * filter[category_id] (with subcategories), filter[name], filter[barcode], ids under
-     * filter[id][n]-style keys, filter[] prop value ids (any value within a prop, all props),
+     * filter[id][n]-style keys, products of the seed's custom_lists under CUSTOM_KEY keys, filter[] prop
+     * value ids (any value within a prop, all props),
      * filter[price][from|to], sorting[0][key|order], page and limit; is_filter=1 adds "filters".
      */
     private Reply productList(Req r) {
         Long category = r.qLong("filter[category_id]");
         String name = r.q("filter[name]"), barcode = r.q("filter[barcode]");
         Set<Long> ids = new HashSet<>();
-        r.query.forEach((k, v) -> { if (ID_KEY.matcher(k).matches()) ids.addAll(longs(v)); });
+        Set<Long> lists = new HashSet<>(), listed = new HashSet<>();
+        r.query.forEach((k, v) -> {
+            if (ID_KEY.matcher(k).matches()) ids.addAll(longs(v));
+            if (CUSTOM_KEY.matcher(k).matches()) lists.addAll(longs(v));
+        });
+        lists.remove(0L); // custom_id 0: a block without a list
+        for (JsonObject l : objects("custom_lists"))
+            if (lists.contains(l.get("id").getAsLong())) listed.addAll(longs(l.getAsJsonArray("products")));
         Predicate<JsonObject> base = p -> (category == null || category == 0 || inCategory(p, category))
                 && nameMatches(p, name) && (barcode == null || barcode.equals(str(p, "barcode")))
-                && (ids.isEmpty() || ids.contains(p.get("id").getAsLong()));
+                && (ids.isEmpty() || ids.contains(p.get("id").getAsLong()))
+                && (lists.isEmpty() || listed.contains(p.get("id").getAsLong()));
         List<JsonObject> matched = filter(new ArrayList<>(products.values()), base);
 
         Set<Long> values = longs(r.qs("filter[]"));
@@ -413,7 +424,7 @@ final class ShopState {
         return file == null || file.isBlank() ? JsonNull.INSTANCE : obj("path", r.baseUrl + "static/" + file);
     }
 
-    /** Blocks of place=home|catalog|basket; products blocks get their items and total computed. */
+    /** Blocks of place=home|catalog|basket; products blocks get their items and total computed, a lastorder block the sender's newest order (none without one). */
     private Reply screens(Req r) {
         JsonObject all = seed.getAsJsonObject("screens");
         String place = r.q("place");
@@ -425,6 +436,11 @@ final class ShopState {
             JsonObject el = block.has("element") ? block.getAsJsonObject("element") : null;
             if (el != null && el.has("warehouse_id") && wh != null && wh != el.get("warehouse_id").getAsLong()) continue;
             if (el != null && el.has("items")) addFileBase(r, el.getAsJsonArray("items"));
+            if ("lastorder".equals(str(block, "type"))) {
+                List<JsonObject> mine = filter(orders(r), o -> owner(r).equals(str(o, "_owner")));
+                if (mine.isEmpty()) continue;
+                block.add("element", orderJson(mine.get(mine.size() - 1)));
+            }
             if (el != null && el.has("query")) {
                 JsonObject q = el.getAsJsonObject("query");
                 Set<Long> ids = q.has("ids") ? longs(q.getAsJsonArray("ids")) : Set.of();

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.presentation.view.activities.SplashActivity
 import com.pririvex.host.AndroidKeyStoreStandIn
 import com.pririvex.stubserver.ShopStubServer
@@ -32,6 +33,7 @@ class AppHost : AutoCloseable {
 
     init {
         AndroidKeyStoreStandIn.install()
+        DataManager.mainPage = null // a new process has no home page in memory
         System.setProperty("config.url", server.baseUrl())
         System.setProperty("cdek.url", server.baseUrl())
     }

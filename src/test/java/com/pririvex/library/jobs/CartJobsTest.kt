@@ -18,6 +18,7 @@ import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.data.model.User
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.fragments.CartFragment
+import com.pririvex.library.presentation.view.fragments.MenuSectionFragment
 import com.pririvex.library.presentation.view.fragments.PromoCodeDetailFragment
 import com.pririvex.library.presentation.view.fragments.PromoCodeFragment
 import com.pririvex.library.presentation.view.fragments.PromoCodesFragment
@@ -70,6 +71,24 @@ class CartJobsTest {
         return host.fragments().last() as CartFragment
     }
 
+    /** User 7's server cart of [line] on the cart tab, once it shows [name]. */
+    private fun openCartOf(host: AppHost, line: Pair<Long, Int>, name: String): MainActivity {
+        storedUser7()
+        host.cartOf("user-token-7", line)
+        val main = host.liveMain()
+        main.openCart()
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && name in host.texts() })
+        return main
+    }
+
+    /** Types [code] on the cart's promo-code screen and accepts it. */
+    private fun enterPromoCode(host: AppHost, code: String) {
+        host.clickOnTop(R.id.promoCodeLayout)
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is PromoCodeFragment })
+        editText(host.fragments().last().requireView().findViewById(R.id.promoCode))!!.setText(code)
+        host.clickOnTop(R.id.accept)
+    }
+
     private fun text(host: AppHost, id: Int) = host.fragments().last().requireView().findViewById<TextView>(id).text.toString()
 
     @Test
@@ -94,10 +113,7 @@ class CartJobsTest {
         storedUser7()
         val main = host.liveMain()
         val cart = cartWithTwoLines(host, main)
-        host.clickOnTop(R.id.promoCodeLayout)
-        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is PromoCodeFragment })
-        editText(host.fragments().last().requireView().findViewById(R.id.promoCode))!!.setText("save10")
-        host.clickOnTop(R.id.accept)
+        enterPromoCode(host, "save10")
         assertTrue("the code is sent upper-cased", host.runUntil(5_000) { "POST /cart/promo" in host.server.requestLog && DataManager.cart?.promoCode?.code == "SAVE10" })
         host.clickOnTop(R.id.accept) // now "OK": closes the promo screen
         assertTrue("the cart stays open: ${host.fragments()}", host.runUntil(5_000) { host.fragments().lastOrNull() === cart })
@@ -107,11 +123,7 @@ class CartJobsTest {
 
     @Test
     fun aSetInTheCartSplitsIntoTheProductsItHolds() = AppHost().use { host ->
-        storedUser7()
-        host.cartOf("user-token-7", 401L to 1)
-        val main = host.liveMain()
-        main.openCart()
-        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && "Citrus set" in host.texts() })
+        openCartOf(host, 401L to 1, "Citrus set")
         host.clickOnTop(R.id.openMore)
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         val split = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == host.current.getString(R.string.disassemble) }
@@ -140,6 +152,34 @@ class CartJobsTest {
             host.fragments().lastOrNull() is PromoCodeDetailFragment && "GET /coupons/1" in host.server.requestLog && "Ten percent off the cart" in host.texts()
         })
         assertFalse("a coupon without products offers none to show", host.current.getString(R.string.show_all) in host.texts())
+        main.onBackPressed()
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is PromoCodesFragment })
+        clickable(main.window.decorView, "$2 off")!!.performClick()
+        assertTrue("two of its list's three products: ${host.texts()}", host.runUntil(5_000) {
+            host.fragments().lastOrNull() is PromoCodeDetailFragment && host.texts().containsAll(listOf("Lemons 500 g", "Croissant"))
+        })
+        assertFalse("Apple juice 1 l" in host.texts())
+        val detail = host.fragments().last().requireView()
+        val products = IntArray(2).also { detail.findViewById<View>(R.id.products).getLocationInWindow(it) }[1] + detail.findViewById<View>(R.id.products).height
+        assertTrue("Show all stands under them", IntArray(2).also { detail.findViewById<View>(R.id.show_all).getLocationInWindow(it) }[1] >= products)
+        showsJustTheCouponsList(host, main)
+    }
+
+    /** "Show all" opens the list of the coupon's products: its custom list's three and no other. */
+    private fun showsJustTheCouponsList(host: AppHost, main: MainActivity) {
+        clickable(host.fragments().last().requireView(), main.getString(R.string.show_all))!!.performClick()
+        assertTrue("the list: ${host.texts()}", host.runUntil(5_000) {
+            host.fragments().lastOrNull() is MenuSectionFragment && host.texts().containsAll(listOf("Lemons 500 g", "Croissant", "Apple juice 1 l"))
+        })
+        assertFalse("Oranges 1 kg" in host.texts())
+    }
+
+    @Test
+    fun theCartsCouponShowsItsProductsFromThePromoCodeScreen() = AppHost().use { host ->
+        val main = openCartOf(host, 101L to 2, "Oranges 1 kg")
+        enterPromoCode(host, "MINUS2")
+        assertTrue(host.runUntil(5_000) { DataManager.cart?.promoCode?.code == "MINUS2" })
+        showsJustTheCouponsList(host, main)
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.pririvex.library.jobs
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.location.Address
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
 import com.pririvex.library.AppHost
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.Locale
 
 /** Job 14b-14f: checkout with each delivery service, from the cart to the placed order. */
@@ -112,9 +116,14 @@ class DeliveryServicesJobsTest {
     private fun JsonObject.text(key: String) = get(key)?.takeIf { !it.isJsonNull }?.asString
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cdekCitySearchPointOnTheMapPriceAndOrder() = AppHost().use { host ->
         host.server.offerDeliveries("sdek")
         host.checkoutWith("CDEK")
+        val types = host.view(R.id.deliveryTypes) as RecyclerView
+        val other = (0 until types.childCount).map { types.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text != "CDEK" }
+        assertTrue("the unchosen service reads on its background", ColorUtils.calculateContrast(
+            other.findViewById<TextView>(R.id.title).currentTextColor, (other.background as BitmapDrawable).bitmap.getPixel(0, 0)) >= 4.5)
         host.pickCity("spri", "Springfield")
         assertTrue(host.sawRequest("GET /city/getListByTerm/jsonp.php") && host.sawRequest("GET /cdek/price"))
         host.pickPointOnMap("CDEK Lake Road")

@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import com.pririvex.library.AppHost
 import com.pririvex.library.clickOnTop
+import com.pririvex.library.clickable
 import com.pririvex.library.R
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.fragments.CartFragment
@@ -28,8 +29,9 @@ class OrdersJobsTest {
     @Before
     fun clean() = forgetDeliveryChoices()
 
-    private fun AppHost.payButton(): View =
-        fragments().first { it is OrderFragment }.requireView().findViewById(R.id.orderPaymentLayout)
+    /** The order screen's shown "Pay", as the view that takes its tap. */
+    private fun AppHost.payButton(): View? =
+        fragments().first { it is OrderFragment }.view?.let { clickable(it, current.getString(R.string.pay)) }
 
 
 
@@ -59,8 +61,8 @@ class OrdersJobsTest {
         main.openScreen(TabBarType.order, "Order", "501", "PUSH")
         assertTrue(host.runUntil { host.fragments().any { it is OrderFragment } && host.texts().any { it.contains("A-501") } })
         assertTrue("its payment status is named", host.shows("Not paid"))
-        assertTrue(host.runUntil { host.payButton().visibility == View.VISIBLE })
-        host.payButton().performClick()
+        assertTrue(host.runUntil { host.payButton() != null })
+        host.payButton()!!.performClick()
         assertTrue("the payment ways open: ${host.fragments()} ${host.texts()} ${host.server.requestLog}", host.runUntil { host.fragments().any { it is OrderPaymentFragment } && host.texts().contains("Card online") })
         assertTrue("GET /payment/list" in host.server.requestLog)
         assertFalse(host.texts().contains("Google Pay"))
@@ -70,5 +72,15 @@ class OrdersJobsTest {
         assertTrue("POST /order/online_payment/501" in host.server.requestLog)
         val web = host.fragments().first { it is PaymentFragment }.requireView().findViewById<WebView>(R.id.webView)
         assertEquals(host.server.baseUrl() + "pay/501", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** Job 17: the home screen's block of the last order pays it while it waits for payment. */
+    @Test
+    fun job17_theHomeBlockOfTheLastOrderPaysIt() = AppHost().use { host ->
+        host.storedUser(7)
+        val main = host.toMain()
+        assertTrue(host.runUntil { host.texts().any { it.contains("A-501") } })
+        host.tap(main.getString(R.string.pay))
+        assertTrue("the payment ways open: ${host.texts()}", host.runUntil { host.fragments().any { it is OrderPaymentFragment } && host.texts().contains("Card online") })
     }
 }
