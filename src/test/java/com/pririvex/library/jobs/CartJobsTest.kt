@@ -159,9 +159,10 @@ class CartJobsTest {
             host.fragments().lastOrNull() is PromoCodeDetailFragment && host.texts().containsAll(listOf("Lemons 500 g", "Croissant"))
         })
         assertFalse("Apple juice 1 l" in host.texts())
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
         val detail = host.fragments().last().requireView()
-        val products = IntArray(2).also { detail.findViewById<View>(R.id.products).getLocationInWindow(it) }[1] + detail.findViewById<View>(R.id.products).height
-        assertTrue("Show all stands under them", IntArray(2).also { detail.findViewById<View>(R.id.show_all).getLocationInWindow(it) }[1] >= products)
+        val products = detail.findViewById<View>(R.id.products)
+        assertTrue("Show all stands under them", top(detail.findViewById(R.id.show_all)) >= top(products) + products.height)
         showsJustTheCouponsList(host, main)
     }
 

@@ -122,8 +122,9 @@ class DeliveryServicesJobsTest {
         host.checkoutWith("CDEK")
         val types = host.view(R.id.deliveryTypes) as RecyclerView
         val other = (0 until types.childCount).map { types.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text != "CDEK" }
-        assertTrue("the unchosen service reads on its background", ColorUtils.calculateContrast(
-            other.findViewById<TextView>(R.id.title).currentTextColor, (other.background as BitmapDrawable).bitmap.getPixel(0, 0)) >= 4.5)
+        val title = other.findViewById<TextView>(R.id.title)
+        assertTrue("the unchosen service reads on its background",
+            ColorUtils.calculateContrast(title.currentTextColor, (other.background as BitmapDrawable).bitmap.getPixel(0, 0)) >= 4.5)
         host.pickCity("spri", "Springfield")
         assertTrue(host.sawRequest("GET /city/getListByTerm/jsonp.php") && host.sawRequest("GET /cdek/price"))
         host.pickPointOnMap("CDEK Lake Road")
