@@ -132,6 +132,7 @@ final class ShopState {
                 if (seg.length == 4 && r.path.startsWith("users/company/") && m.equals("DELETE")) return companyDelete(r, seg[2], seg[3]);
                 if (seg.length == 2 && (seg[0].equals("forms") || seg[0].equals("feedback")) && parseLong(seg[1]) != null)
                     return m.equals("GET") ? formGet(seg[0], Long.parseLong(seg[1])) : m.equals("POST") ? formAnswer(r, seg[0], Long.parseLong(seg[1])) : Reply.error(405, "Method " + m + " is not allowed on /" + r.path);
+                if (seg.length == 2 && seg[0].equals("user_addresses") && (m.equals("POST") || m.equals("DELETE")) && parseLong(seg[1]) != null) return address(r, Long.parseLong(seg[1]));
                 if (seg.length == 3 && r.path.startsWith("user/cards/") && m.equals("DELETE") && parseLong(seg[2]) != null) return cardDelete(r, Long.parseLong(seg[2]));
                 if (seg.length == 2 && seg[0].equals("news") && m.equals("GET")) return newsItem(r, seg[1]);
                 if (seg.length == 3 && r.path.startsWith("pushes/history/") && parseLong(seg[2]) != null) return pushes(r, Long.parseLong(seg[2]));
@@ -1206,13 +1207,31 @@ final class ShopState {
         }
         Map<String, String> f = form(r);
         if (f.get("address") == null || f.get("address").isBlank()) return Reply.error(422, "The address is required");
-        JsonObject a = obj("id", (long) (savedAddresses.values().stream().mapToInt(List::size).sum() + 1),
-                "address", f.get("address"), "latitude", parseDouble(f.get("latitude")), "longitude", parseDouble(f.get("longitude")),
+        JsonObject a = addressJson(savedAddresses.values().stream().flatMap(List::stream).mapToLong(o -> (long) num(o, "id", 0)).max().orElse(0) + 1, f);
+        mine.add(a);
+        return data(a.deepCopy());
+    }
+
+    /** POST user_addresses/{id} updates the sender's saved address, DELETE removes it; another's id is 404. */
+    private Reply address(Req r, long id) {
+        orders(r);
+        List<JsonObject> mine = savedAddresses.getOrDefault(owner(r), new ArrayList<>());
+        for (int i = 0; i < mine.size(); i++) {
+            if (num(mine.get(i), "id", 0) != id) continue;
+            if (r.method.equals("DELETE")) { mine.remove(i); return data(new JsonPrimitive(true)); }
+            Map<String, String> f = form(r);
+            if (f.get("address") == null || f.get("address").isBlank()) return Reply.error(422, "The address is required");
+            mine.set(i, addressJson(id, f));
+            return data(mine.get(i).deepCopy());
+        }
+        return Reply.error(404, "Address " + id + " not found");
+    }
+
+    private static JsonObject addressJson(long id, Map<String, String> f) {
+        return obj("id", id, "address", f.get("address"), "latitude", parseDouble(f.get("latitude")), "longitude", parseDouble(f.get("longitude")),
                 "entrance", f.getOrDefault("entrance", ""), "floor", f.getOrDefault("floor", ""), "apartment", f.getOrDefault("apartment", ""),
                 "zip", f.get("zip"), "street", f.get("street"), "house", f.get("house"), "city_name", f.get("city_name"),
                 "address_full", f.get("address_full"), "cottage", parseLong(f.get("cottage")) == null ? 0 : parseLong(f.get("cottage")));
-        mine.add(a);
-        return data(a.deepCopy());
     }
 
     /** GET places/{id}: the place as GET places lists it, or 404. */

@@ -176,10 +176,17 @@ class CartJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun theCartsCouponShowsItsProductsFromThePromoCodeScreen() = AppHost().use { host ->
         val main = openCartOf(host, 101L to 2, "Oranges 1 kg")
-        enterPromoCode(host, "MINUS2")
+        enterPromoCode(host, "NOSUCH")
+        assertTrue("the code is refused", host.runUntil(5_000) { alerts(main).any { "NOSUCH" in it } })
+        assertEquals("nothing to show all", null, clickable(host.fragments().last().requireView(), main.getString(R.string.show_all)))
+        editText(host.fragments().last().requireView().findViewById(R.id.promoCode))!!.setText("MINUS2")
+        host.clickOnTop(R.id.accept)
         assertTrue(host.runUntil(5_000) { DataManager.cart?.promoCode?.code == "MINUS2" })
+        assertTrue("its discounted products: ${host.texts()}", host.runUntil(5_000) { host.texts().containsAll(listOf("Lemons 500 g", "Croissant", "Apple juice 1 l")) })
+        assertTrue("on a phone its Show all is reached", host.scrolledDownTo(clickable(host.fragments().last().requireView(), main.getString(R.string.show_all))!!))
         showsJustTheCouponsList(host, main)
     }
 

@@ -9,6 +9,7 @@ import com.pririvex.library.R
 import com.pririvex.library.alerts
 import com.pririvex.library.clickable
 import com.pririvex.library.clickOnTop
+import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
@@ -18,6 +19,7 @@ import com.pririvex.library.presentation.view.fragments.MainFragment
 import com.pririvex.library.presentation.view.fragments.OrderFragment
 import com.pririvex.library.presentation.view.fragments.PaymentFragment
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
+import com.pririvex.library.utils.ui.InputLayoutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,6 +88,22 @@ class CheckoutJobsTest {
     }
 
     private fun day(plus: Long) = LocalDate.now().plusDays(plus).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+
+    /** Job 29 at checkout: the delivery step's map lists the user's saved addresses; the one picked is used with its entrance. */
+    @Test
+    fun job29_theDeliveryMapListsTheSavedAddressesAndAPickedOneIsUsed() = AppHost().use { host ->
+        val main = host.toCheckout()
+        host.click(R.id.actionBtn)
+        assertTrue(host.runUntil { host.page() == 1 })
+        host.runUntil(1_000) { false }
+        host.tap(main.getString(R.string.delivery))
+        host.click(R.id.selectAddress)
+        assertTrue(host.runUntil { host.current is OrderMapActivity })
+        assertTrue(host.shows("10 Elm St") && host.shows("5 Pine Rd"))
+        host.tap("10 Elm St")
+        assertEquals("10 Elm St", AppSettings.checkout?.selected?.address?.name)
+        assertEquals("its entrance is filled in", "2", host.current.findViewById<InputLayoutView>(R.id.porch).editTextView.text.toString())
+    }
 
     @Test
     fun job14_aPickupOrderIsPlacedConfirmedAndContinueLeavesTheCheckout() = AppHost().use { host ->

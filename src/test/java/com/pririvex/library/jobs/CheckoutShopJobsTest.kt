@@ -83,11 +83,14 @@ class CheckoutShopJobsTest {
     }
 
     @Test
-    fun job11_aFriendsReferralCodeIsAppliedInTheCart() = AppHost().use { host ->
+    fun job11_aFriendsReferralCodeIsAppliedInTheCartAndRemovedFromItsSheet() = AppHost().use { host ->
         host.cartWithReferral(8, "TEST7")
         assertTrue(host.runUntil { host.fragments().any { it is PromoCodeReferralFragment } })
         assertTrue(host.shows("Invited by a friend"))
         assertEquals(null, DataManager.getReferral())
+        host.tap(host.current.getString(R.string.promo_code_reset))
+        assertTrue("removed, the sheet closes", host.runUntil { host.fragments().none { it is PromoCodeReferralFragment } })
+        assertTrue(host.callShop("GET", "cart", "user-token-8")["data"].asJsonObject["promo_code"].isJsonNull)
     }
 
     @Test

@@ -1,17 +1,23 @@
 package com.pririvex.library.jobs
 
 import android.Manifest
+import android.graphics.drawable.BitmapDrawable
+import android.location.Address
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.pririvex.library.AppHost
+import com.pririvex.library.alerts
+import com.pririvex.library.clickable
 import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
@@ -27,7 +33,6 @@ import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BranchesFragment
 import com.pririvex.library.presentation.view.fragments.RequestFragment
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
-import com.pririvex.library.utils.ui.InputLayoutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,9 +41,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Locale
+import com.yandex.mapkit.search.SearchFactory
 
 // ---- shared by the delivery, checkout and order job tests ----
 
@@ -124,18 +132,57 @@ class DeliveryJobsTest {
         assertTrue(host.server.requestLog.toString(), "GET /warehouses/city/2" in host.server.requestLog)
     }
 
-    /** Job 29: saved addresses list the user's addresses on the map; the one picked becomes the delivery address. */
+    /** Job 29: the cabinet's "My addresses" lists the saved addresses; one is removed after the ask, another edited on the map. */
     @Test
-    fun job29_savedAddressesAreListedAndAPickedOneIsUsed() = AppHost().use { host ->
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun job29_myAddressesRemovesOneAfterAskingAndSavesAnEditUnderItsId() = AppHost().use { host ->
         host.storedUser(7)
-        host.toMain().openScreen(TabBarType.addresses, "Addresses", null, "CABINET")
+        val main = host.toMain()
+        main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
+        assertTrue(host.shows("My addresses"))
+        host.tap("My addresses")
+        assertTrue(host.shows("10 Elm St") && host.shows("5 Pine Rd"))
+        val list = host.fragments().last()
+        val name = clickable(list.requireView(), "5 Pine Rd") as TextView
+        assertTrue("a row's address reads on its background",
+            ColorUtils.calculateContrast(name.currentTextColor, ((name.parent as View).background as BitmapDrawable).bitmap.getPixel(0, 0)) >= 4.5)
+        fun rowAction(text: String, action: Int) {
+            var row: View = clickable(list.requireView(), text)!!
+            while (row !is SwipeRevealLayout) row = row.parent as View
+            row.open(false)
+            row.findViewById<View>(action).performClick()
+        }
+        fun ask() = host.runUntil { host.dialog(main, "CustomDialog") != null }.let { host.dialog(main, "CustomDialog")!!.requireView() }
+        rowAction("10 Elm St", R.id.remove)
+        ask().findViewById<View>(R.id.cancel).performClick()
+        host.runUntil(500) { false }
+        assertTrue("a cancelled ask keeps the row", "10 Elm St" in host.texts() && host.server.requestLog.none { it.startsWith("DELETE") })
+        rowAction("10 Elm St", R.id.remove)
+        ask().findViewById<View>(R.id.logout).performClick()
+        assertTrue(host.requested("DELETE /user_addresses/1"))
+        assertTrue(host.runUntil { "10 Elm St" !in host.texts() })
+        // The other one moves to 1 Main St on the map, with its entrance and floor.
+        rowAction("5 Pine Rd", R.id.edit)
         assertTrue(host.runUntil { host.current is OrderMapActivity })
-        assertTrue(host.server.requestLog.toString(), host.runUntil { host.server.requestLog.any { it.startsWith("GET /user_addresses") } })
-        assertTrue(host.shows("10 Elm St"))
-        host.tap("10 Elm St")
-        assertEquals("10 Elm St", AppSettings.checkout?.selected?.address?.name)
-        val porch = host.current.findViewById<InputLayoutView>(R.id.porch)
-        assertEquals("its porch is filled in", "2", porch.editTextView.text.toString())
+        host.runUntil(2_000) { false }
+        val map = host.current as OrderMapActivity
+        shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
+            thoroughfare = "Main St"; subThoroughfare = "1"; setAddressLine(0, "1 Main St, Springfield") }))
+        map.updateMapView(40.01, -89.01, 17f)
+        assertTrue(host.runUntil { map.binding.pinAddress.text.toString() == "Main St, 1" && map.binding.deliveryAddressPrice.isShown &&
+            ShadowDialog.getLatestDialog()?.isShowing != true })
+        host.type(R.id.porch, "3")
+        host.type(R.id.floor, "4")
+        host.click(R.id.confirm)
+        assertTrue("the map closes: ${alerts(map)}", host.runUntil { map.isFinishing })
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)
+        assertTrue(host.requested("POST /user_addresses/2"))
+        assertTrue("the row shows the new address", host.shows("Main St, 1") && "5 Pine Rd" !in host.texts())
+        val saved = host.callShop("GET", "user_addresses", "user-token-7")["data"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("2", "Main St, 1", "3", "4"), listOf("id", "address", "entrance", "floor").map { saved[it].asString })
+        rowAction("Main St, 1", R.id.remove)
+        ask().findViewById<View>(R.id.logout).performClick()
+        assertTrue("with none left the placeholder shows", host.shows(main.getString(R.string.addresses_placeholder_title)))
     }
 
     /** Job 36: the shops item of the cabinet lists the place groups, and a group its shops. */

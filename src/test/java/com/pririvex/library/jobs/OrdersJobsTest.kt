@@ -1,6 +1,10 @@
 package com.pririvex.library.jobs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import com.pririvex.library.AppHost
 import com.pririvex.library.clickOnTop
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 17 and 19: the user's orders (seeded: A-501 waiting for online payment, A-502 paid and delivered). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +39,18 @@ class OrdersJobsTest {
         fragments().first { it is OrderFragment }.view?.let { clickable(it, current.getString(R.string.pay)) }
 
 
+
+    /** Whether the order screen's lowest text is drawn over in one colour, as a person sees the window. */
+    private fun coveredBelow(host: AppHost): Boolean {
+        val root = host.current.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        fun texts(v: View): List<View> = if (!v.isShown) emptyList() else if (v is TextView && v.text.isNotBlank()) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        val at = IntArray(2)
+        val lowest = texts(host.fragments().first { it is OrderFragment }.requireView()).maxBy { it.getLocationInWindow(at); at[1] }
+        lowest.getLocationInWindow(at)
+        return (0 until lowest.width).flatMap { x -> (0 until lowest.height).map { y -> shot.getPixel(at[0] + x, at[1] + y) } }.toSet().size == 1
+    }
 
     /** Jobs 17 and 18: the order history lists the user's orders; repeating one puts its lines in the cart, which opens. */
     @Test
@@ -53,8 +70,9 @@ class OrdersJobsTest {
         })
     }
 
-    /** Job 17: an unpaid order's pay button lists the online ways (Google Pay left out when not ready) and opens the payment page. */
+    /** Job 17: an unpaid order's pay button lists the online ways (Google Pay left out when not ready) over the order and opens the payment page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun job17_payAnUnpaidOrderFromItsScreen() = AppHost().use { host ->
         host.storedUser(7)
         val main = host.toMain()
@@ -67,6 +85,7 @@ class OrdersJobsTest {
         assertTrue("GET /payment/list" in host.server.requestLog)
         assertFalse(host.texts().contains("Google Pay"))
         assertFalse("only online ways pay an existing order", host.texts().contains("Card on delivery"))
+        assertTrue("the payment ways cover the order beneath", host.runUntil(2_000) { coveredBelow(host) })
         host.click(R.id.paySelectedBtn)
         assertTrue("the payment page opens", host.runUntil { host.fragments().any { it is PaymentFragment } })
         assertTrue("POST /order/online_payment/501" in host.server.requestLog)

@@ -17,6 +17,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** [v] shows whole inside the screen that holds it (above the tab bar, which lies outside it). */
+private fun wholeOnScreen(v: View): Boolean {
+    val shown = Rect()
+    return v.isShown && v.height > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.height
+}
+
+/** [v] shows whole once its scroll view is scrolled to the end, as a person scrolls down to it. */
+internal fun AppHost.scrolledDownTo(v: View): Boolean {
+    var parent = v.parent as View
+    while (parent !is NestedScrollView) parent = parent.parent as View
+    val scroll = parent
+    return runUntil(2_000) { scroll.fullScroll(View.FOCUS_DOWN); wholeOnScreen(v) }
+}
+
 /** On a phone's screen (360x740dp): the cart reaches Checkout, the cabinet its Settings, and the map keeps its room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -24,12 +38,6 @@ class PhoneScreenJobsTest {
 
     @Before
     fun clean() = forgetDeliveryChoices()
-
-    /** [v] shows whole inside the screen that holds it (above the tab bar, which lies outside it). */
-    private fun wholeOnScreen(v: View): Boolean {
-        val shown = Rect()
-        return v.isShown && v.height > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.height
-    }
 
     @Test
     fun job10_aCartOfThreeLinesKeepsItsCheckoutOnTheScreen() = AppHost().use { host ->
@@ -49,11 +57,7 @@ class PhoneScreenJobsTest {
         host.toMain().openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
         assertTrue(host.runUntil { host.fragments().any { it is CabinetFragment } && host.texts().contains("Companies") })
         val settings = host.current.findViewById<View>(R.id.settings)
-        var scroll = settings.parent as View
-        while (scroll !is NestedScrollView) scroll = scroll.parent as View
-        scroll.fullScroll(View.FOCUS_DOWN)
-        host.runUntil(500) { false }
-        assertTrue("Settings shows whole", wholeOnScreen(settings))
+        assertTrue("Settings shows whole", host.scrolledDownTo(settings))
         settings.performClick()
         assertTrue(host.runUntil { host.fragments().any { it is SettingsFragment } })
     }

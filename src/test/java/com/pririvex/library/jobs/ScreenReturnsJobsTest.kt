@@ -84,6 +84,8 @@ class ScreenReturnsJobsTest {
         forgetDeliveryChoices() // location allowed
         host.storedUser(7)
         host.liveMain().openScreen(TabBarType.addresses, "Addresses", null, "CABINET")
+        assertTrue(host.shows("10 Elm St"))
+        host.tap("10 Elm St")
         assertTrue("the map opens and takes the location", host.runUntil { host.current is OrderMapActivity })
         host.runUntil(1_000) { false }
         assertFalse(host.current.isFinishing)

@@ -36,6 +36,7 @@ import com.pririvex.library.presentation.presenter.NewsPresenter
 import com.pririvex.library.presentation.presenter.NotificationsPresenter
 import com.pririvex.library.presentation.presenter.ProductsPresenter
 import com.pririvex.library.presentation.view.fragments.AboutFragment
+import com.pririvex.library.presentation.view.fragments.AddressesFragment
 import com.pririvex.library.presentation.view.fragments.BonusDetailFragment
 import com.pririvex.library.presentation.view.fragments.BonusQRFragment
 import com.pririvex.library.presentation.view.fragments.BranchesFragment
@@ -331,12 +332,7 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
                 else BranchesFragment.getInstance(title, showBack)
             TabBarType.place -> BranchesFragment.getInstance(title, showBack, placeId = id ?: 0L)
             TabBarType.url -> link?.let { WebViewFragment.getInstance(title, it) }
-            TabBarType.addresses -> {
-                // As BaseFragment.openSelectAddress: the map lists saved addresses for the checked default delivery.
-                AppSettings.checkout?.defaultDelivery?.isChecked = true
-                startActivity(OrderMapActivity.newIntent(this, true))
-                null
-            }
+            TabBarType.addresses -> AddressesFragment.getInstance(name, showBack)
             TabBarType.phone -> {
                 link?.let { openPhone(this, it) }
                 null
