@@ -188,6 +188,16 @@ class CartJobsTest {
         assertTrue("its discounted products: ${host.texts()}", host.runUntil(5_000) { host.texts().containsAll(listOf("Lemons 500 g", "Croissant", "Apple juice 1 l")) })
         assertTrue("on a phone its Show all is reached", host.scrolledDownTo(clickable(host.fragments().last().requireView(), main.getString(R.string.show_all))!!))
         showsJustTheCouponsList(host, main)
+        @Suppress("DEPRECATION") main.onBackPressed()
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is PromoCodeFragment })
+        host.tap(main.getString(R.string.promo_code_reset))
+        assertTrue(host.runUntil(5_000) { DataManager.cart?.promoCode == null })
+        assertEquals("removed, nothing to show all", null, clickable(host.fragments().last().requireView(), main.getString(R.string.show_all)))
+        editText(host.fragments().last().requireView().findViewById(R.id.promoCode))!!.setText("SAVE10")
+        host.clickOnTop(R.id.accept)
+        assertTrue(host.runUntil(5_000) { DataManager.cart?.promoCode?.code == "SAVE10" })
+        host.runUntil(1_000) { false }
+        assertEquals("a code without products has nothing to show all", null, clickable(host.fragments().last().requireView(), main.getString(R.string.show_all)))
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -41,11 +42,11 @@ class CheckoutJobsTest {
 
     private fun AppHost.page() = fragments().first { it is CheckoutFragment }.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
 
-    /** The seed's user 7 with oranges and bread in the server cart, on the checkout's first page. */
-    private fun AppHost.toCheckout(): MainActivity {
+    /** The seed's user 7 with oranges and bread in the server cart, on the checkout's first page after [start]. */
+    private fun AppHost.toCheckout(start: AppHost.() -> MainActivity = { toMain() }): MainActivity {
         storedUser(7)
         cartOf("user-token-7", 101L to 2, 201L to 1)
-        val main = toMain()
+        val main = start()
         main.openCart()
         assertTrue(runUntil { fragments().lastOrNull() is CartFragment && "Rye bread" in texts() })
         click(R.id.checkout)
@@ -89,10 +90,14 @@ class CheckoutJobsTest {
 
     private fun day(plus: Long) = LocalDate.now().plusDays(plus).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
 
-    /** Job 29 at checkout: the delivery step's map lists the user's saved addresses; the one picked is used with its entrance. */
+    /** Job 29 at checkout: the delivery step's map lists the user's saved addresses; the one picked is used with its
+     *  entrance, and the order goes to its street and house without saving it again. */
     @Test
     fun job29_theDeliveryMapListsTheSavedAddressesAndAPickedOneIsUsed() = AppHost().use { host ->
-        val main = host.toCheckout()
+        val main = host.toCheckout { // in Springfield's zone, as the saved addresses are, with a cart over its $10 minimum
+            cartOf("user-token-7", 101L to 4, 201L to 1)
+            startAtElmSt()
+        }
         host.click(R.id.actionBtn)
         assertTrue(host.runUntil { host.page() == 1 })
         host.runUntil(1_000) { false }
@@ -100,9 +105,26 @@ class CheckoutJobsTest {
         host.click(R.id.selectAddress)
         assertTrue(host.runUntil { host.current is OrderMapActivity })
         assertTrue(host.shows("10 Elm St") && host.shows("5 Pine Rd"))
-        host.tap("10 Elm St")
-        assertEquals("10 Elm St", AppSettings.checkout?.selected?.address?.name)
-        assertEquals("its entrance is filled in", "2", host.current.findViewById<InputLayoutView>(R.id.porch).editTextView.text.toString())
+        host.geocoderNames("Pine Rd", "5")
+        host.tap("5 Pine Rd")
+        assertEquals("5 Pine Rd", AppSettings.checkout?.selected?.address?.name)
+        assertEquals("its entrance is filled in", "1", host.current.findViewById<InputLayoutView>(R.id.porch).editTextView.text.toString())
+        val map = host.current as OrderMapActivity
+        assertTrue(host.runUntil { map.house != null && map.binding.deliveryAddressPrice.isShown && ShadowDialog.getLatestDialog()?.isShowing != true })
+        host.click(R.id.confirm)
+        assertTrue("the map closes: ${alerts(map)}", host.runUntil { map.isFinishing })
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        assertTrue(host.runUntil { host.current === main && host.texts().any { it.startsWith("Pine Rd") } })
+        host.runUntil(1_000) { false }
+        host.click(R.id.actionBtn)
+        assertTrue("the payment ways: ${host.texts()} ${alerts(main)}", host.runUntil { host.page() == 2 && "Card on delivery" in host.texts() })
+        host.tap("Card on delivery")
+        val lists = host.server.requestLog.count { it == "GET /user_addresses" }
+        host.click(R.id.actionBtn)
+        assertTrue("the order to its street and house", host.runUntil { host.current is ConfirmOrderActivity && host.texts().any { it.startsWith("Pine Rd 5,") } })
+        assertTrue(host.runUntil { host.server.requestLog.count { it == "GET /user_addresses" } > lists })
+        host.runUntil(1_000) { false }
+        assertEquals("no second copy is saved", 2, host.callShop("GET", "user_addresses", "user-token-7")["data"].asJsonArray.size())
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BranchesFragment
 import com.pririvex.library.presentation.view.fragments.RequestFragment
+import com.pririvex.library.utils.ui.InputLayoutView
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,6 +108,24 @@ internal fun AppHost.firstRunMap(): OrderMapActivity {
     return current as OrderMapActivity
 }
 
+/** The device's geocoder names [house] [street] wherever the latest map asks. */
+internal fun AppHost.geocoderNames(street: String, house: String) = shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(
+    listOf(Address(Locale.US).apply { thoroughfare = street; subThoroughfare = house; setAddressLine(0, "$house $street") }))
+
+/** The first run with stores chosen on the map: the courier's pin confirmed on 10 Elm St, in Springfield's zone. */
+internal fun AppHost.startAtElmSt(): MainActivity {
+    project().addProperty("warehouse_selection_type", "map")
+    val map = firstRunMap()
+    geocoderNames("Elm St", "10")
+    map.updateMapView(40.0502, -89.0497, 17f)
+    assertTrue(runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" && map.binding.deliveryAddressPrice.isShown &&
+        ShadowDialog.getLatestDialog()?.isShowing != true })
+    click(R.id.confirm)
+    shadowOf(activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
+    assertTrue(runUntil { current is MainActivity && "Elm St, 10" in texts() })
+    return current as MainActivity
+}
+
 internal fun AppHost.dialog(activity: FragmentActivity, name: String): DialogFragment? =
     (activity.supportFragmentManager.fragments + activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments })
         .filterIsInstance<DialogFragment>().firstOrNull { it.javaClass.simpleName == name && it.dialog?.isShowing == true }
@@ -132,12 +151,21 @@ class DeliveryJobsTest {
         assertTrue(host.server.requestLog.toString(), "GET /warehouses/city/2" in host.server.requestLog)
     }
 
-    /** Job 29: the cabinet's "My addresses" lists the saved addresses; one is removed after the ask, another edited on the map. */
+    /** Job 29: the cabinet's "My addresses" lists the saved addresses; one is removed after the ask, another edited on the
+     *  map, from its own point and fields, and again into another store's zone once that is accepted. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun job29_myAddressesRemovesOneAfterAskingAndSavesAnEditUnderItsId() = AppHost().use { host ->
+        /** [map]'s pin, moved to [at] where the device's geocoder names [house] [street], once its zone has answered. */
+        fun pin(map: OrderMapActivity, street: String, house: String, at: Pair<Double, Double>) {
+            host.geocoderNames(street, house)
+            map.updateMapView(at.first, at.second, 17f)
+            val settled = host.runUntil { map.street == street && map.house == house && map.binding.pinAddress.text.toString() == "$street, $house" &&
+                map.binding.deliveryAddressTime.isShown && ShadowDialog.getLatestDialog()?.isShowing != true }
+            assertTrue("the pin on $house $street: ${map.street} ${map.house} ${map.binding.pinAddress.text} ${alerts(map)}", settled)
+        }
         host.storedUser(7)
-        val main = host.toMain()
+        val main = host.startAtElmSt()
         main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
         assertTrue(host.shows("My addresses"))
         host.tap("My addresses")
@@ -161,26 +189,42 @@ class DeliveryJobsTest {
         ask().findViewById<View>(R.id.logout).performClick()
         assertTrue(host.requested("DELETE /user_addresses/1"))
         assertTrue(host.runUntil { "10 Elm St" !in host.texts() })
-        // The other one moves to 1 Main St on the map, with its entrance and floor.
+        fun saved() = host.callShop("GET", "user_addresses", "user-token-7")["data"].asJsonArray.single().asJsonObject
+        // The other one opens on the map, which left without a choice keeps the delivery address.
         rowAction("5 Pine Rd", R.id.edit)
         assertTrue(host.runUntil { host.current is OrderMapActivity })
-        host.runUntil(2_000) { false }
-        val map = host.current as OrderMapActivity
-        shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
-            thoroughfare = "Main St"; subThoroughfare = "1"; setAddressLine(0, "1 Main St, Springfield") }))
-        map.updateMapView(40.01, -89.01, 17f)
-        assertTrue(host.runUntil { map.binding.pinAddress.text.toString() == "Main St, 1" && map.binding.deliveryAddressPrice.isShown &&
-            ShadowDialog.getLatestDialog()?.isShowing != true })
-        host.type(R.id.porch, "3")
+        var map = host.current as OrderMapActivity
+        @Suppress("DEPRECATION") map.onBackPressed()
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)
+        assertEquals("Elm St, 10", AppSettings.checkout?.defaultDelivery?.address?.name)
+        // It opens on its own point, with its entrance, floor and flat; only the floor changes.
+        rowAction("5 Pine Rd", R.id.edit)
+        assertTrue(host.runUntil { host.current is OrderMapActivity && host.current !== map })
+        map = host.current as OrderMapActivity
+        assertTrue("the map stands on the row's point", host.runUntil { map.street == "Pine Rd" && map.house == "5" })
+        assertEquals(listOf("1", "2", "5"), listOf(R.id.porch, R.id.floor, R.id.apartment).map { map.findViewById<InputLayoutView>(it).editTextView.text.toString() })
+        pin(map, "Pine Rd", "5", 40.02 to -89.02) // the pin text, from the device's geocoder there
         host.type(R.id.floor, "4")
         host.click(R.id.confirm)
         assertTrue("the map closes: ${alerts(map)}", host.runUntil { map.isFinishing })
         shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)
         assertTrue(host.requested("POST /user_addresses/2"))
-        assertTrue("the row shows the new address", host.shows("Main St, 1") && "5 Pine Rd" !in host.texts())
-        val saved = host.callShop("GET", "user_addresses", "user-token-7")["data"].asJsonArray.single().asJsonObject
-        assertEquals(listOf("2", "Main St, 1", "3", "4"), listOf("id", "address", "entrance", "floor").map { saved[it].asString })
-        rowAction("Main St, 1", R.id.remove)
+        assertTrue("the row shows the saved address", host.shows("Pine Rd, 5") && "5 Pine Rd" !in host.texts())
+        assertEquals(listOf("2", "1", "4", "5"), listOf("id", "entrance", "floor", "apartment").map { saved()[it].asString })
+        // Moved into the other store's zone, it is saved once the change of store is accepted.
+        rowAction("Pine Rd, 5", R.id.edit)
+        assertTrue(host.runUntil { host.current is OrderMapActivity && host.current !== map })
+        map = host.current as OrderMapActivity
+        pin(map, "Oak Ave", "2", 40.51 to -88.51)
+        host.click(R.id.confirm)
+        assertTrue(host.runUntil { host.dialog(map, "CustomDialog") != null })
+        host.dialog(map, "CustomDialog")!!.requireView().findViewById<View>(R.id.logout).performClick()
+        assertTrue("the map closes: ${alerts(map)}", host.runUntil { map.isFinishing })
+        shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)
+        assertTrue(host.runUntil { host.server.requestLog.count { it == "POST /user_addresses/2" } == 2 })
+        assertTrue("the row shows it", host.shows("Oak Ave, 2"))
+        assertEquals(listOf("2", "Oak Ave, 2"), listOf("id", "address").map { saved()[it].asString })
+        rowAction("Oak Ave, 2", R.id.remove)
         ask().findViewById<View>(R.id.logout).performClick()
         assertTrue("with none left the placeholder shows", host.shows(main.getString(R.string.addresses_placeholder_title)))
     }

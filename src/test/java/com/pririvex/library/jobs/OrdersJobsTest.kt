@@ -2,6 +2,7 @@ package com.pririvex.library.jobs
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -91,6 +92,14 @@ class OrdersJobsTest {
         assertTrue("POST /order/online_payment/501" in host.server.requestLog)
         val web = host.fragments().first { it is PaymentFragment }.requireView().findViewById<WebView>(R.id.webView)
         assertEquals(host.server.baseUrl() + "pay/501", shadowOf(web).lastLoadedUrl)
+        assertTrue("the payment page covers the order beneath", host.runUntil(2_000) { coveredBelow(host) })
+        val pay = host.payButton()!!
+        val at = IntArray(2).also { pay.getLocationInWindow(it) }
+        val sent = host.server.requestLog.size
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) host.current.window.decorView
+            .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + pay.width / 2f, at[1] + pay.height / 2f, 0))
+        host.runUntil(1_000) { false }
+        assertEquals("a tap on the page reaches nothing beneath", sent, host.server.requestLog.size)
     }
 
     /** Job 17: the home screen's block of the last order pays it while it waits for payment. */

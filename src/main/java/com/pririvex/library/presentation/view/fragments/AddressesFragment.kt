@@ -42,6 +42,9 @@ class AddressesFragment : BaseFragment(), AddressUserAdapter.AddressUserListener
     /** The saved address being edited on the map; the address the map hands back is saved under its id. */
     private var editing: AddressUser? = null
 
+    /** The default delivery's address before the edit, put back when the map is left without a choice. */
+    private var before: AddressUser? = null
+
     override fun setViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentRecyclerBinding.inflate(inflater, container, false)
     }
@@ -101,18 +104,28 @@ class AddressesFragment : BaseFragment(), AddressUserAdapter.AddressUserListener
         onAddressEdit(item)
     }
 
-    /** As BaseFragment.openSelectAddress: the map, in delivery mode, for the checked default delivery. */
+    /** As BaseFragment.openSelectAddress: the map, in delivery mode, for the checked default delivery, which starts
+     *  from the row's address as the map reads it. */
     override fun onAddressEdit(item: AddressUser) {
         editing = item
-        AppSettings.checkout?.defaultDelivery?.isChecked = true
+        AppSettings.checkout?.defaultDelivery?.apply {
+            before = address
+            isChecked = true
+            address = item
+        }
         startActivityForResult(OrderMapActivity.newIntent(baseActivity, true), ADDRESS_CODE)
     }
 
-    /** The map leaves the confirmed address in DataManager.lastDelivery, as for checkout. */
+    /** The map leaves the confirmed address in DataManager.lastDelivery, as for checkout; RESULT_FIRST_USER is a
+     *  confirmed address of another store's zone. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val item = editing ?: return
-        if (requestCode != ADDRESS_CODE || resultCode != Activity.RESULT_OK) return
+        if (requestCode != ADDRESS_CODE) return
+        if (resultCode != Activity.RESULT_OK && resultCode != Activity.RESULT_FIRST_USER) {
+            AppSettings.checkout?.defaultDelivery?.address = before
+            return
+        }
         DataManager.lastDelivery?.address?.let {
             presenter?.createAddress(
                 placeId = item.id, address = it.name, entrance = it.entrance, floor = it.floor,

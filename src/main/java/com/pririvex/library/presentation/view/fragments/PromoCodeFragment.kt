@@ -180,6 +180,7 @@ class PromoCodeFragment :
         binding.giftProducts.visibility = View.GONE
         binding.appliesProducts.visibility = View.GONE
         binding.products.visibility = View.GONE
+        binding.showAll.visibility = View.GONE
 
         binding.promoCode.visibility = if (pr != null) View.GONE else View.VISIBLE
 
