@@ -118,8 +118,9 @@ internal fun AppHost.startAtElmSt(): MainActivity {
     val map = firstRunMap()
     geocoderNames("Elm St", "10")
     map.updateMapView(40.0502, -89.0497, 17f)
+    // Confirmed once the pin's zone shows its free-delivery sum.
     assertTrue(runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" && map.binding.deliveryAddressPrice.isShown &&
-        ShadowDialog.getLatestDialog()?.isShowing != true })
+        map.binding.deliveryAddressPrice.text.isNotBlank() && ShadowDialog.getLatestDialog()?.isShowing != true })
     click(R.id.confirm)
     shadowOf(activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
     assertTrue(runUntil { current is MainActivity && "Elm St, 10" in texts() })

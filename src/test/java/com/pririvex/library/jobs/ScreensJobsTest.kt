@@ -1,6 +1,5 @@
 package com.pririvex.library.jobs
 
-import android.location.Address
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -11,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonParser
-import com.yandex.mapkit.search.SearchFactory
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.alerts
@@ -35,12 +33,9 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Locale
 
 /** The screens whose layouts group what their code shows, hides or reads: cart, merge carts, gallery, profile fields; what their controls show. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,21 +80,10 @@ class ScreensJobsTest {
     @Test
     fun theLogInCartAndCardShowEachActionAndFieldAndTheValuesApartFromTheirLabels() = AppHost().use { host ->
         forgetDeliveryChoices()
-        host.project().addProperty("warehouse_selection_type", "map")
         host.storedUser(null)
         // The first run's map: the courier delivers to 10 Elm St, in the zone with free delivery from $50.
-        val map = host.firstRunMap()
-        shadowOf(SearchFactory.getInstance().geocoder).setFromLocation(listOf(Address(Locale.US).apply {
-            thoroughfare = "Elm St"; subThoroughfare = "10"; setAddressLine(0, "10 Elm St, Springfield") }))
-        map.updateMapView(40.0502, -89.0497, 17f)
-        // Confirmed once the pin's zone shows its free-delivery sum.
-        assertTrue(host.runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" && map.binding.deliveryAddressPrice.isShown &&
-            map.binding.deliveryAddressPrice.text.isNotBlank() && ShadowDialog.getLatestDialog()?.isShowing != true })
-        host.click(R.id.confirm)
-        shadowOf(host.activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
-        assertTrue(host.runUntil { host.current is MainActivity && "Elm St, 10" in host.texts() })
+        val main = host.startAtElmSt()
         host.runUntil(2_500) { false }
-        val main = host.current as MainActivity
 
         addFromCard(host, main, 101, "Oranges 1 kg")
         repeat(2) { view(host, R.id.plus).performClick() }
