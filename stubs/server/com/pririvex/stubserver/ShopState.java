@@ -1103,7 +1103,7 @@ final class ShopState {
                 "payment_type_object", pay.deepCopy(), "size_bonus_points", cartNow.get("size_bonus_points"),
                 "delivery_zone_id", parseLong(f.get("delivery_zone_id")), "product_count", cartNow.get("product_size"),
                 "delivery", f.get("delivery"), "firstname", f.get("firstname"), "lastname", f.get("lastname"),
-                "phone", f.get("phone"), "email", f.get("email"), "place_id", parseLong(f.get("place_id")),
+                "phone", f.get("phone"), "email", f.get("email"), "company_id", f.get("company_id"), "place_id", parseLong(f.get("place_id")),
                 "cottage", parseLong(f.get("cottage")), "history_change_statuses", new JsonArray());
         deliveries.addTo(o, f);
         orders.add(o);

@@ -64,6 +64,18 @@ internal fun AppHost.shows(text: String, timeoutMs: Long = 10_000): Boolean =
         if (!it) println("\"$text\" not shown on ${current.javaClass.simpleName} ${fragments().map { f -> f.javaClass.simpleName }}: ${texts()}")
     }
 
+/** The shown texts with the hints of the shown empty fields, as a person reads them. */
+internal fun AppHost.textsAndHints(): List<String> {
+    val out = texts().toMutableList()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isBlank() && !v.hint.isNullOrBlank()) out += v.hint.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(current.window.decorView)
+    return out
+}
+
 /** Taps the shown view whose text is [text] (or its nearest clickable parent). */
 internal fun AppHost.tap(text: String) {
     fun find(v: View): View? {
@@ -248,6 +260,8 @@ class AccountJobsTest {
         host.type(R.id.passwordConfirm, "long-enough-1")
         host.click(R.id.signUp)
         assertTrue(host.runUntil { host.fragments().any { it is SignUpCompleteFragment } })
+        assertTrue(host.shows(host.current.getString(R.string.save)))
+        assertTrue("the shop has legal entities off", host.textsAndHints().none { it in listOf("Individual", "Legal entity", "Tax number") })
         host.type(R.id.name, "Nora")
         host.click(R.id.save)
         assertTrue(host.requested("POST /user/register"))

@@ -105,6 +105,7 @@ class CartJobsTest {
         assertTrue("the server cart is emptied", host.runUntil(5_000) { "DELETE /cart" in host.server.requestLog })
         val lines = host.fragments().last().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cartItems)
         assertTrue("no line is left", host.runUntil(5_000) { lines.adapter!!.itemCount == 0 })
+        host.runUntil(5_000) { DataManager.cartCount == 0 } // the count follows the server's answer
         assertEquals(0, DataManager.cartCount)
     }
 

@@ -19,6 +19,7 @@ import com.pririvex.library.presentation.view.fragments.MainFragment
 import com.pririvex.library.presentation.view.fragments.OrderFragment
 import com.pririvex.library.presentation.view.fragments.PaymentFragment
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
+import com.pririvex.library.presentation.view.fragments.checkout.CheckoutStepInfoFragment
 import com.pririvex.library.utils.ui.InputLayoutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -130,12 +131,28 @@ class CheckoutJobsTest {
     @Test
     fun job14_aPickupOrderIsPlacedConfirmedAndContinueLeavesTheCheckout() = AppHost().use { host ->
         val main = host.toCheckout()
+        assertTrue(host.runUntil { host.fragments().any { it is CheckoutStepInfoFragment && it.isResumed } })
+        assertTrue("the shop has legal entities off", host.textsAndHints().none { it in listOf("Individual", "Legal entity", "Tax number") })
         val street = host.pickupPaidWith(main, "Card on delivery")
         assertTrue("the confirmation opens", host.runUntil { host.current is ConfirmOrderActivity && host.texts().any { it.contains("A-100") } })
         assertTrue("the store's street and house, picked up today: ${host.texts()}", street in host.texts() && day(0) in host.texts())
         host.continueShopping(main)
         assertTrue("the finished checkout is gone", host.runUntil { host.current === main && host.fragments().singleOrNull() is MainFragment })
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    /** With legal entities on, the info step offers the choice, the tax number follows Legal entity, and the order carries the user's company. */
+    @Test
+    fun job14_aLegalEntitysOrderCarriesItsCompany() = AppHost().use { host ->
+        host.settings().addProperty("legal_entities", true)
+        val main = host.toCheckout()
+        assertTrue("the user's company is chosen", host.shows("Stub Foods"))
+        host.tap("Individual")
+        assertTrue(host.runUntil { host.textsAndHints().none { it == "Stub Foods" || it == "Tax number" } })
+        host.tap("Legal entity")
+        assertTrue(host.shows("Stub Foods"))
+        host.pickupPaidWith(main, "Card on delivery")
+        assertEquals("51", host.callShop("GET", "order", "user-token-7")["data"].asJsonArray.first().asJsonObject["company_id"].asString)
     }
 
     @Test
