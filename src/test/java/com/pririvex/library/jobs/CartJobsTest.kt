@@ -191,6 +191,7 @@ class CartJobsTest {
         showsJustTheCouponsList(host, main)
         @Suppress("DEPRECATION") main.onBackPressed()
         assertTrue(host.runUntil { host.fragments().lastOrNull() is PromoCodeFragment })
+        host.runUntil(1_000) { false } // the cart beneath reloads from the server first
         host.tap(main.getString(R.string.promo_code_reset))
         assertTrue(host.runUntil(5_000) { DataManager.cart?.promoCode == null })
         assertEquals("removed, nothing to show all", null, clickable(host.fragments().last().requireView(), main.getString(R.string.show_all)))
