@@ -1,10 +1,13 @@
 package com.pririvex.library.jobs
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pririvex.library.AppHost
@@ -36,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 // ---- shared by the job tests of this package ----
 
@@ -160,6 +164,43 @@ class AccountJobsTest {
         assertFalse("POST /user/auth" in host.server.requestLog)
     }
 
+    /** A field's fill covers it and tells its state: unfocused, focused, valid and (in red) wrong each differ, with the
+     *  hint or text readable on it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun job21_aFieldsFillCoversItAndTellsItsStateReadably() = AppHost().use { host ->
+        host.toEmailLogin()
+        /** [id]'s fill, once it covers the whole field, with the field's text (or hint when empty) readable on it. */
+        fun fill(id: Int): Int {
+            val field = host.current.findViewById<InputLayoutView>(id)
+            val edit = field.editTextView
+            fun box(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+            val fills = mutableListOf<View>()
+            fun walk(v: View) {
+                if (v.background is BitmapDrawable) fills += v
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(field)
+            val fill = fills.single()
+            assertTrue("the fill ${box(fill)} covers the field ${box(edit)}", box(fill).contains(box(edit)))
+            val colour = (fill.background as BitmapDrawable).bitmap.getPixel(0, 0)
+            val ink = if (edit.text.isEmpty()) edit.currentHintTextColor else edit.currentTextColor
+            assertTrue("readable on its fill", ColorUtils.calculateContrast(ink, colour) >= 4.5)
+            return colour
+        }
+        val unfocused = fill(R.id.password)
+        host.current.findViewById<InputLayoutView>(R.id.password).editTextView.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        val focused = fill(R.id.password)
+        host.type(R.id.email, "not-an-email")
+        host.click(R.id.enter)
+        val wrong = fill(R.id.email)
+        assertTrue("the error is red", Color.red(wrong) > Color.green(wrong) && Color.red(wrong) > Color.blue(wrong))
+        host.type(R.id.email, "test@stub-shop.example")
+        val valid = fill(R.id.email)
+        assertEquals(4, setOf(unfocused, focused, wrong, valid).size)
+    }
+
     @Test
     fun authorisationRequiredAndStillAGuestAfterLogInClosesTheApp() = AppHost().use { host ->
         host.settings().addProperty("authorizationwhere", 1)
@@ -262,16 +303,30 @@ class AccountJobsTest {
         assertTrue(host.runUntil { host.fragments().any { it is SignUpCompleteFragment } })
         assertTrue(host.shows(host.current.getString(R.string.save)))
         assertTrue("the shop has legal entities off", host.textsAndHints().none { it in listOf("Individual", "Legal entity", "Tax number") })
+        assertTrue("asks for the first and last name", listOf("Enter your name", "Last name").all { it in host.textsAndHints() })
+        assertTrue("Save follows the fields", host.saveFollowsTheFields())
         host.type(R.id.name, "Nora")
+        host.type(R.id.surname, "Lane")
         host.click(R.id.save)
         assertTrue(host.requested("POST /user/register"))
         assertTrue("the new user is logged in", host.runUntil { DataManager.user?.email == "new@stub-shop.example" && !DataManager.user!!.unAuth })
-        assertTrue(host.seed().getAsJsonArray("users").any { it.asJsonObject["email"].asString == "new@stub-shop.example" })
+        val stored = host.seed().getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "new@stub-shop.example" }
+        assertEquals(listOf("Nora", "Lane"), listOf("firstname", "lastname").map { stored[it].asString })
+    }
+
+    /** The screen's Save stands below each of its shown fields, as a person reads the form. */
+    private fun AppHost.saveFollowsTheFields(): Boolean {
+        val form = fragments().last().requireView()
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        val fields = mutableListOf<View>()
+        fun walk(v: View) {
+            if (v is InputLayoutView) { if (v.isShown) fields += v } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(form)
+        return fields.isNotEmpty() && fields.all { top(it) + it.height <= top(form.findViewById(R.id.save)) }
     }
 
     private fun AppHost.toProfile() {
-        settings().add("system_additional_fields", com.google.gson.JsonParser.parseString(
-            """[{"id": 1, "label": "firstname", "type": "name", "enabled": 1}, {"id": 2, "label": "lastname", "type": "name", "enabled": 1}]"""))
         storedUser(7)
         toMain().openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
         assertTrue(runUntil { fragments().any { it is CabinetFragment } })
@@ -283,6 +338,8 @@ class AccountJobsTest {
     fun job23_profileChangesAreSavedOnTheServer() = AppHost().use { host ->
         host.toProfile()
         assertTrue(host.runUntil { host.current.findViewById<InputLayoutView>(R.id.name).editTextView.text.toString() == "Test" })
+        assertTrue("the shop's fields: ${host.texts()}", listOf("Test", "User", "15550000007", "test@stub-shop.example").all { it in host.texts() })
+        assertTrue("Save follows the fields", host.saveFollowsTheFields())
         host.type(R.id.name, "Tess")
         host.click(R.id.save)
         assertTrue(host.requested("POST /user"))

@@ -43,10 +43,10 @@ class CheckoutJobsTest {
 
     private fun AppHost.page() = fragments().first { it is CheckoutFragment }.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
 
-    /** The seed's user 7 with oranges and bread in the server cart, on the checkout's first page after [start]. */
-    private fun AppHost.toCheckout(start: AppHost.() -> MainActivity = { toMain() }): MainActivity {
-        storedUser(7)
-        cartOf("user-token-7", 101L to 2, 201L to 1)
+    /** The seed's user 7 (a guest for null) with oranges and bread in the server cart, on the checkout's first page after [start]. */
+    private fun AppHost.toCheckout(user: Long? = 7, start: AppHost.() -> MainActivity = { toMain() }): MainActivity {
+        storedUser(user)
+        cartOf(if (user == null) "guest-1" else "user-token-$user", 101L to 2, 201L to 1)
         val main = start()
         main.openCart()
         assertTrue(runUntil { fragments().lastOrNull() is CartFragment && "Rye bread" in texts() })
@@ -139,6 +139,21 @@ class CheckoutJobsTest {
         host.continueShopping(main)
         assertTrue("the finished checkout is gone", host.runUntil { host.current === main && host.fragments().singleOrNull() is MainFragment })
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    /** The shop's contact fields on a guest's first step: what the guest types is carried by the order. */
+    @Test
+    fun job14_aGuestsOrderCarriesTheNamePhoneAndEmailTyped() = AppHost().use { host ->
+        val main = host.toCheckout(null)
+        assertTrue(host.runUntil { host.fragments().any { it is CheckoutStepInfoFragment && it.isResumed } })
+        assertTrue("asks: ${host.textsAndHints()}", listOf("Enter your name", "Last name", "Your phone", "E-mail").all { it in host.textsAndHints() })
+        host.type(R.id.infoName, "Gail")
+        host.type(R.id.infoSurname, "Guest")
+        host.type(R.id.infoPhone, "15550001234")
+        host.type(R.id.infoEmail, "gail@mail.example")
+        host.pickupPaidWith(main, "Card on delivery")
+        val order = host.callShop("GET", "order", "guest-1")["data"].asJsonArray.first().asJsonObject
+        assertEquals(listOf("Gail", "Guest", "15550001234", "gail@mail.example"), listOf("firstname", "lastname", "phone", "email").map { order[it].asString })
     }
 
     /** With legal entities on, the info step offers the choice, the tax number follows Legal entity, and the order carries the user's company. */

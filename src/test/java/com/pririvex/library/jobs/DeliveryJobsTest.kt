@@ -66,6 +66,7 @@ internal fun forgetDeliveryChoices() {
     DataManager.city = null
     DataManager.warehouse = null
     DataManager.bonusesCount = 0
+    DataManager.checkoutData = null // a guest's details from an earlier checkout
 }
 
 /** A request to the stand-in as another client of the shop (another device of the same user). */
