@@ -836,6 +836,7 @@ final class ShopState {
         if (email != null && !email.isBlank() && objects("users").stream().anyMatch(x -> x != u && email.trim().equalsIgnoreCase(str(x, "email"))))
             return Reply.error(422, "The e-mail " + email + " is taken");
         for (String k : PROFILE_FIELDS) if (f.containsKey(k)) u.addProperty(k, f.get(k));
+        u.addProperty("registered", 1); // a phone's new user completes its sign-up with its details here
         if (f.containsKey("password")) {
             if (f.get("password").length() < 6) return Reply.error(422, "The password must have at least 6 characters");
             u.addProperty("password", f.get("password"));

@@ -7,6 +7,7 @@ import com.pririvex.library.R
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.LoginActivity
+import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.SplashActivity
 import com.pririvex.library.presentation.view.fragments.CabinetFragment
 import com.pririvex.library.presentation.view.fragments.ChangePasswordFragment
@@ -14,6 +15,7 @@ import com.pririvex.library.presentation.view.fragments.ProfileFragment
 import com.pririvex.library.presentation.view.fragments.auth.ForgotPasswordFragment
 import com.pririvex.library.presentation.view.fragments.auth.LoginCodeFragment
 import com.pririvex.library.presentation.view.fragments.auth.LoginFragment
+import com.pririvex.library.presentation.view.fragments.auth.SignUpCompleteFragment
 import com.pririvex.stubserver.ShopStubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 21 and 23 against the stand-in: log-in by code, a forgotten password, deleting the account. */
+/** Jobs 21, 22 and 23 against the stand-in: log-in and sign-up by code, a forgotten password, deleting the account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountCodeJobsTest {
 
@@ -49,7 +51,7 @@ class AccountCodeJobsTest {
         type(R.id.phone, phone)
         click(R.id.getCode)
         assertTrue(runUntil { fragments().any { it is LoginCodeFragment } })
-        assertTrue(runUntil { sentCode("15550000007") != null })
+        assertTrue(runUntil { sentCode(phone.filter(Char::isDigit)) != null })
     }
 
     @Test
@@ -70,6 +72,31 @@ class AccountCodeJobsTest {
         assertTrue(host.shows("Wrong code"))
         assertFalse(login.isFinishing)
         assertTrue(DataManager.user?.unAuth != false)
+    }
+
+    @Test
+    fun job22_aNewNumberSignsUpWithItsCodeAndThenLogsStraightIn() = AppHost().use { host ->
+        val login = host.toLogin()
+        assertTrue(host.shows(host.current.getString(R.string.get_code)))
+        assertFalse("no e-mail sign-up beside the phone's log-in", host.current.getString(R.string.sign_up) in host.texts())
+        host.askCodeFor("+1 555 333 4455")
+        host.type(R.id.code, host.sentCode("15553334455")!!)
+        assertTrue(host.runUntil { host.fragments().any { it is SignUpCompleteFragment } })
+        host.type(R.id.name, "Rita")
+        host.type(R.id.surname, "Moss")
+        host.click(R.id.save)
+        assertTrue("the log-in screen closes", host.runUntil { login.isFinishing })
+        assertEquals(listOf("Rita", "Moss", false), DataManager.user!!.run { listOf(firstName, lastName, unAuth) })
+        val stored = host.seed().getAsJsonArray("users").map { it.asJsonObject }.last()
+        assertEquals(listOf("Rita", "Moss"), listOf("firstname", "lastname").map { stored[it].asString })
+        val main = host.activities.filterIsInstance<MainActivity>().last()
+        shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, null)
+        assertTrue("the cabinet shows the new user", host.shows("Rita Moss"))
+        val again = host.toLogin()
+        host.askCodeFor("+1 555 333 4455")
+        host.type(R.id.code, host.sentCode("15553334455")!!)
+        assertTrue("a second log-in goes straight in", host.runUntil { again.isFinishing })
+        assertEquals("Rita", DataManager.user?.firstName)
     }
 
     @Test
