@@ -28,10 +28,10 @@ class StartChainTest {
         val log = host.server.requestLog
         assertEquals(steps, steps.filter { it in log }.sortedBy { log.indexOf(it) })
         assertTrue("checkout info is loaded", "GET /delivery/pay_types" in log)
+        assertTrue("home blocks served by screens?place=home", host.runUntil { "Citrus week" in host.texts() })
         val texts = host.texts()
         AppSettings.tabBarItems.forEach { assertTrue("tab ${it.name}", it.name in texts) }
         assertTrue(host.fragments().any { it is MainFragment })
-        assertTrue("home blocks served by screens?place=home", "Citrus week" in texts)
 
         var askedAgain = false
         host.toMain { askedAgain = askedAgain || host.fragments().any { it is RequestFragment } }

@@ -9,7 +9,6 @@ import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.SplashActivity
-import com.pririvex.library.presentation.view.fragments.CabinetFragment
 import com.pririvex.library.presentation.view.fragments.ChangePasswordFragment
 import com.pririvex.library.presentation.view.fragments.ProfileFragment
 import com.pririvex.library.presentation.view.fragments.auth.ForgotPasswordFragment
@@ -41,7 +40,7 @@ class AccountCodeJobsTest {
         authorization?.let { settings().addProperty("authorization", it) }
         storedUser(null)
         toMain().openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
-        assertTrue(runUntil { fragments().any { it is CabinetFragment } })
+        assertTrue(guestCabinetShown())
         click(R.id.enter)
         assertTrue(runUntil { current is LoginActivity && fragments().any { it is LoginFragment } })
         return current as LoginActivity
@@ -119,11 +118,7 @@ class AccountCodeJobsTest {
 
     @Test
     fun job23_deleteAccountRemovesTheUserOnTheServerAndLogsOut() = AppHost().use { host ->
-        host.storedUser(7)
-        host.toMain().openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
-        assertTrue(host.runUntil { host.fragments().any { it is CabinetFragment } })
-        host.click(R.id.userLayout)
-        assertTrue(host.runUntil { host.fragments().any { it is ProfileFragment } })
+        host.toProfile()
         val profile = host.fragments().filterIsInstance<ProfileFragment>().first()
         host.click(R.id.delete)
         val dialog = profile.childFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().first()

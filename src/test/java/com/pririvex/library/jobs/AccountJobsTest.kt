@@ -53,6 +53,20 @@ internal fun AppHost.settings(): JsonObject = seed().getAsJsonObject("settings")
 
 internal fun AppHost.project(): JsonObject = settings().getAsJsonObject("project")
 
+internal fun AppHost.toProfile() {
+    storedUser(7)
+    toMain().openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
+    assertTrue(runUntil { fragments().any { it is CabinetFragment } })
+    click(R.id.userLayout)
+    // The profile shows the server's copy of the user (its answer has come) before anything is tapped.
+    assertTrue(runUntil { fragments().any { it is ProfileFragment } && current.findViewById<InputLayoutView>(R.id.name).editTextView.text.toString() == "Test" })
+}
+
+/** The guest's cabinet as drawn from its own GET /user (no user block), so that answer cannot land after a log-in. */
+internal fun AppHost.guestCabinetShown() = runUntil {
+    fragments().lastOrNull() is CabinetFragment && !fragments().last().requireView().findViewById<View>(R.id.userLayout).isShown
+}
+
 /** Starts as the stored user [id] of the seed (as after an earlier log-in), or as a guest for null. */
 internal fun AppHost.storedUser(id: Long?) {
     DataManager.user = null
@@ -122,7 +136,7 @@ class AccountJobsTest {
         storedUser(null)
         val main = toMain()
         main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
-        assertTrue(runUntil { fragments().any { it is CabinetFragment } })
+        assertTrue(guestCabinetShown())
         assertTrue(requested("GET /user"))
         assertFalse("the guest's cabinet shows no error", runUntil(1_000) { alerts(current).isNotEmpty() })
         click(R.id.enter)
@@ -326,18 +340,9 @@ class AccountJobsTest {
         return fields.isNotEmpty() && fields.all { top(it) + it.height <= top(form.findViewById(R.id.save)) }
     }
 
-    private fun AppHost.toProfile() {
-        storedUser(7)
-        toMain().openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
-        assertTrue(runUntil { fragments().any { it is CabinetFragment } })
-        click(R.id.userLayout)
-        assertTrue(runUntil { fragments().any { it is ProfileFragment } })
-    }
-
     @Test
     fun job23_profileChangesAreSavedOnTheServer() = AppHost().use { host ->
         host.toProfile()
-        assertTrue(host.runUntil { host.current.findViewById<InputLayoutView>(R.id.name).editTextView.text.toString() == "Test" })
         assertTrue("the shop's fields: ${host.texts()}", listOf("Test", "User", "15550000007", "test@stub-shop.example").all { it in host.texts() })
         assertTrue("Save follows the fields", host.saveFollowsTheFields())
         host.type(R.id.name, "Tess")

@@ -64,9 +64,11 @@ class CartJobsTest {
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Rye bread" in host.texts() })
         view(R.id.addToCartText).performClick()
         assertTrue(host.runUntil(5_000) { view(R.id.plus).isShown })
+        val before = DataManager.cart
         main.openCart()
+        // Its lines show, then the cart itself answers (DataManager holds the cart from the server).
         assertTrue("cart screen: ${host.fragments()} ${host.texts()} ${host.server.requestLog.takeLast(6)}", host.runUntil(5_000) {
-            host.fragments().lastOrNull() is CartFragment && host.texts().containsAll(listOf("Oranges 1 kg", "Rye bread"))
+            host.fragments().lastOrNull() is CartFragment && host.texts().containsAll(listOf("Oranges 1 kg", "Rye bread")) && DataManager.cart !== before
         })
         return host.fragments().last() as CartFragment
     }
@@ -76,8 +78,9 @@ class CartJobsTest {
         storedUser7()
         host.cartOf("user-token-7", line)
         val main = host.liveMain()
+        val before = DataManager.cart
         main.openCart()
-        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && name in host.texts() })
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && name in host.texts() && DataManager.cart !== before })
         return main
     }
 
@@ -189,9 +192,10 @@ class CartJobsTest {
         assertTrue("its discounted products: ${host.texts()}", host.runUntil(5_000) { host.texts().containsAll(listOf("Lemons 500 g", "Croissant", "Apple juice 1 l")) })
         assertTrue("on a phone its Show all is reached", host.scrolledDownTo(clickable(host.fragments().last().requireView(), main.getString(R.string.show_all))!!))
         showsJustTheCouponsList(host, main)
+        val shown = DataManager.cart
         @Suppress("DEPRECATION") main.onBackPressed()
-        assertTrue(host.runUntil { host.fragments().lastOrNull() is PromoCodeFragment })
-        host.runUntil(1_000) { false } // the cart beneath reloads from the server first
+        // The cart beneath reloads from the server first.
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is PromoCodeFragment && DataManager.cart !== shown })
         host.tap(main.getString(R.string.promo_code_reset))
         assertTrue(host.runUntil(5_000) { DataManager.cart?.promoCode == null })
         assertEquals("removed, nothing to show all", null, clickable(host.fragments().last().requireView(), main.getString(R.string.show_all)))
@@ -206,8 +210,10 @@ class CartJobsTest {
     fun anAddFromTheCartsOwnBlockShowsInTheOpenCart() = AppHost().use { host ->
         host.storedUser(7)
         host.cartOf("user-token-7", 101L to 2)
-        host.liveMain().openCart()
-        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && text(host, R.id.totalPrice) == "$7" && host.shows("Add to your order") })
+        val main = host.liveMain()
+        val before = DataManager.cart
+        main.openCart()
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && text(host, R.id.totalPrice) == "$7" && host.shows("Add to your order") && DataManager.cart !== before })
         // The bread's row in the "Add to your order" block, and its add button.
         var row: View = host.fragments().last().requireView().findViewById<View>(R.id.sections).let { sections ->
             fun find(v: View): View? = if (v is TextView && v.text.toString() == "Rye bread" && v.isShown) v

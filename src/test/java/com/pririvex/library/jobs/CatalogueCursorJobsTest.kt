@@ -50,6 +50,7 @@ class CatalogueCursorJobsTest {
         host.server.setPricingPlan(2)
         host.settings().addProperty("bandl", "com.stubshop.app")
         val main = host.liveMain()
+        assertTrue("the home blocks show", host.runUntil { main.findViewById<View>(R.id.searchBtn)?.isShown == true })
         main.findViewById<View>(R.id.searchBtn).let { var v: View? = it; while (v != null && !v.hasOnClickListeners()) v = v.parent as? View; v!! }.performClick()
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is MenuSectionFragment })
         assertTrue(host.requested("GET /products/popular"))

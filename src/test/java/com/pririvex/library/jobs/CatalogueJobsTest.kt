@@ -52,6 +52,7 @@ class CatalogueJobsTest {
     @Test
     fun searchFromTheHomeBlockListsTheMatchingProducts() = AppHost().use { host ->
         val main = host.liveMain()
+        assertTrue("the home blocks show", host.runUntil { main.findViewById<View>(R.id.searchBtn)?.isShown == true })
         main.findViewById<View>(R.id.searchBtn).let { var v: View? = it; while (v != null && !v.hasOnClickListeners()) v = v.parent as? View; v!! }.performClick()
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is MenuSectionFragment })
         val field = host.fragments().last().requireView().findViewById<EditText>(R.id.search)

@@ -111,7 +111,7 @@ class CheckoutJobsTest {
         assertEquals("5 Pine Rd", AppSettings.checkout?.selected?.address?.name)
         assertEquals("its entrance is filled in", "1", host.current.findViewById<InputLayoutView>(R.id.porch).editTextView.text.toString())
         val map = host.current as OrderMapActivity
-        assertTrue(host.runUntil { map.house != null && map.binding.deliveryAddressPrice.isShown && ShadowDialog.getLatestDialog()?.isShowing != true })
+        assertTrue(host.runUntil { map.street == "Pine Rd" && map.house == "5" && map.binding.deliveryAddressPrice.isShown && ShadowDialog.getLatestDialog()?.isShowing != true })
         host.click(R.id.confirm)
         assertTrue("the map closes: ${alerts(map)}", host.runUntil { map.isFinishing })
         shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
@@ -184,7 +184,7 @@ class CheckoutJobsTest {
             val asked = host.server.requestLog.count { it.endsWith("settings/delivery/intervals") }
             clickable(calendar()!!, chosen)!!.performClick()
             assertTrue(host.runUntil { host.server.requestLog.count { it.endsWith("settings/delivery/intervals") } > asked })
-            host.runUntil(1_000) { false }
+            assertTrue("the chosen day's slots", host.runUntil { ShadowDialog.getLatestDialog()?.isShowing != true && clickable(calendar()!!, "16:00 - 20:00") != null })
             clickable(calendar()!!, "16:00 - 20:00")!!.performClick()
             clickable(calendar()!!, "Accept")!!.performClick()
             assertTrue(host.runUntil { calendar() == null })

@@ -145,6 +145,7 @@ class CheckoutShopJobsTest {
         host.tap(main.getString(R.string.activate_card))
         host.logInAsUser7(main)
         assertTrue("the user's bonus row shows: ${host.texts()}", host.bonusRowShows())
+        assertTrue(host.runUntil { "Card on delivery" in host.texts() })
         host.tap("Card on delivery")
         host.click(R.id.actionBtn)
         assertTrue("the order is sent: ${alerts(main)}", host.sawRequest("POST /order"))

@@ -120,7 +120,7 @@ internal fun AppHost.startAtElmSt(): MainActivity {
     geocoderNames("Elm St", "10")
     map.updateMapView(40.0502, -89.0497, 17f)
     // Confirmed once the pin's zone shows its free-delivery sum.
-    assertTrue(runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" && map.binding.deliveryAddressPrice.isShown &&
+    assertTrue(runUntil { map.binding.pinAddress.text.toString() == "Elm St, 10" && map.street == "Elm St" && map.house == "10" && map.binding.deliveryAddressPrice.isShown &&
         map.binding.deliveryAddressPrice.text.isNotBlank() && ShadowDialog.getLatestDialog()?.isShowing != true })
     click(R.id.confirm)
     shadowOf(activities.first()).receiveResult(map.intent, shadowOf(map).resultCode, null)
@@ -158,12 +158,12 @@ class DeliveryJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun job29_myAddressesRemovesOneAfterAskingAndSavesAnEditUnderItsId() = AppHost().use { host ->
-        /** [map]'s pin, moved to [at] where the device's geocoder names [house] [street], once its zone has answered. */
-        fun pin(map: OrderMapActivity, street: String, house: String, at: Pair<Double, Double>) {
+        /** [map]'s pin, moved to [at] where the device's geocoder names [house] [street], once its zone has answered with its [price]. */
+        fun pin(map: OrderMapActivity, street: String, house: String, at: Pair<Double, Double>, price: String) {
             host.geocoderNames(street, house)
             map.updateMapView(at.first, at.second, 17f)
             val settled = host.runUntil { map.street == street && map.house == house && map.binding.pinAddress.text.toString() == "$street, $house" &&
-                map.binding.deliveryAddressTime.isShown && ShadowDialog.getLatestDialog()?.isShowing != true }
+                map.binding.deliveryAddressTime.isShown && map.binding.deliveryAddressTime.text.toString() == price && ShadowDialog.getLatestDialog()?.isShowing != true }
             assertTrue("the pin on $house $street: ${map.street} ${map.house} ${map.binding.pinAddress.text} ${alerts(map)}", settled)
         }
         host.storedUser(7)
@@ -205,7 +205,7 @@ class DeliveryJobsTest {
         map = host.current as OrderMapActivity
         assertTrue("the map stands on the row's point", host.runUntil { map.street == "Pine Rd" && map.house == "5" })
         assertEquals(listOf("1", "2", "5"), listOf(R.id.porch, R.id.floor, R.id.apartment).map { map.findViewById<InputLayoutView>(it).editTextView.text.toString() })
-        pin(map, "Pine Rd", "5", 40.02 to -89.02) // the pin text, from the device's geocoder there
+        pin(map, "Pine Rd", "5", 40.02 to -89.02, "\$4") // the pin text, from the device's geocoder there
         host.type(R.id.floor, "4")
         host.click(R.id.confirm)
         assertTrue("the map closes: ${alerts(map)}", host.runUntil { map.isFinishing })
@@ -217,7 +217,9 @@ class DeliveryJobsTest {
         rowAction("Pine Rd, 5", R.id.edit)
         assertTrue(host.runUntil { host.current is OrderMapActivity && host.current !== map })
         map = host.current as OrderMapActivity
-        pin(map, "Oak Ave", "2", 40.51 to -88.51)
+        // It first stands on the row's point with that zone's price, as a person sees it before moving the pin.
+        assertTrue(host.runUntil { map.street == "Pine Rd" && map.house == "5" && map.binding.deliveryAddressTime.text.toString() == "\$4" })
+        pin(map, "Oak Ave", "2", 40.51 to -88.51, "\$6")
         host.click(R.id.confirm)
         assertTrue(host.runUntil { host.dialog(map, "CustomDialog") != null })
         host.dialog(map, "CustomDialog")!!.requireView().findViewById<View>(R.id.logout).performClick()

@@ -167,7 +167,7 @@ class DeliveryServicesJobsTest {
         }))
         map.updateMapView(40.0502, -89.0497, 17f)
         // 8.00 and 1.00 for each of the two items.
-        host.expect("the postcode and its price") { map.binding.zipInput.text.toString() == "62701" && host.texts(map).any { "\$10" in it } }
+        host.expect("the postcode and its price") { map.binding.zipInput.text.toString() == "62701" && host.texts(map).any { "\$10" in it } && map.street == "Elm St" && map.house == "10" }
         map.binding.confirm.performClick()
         host.expect("the map closes") { map.isFinishing }
         shadowOf(main).receiveResult(map.intent, shadowOf(map).resultCode, null)

@@ -46,7 +46,7 @@ class PhoneScreenJobsTest {
         host.toMain().openCart()
         assertTrue(host.runUntil { host.fragments().lastOrNull() is CartFragment && "Apple juice 1 l" in host.texts() })
         val checkout = host.fragments().last().requireView().findViewById<View>(R.id.checkout)
-        assertTrue("Checkout shows whole", wholeOnScreen(checkout))
+        assertTrue("Checkout shows whole", host.runUntil(2_000) { wholeOnScreen(checkout) })
         checkout.performClick()
         assertTrue(host.runUntil { host.fragments().any { it is CheckoutFragment } })
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
+import com.pririvex.library.alerts
 import com.pririvex.library.clickOnTop
 import com.pririvex.library.clickable
 import com.pririvex.library.data.model.TabBarType
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Screens that close themselves over another (added without a back-stack entry), the map's location
@@ -97,7 +99,7 @@ class ScreenReturnsJobsTest {
         host.storedUser(null)
         val main = host.liveMain()
         main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
-        assertTrue(host.runUntil { host.fragments().any { it is CabinetFragment } })
+        assertTrue(host.guestCabinetShown())
         host.click(R.id.enter)
         assertTrue(host.runUntil { host.current is LoginActivity && host.fragments().any { it is LoginFragment } })
         val login = host.current as LoginActivity
@@ -117,9 +119,12 @@ class ScreenReturnsJobsTest {
         host.storedUser(7)
         val main = host.liveMain()
         main.openScreen(TabBarType.order, "Order", "501", "PUSH")
-        assertTrue(host.runUntil { host.fragments().lastOrNull() is OrderFragment && host.fragments().last().requireView().findViewById<View>(R.id.orderPaymentLayout).isShown })
+        // The order is drawn and nothing under it still loads (no spinner) when Pay is tapped.
+        assertTrue(host.runUntil { host.fragments().lastOrNull() is OrderFragment && host.fragments().last().requireView().findViewById<View>(R.id.orderPaymentLayout).isShown &&
+            ShadowDialog.getLatestDialog()?.isShowing != true })
         host.clickOnTop(R.id.orderPaymentLayout)
-        assertTrue(host.runUntil { host.fragments().lastOrNull() is OrderPaymentFragment && "Card online" in host.texts() })
+        val payWays = host.runUntil { host.fragments().lastOrNull() is OrderPaymentFragment && "Card online" in host.texts() }
+        assertTrue("the order's payment ways: ${host.fragments()} ${host.texts()} ${alerts(host.current)} ${host.server.requestLog.takeLast(8)}", payWays)
         host.clickOnTop(R.id.paySelectedBtn)
         assertTrue(host.runUntil { host.fragments().lastOrNull() is PaymentFragment })
         @Suppress("DEPRECATION") main.onBackPressed() // leaves the payment page: the order is checked again

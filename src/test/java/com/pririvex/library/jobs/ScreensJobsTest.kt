@@ -86,7 +86,9 @@ class ScreensJobsTest {
         host.runUntil(2_500) { false }
 
         addFromCard(host, main, 101, "Oranges 1 kg")
-        repeat(2) { view(host, R.id.plus).performClick() }
+        view(host, R.id.plus).performClick()
+        assertTrue(host.runUntil(5_000) { (view(host, R.id.count) as TextView).text.startsWith("2") })
+        view(host, R.id.plus).performClick()
         assertTrue(host.runUntil(5_000) { (view(host, R.id.count) as TextView).text.startsWith("3") })
         assertEquals("the card", emptyList<String>(), blank(host.fragments().last().requireView()))
         assertTrue("the vendor code apart from its label: ${host.texts()}", host.texts().any { Regex("[:\\s]OR-1$").containsMatchIn(it) })
@@ -107,7 +109,7 @@ class ScreensJobsTest {
         val main = host.liveMain()
         main.openCart()
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartFragment && view(host, R.id.openCatalog).isShown })
-        assertFalse("an empty cart has no totals", view(host, R.id.bottomLayout).isShown || view(host, R.id.totalPrice).isShown)
+        assertTrue("an empty cart has no totals", host.runUntil(5_000) { !(view(host, R.id.bottomLayout).isShown || view(host, R.id.totalPrice).isShown) })
 
         addFromCard(host, main, 101, "Oranges 1 kg")
         main.openCart()
@@ -139,7 +141,7 @@ class ScreensJobsTest {
         val main = host.liveMain()
         addFromCard(host, main, 101, "Oranges 1 kg")
         main.openScreen(TabBarType.cabinet, "Profile", null, "TAB_BAR")
-        assertTrue(host.runUntil { host.fragments().any { it is CabinetFragment } })
+        assertTrue(host.guestCabinetShown())
         host.click(R.id.enter)
         assertTrue(host.runUntil { host.current is LoginActivity && host.fragments().any { it is LoginFragment } })
         host.type(R.id.email, "test@stub-shop.example")
