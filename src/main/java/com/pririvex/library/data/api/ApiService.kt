@@ -782,7 +782,7 @@ interface ApiService {
     @POST("DELETE_TOKEN")
     fun deleteToken(
         @Field("token") token: String,
-    ): Observable<Void>
+    ): Observable<Response<Void>>
 
     /**
      * The device identifier goes under the field name "udid".
@@ -792,7 +792,7 @@ interface ApiService {
     fun putToken(
         @Field("token") token: String,
         @Field("udid") uuid: String,
-    ): Observable<Void>
+    ): Observable<Response<Void>>
 
     @GET("user/cards")
     fun getCards(
