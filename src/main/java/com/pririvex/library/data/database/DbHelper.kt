@@ -279,10 +279,10 @@ object DbHelper : SQLiteOpenHelper(SalesApp.app, "sk.db", null, 16) {
 
     /**
      * A productId of -1 drops the id filter, and then the last matching row's count is returned.
-     * The stored REAL is read as an Int, so fractions are truncated.
+     * The stored REAL is read as a Float, so fractions are kept.
      */
-    private fun getFavCount(collectionId: Long, productId: Long): Int {
-        var count = 0
+    private fun getFavCount(collectionId: Long, productId: Long): Float {
+        var count = 0f
         var cursor: Cursor? = null
         try {
             cursor = writableDatabase.rawQuery(
@@ -290,7 +290,7 @@ object DbHelper : SQLiteOpenHelper(SalesApp.app, "sk.db", null, 16) {
                         (if (productId != -1L) " AND id = $productId" else ""), emptyArray()
             )
             while (cursor.moveToNext()) {
-                count = cursor.getInt(cursor.getColumnIndexOrThrow("item_count"))
+                count = cursor.getFloat(cursor.getColumnIndexOrThrow("item_count"))
             }
         } catch (e: Exception) {
         }
