@@ -46,7 +46,11 @@ class ApiError(
                 when (response) {
                     null -> Unit
                     else -> {
-                        prepareError(response)
+                        try {
+                            prepareError(response)
+                        } catch (e: Exception) {
+                            message = ""
+                        }
                     }
                 }
             }
