@@ -260,10 +260,10 @@ data class Product(
                     val last = parts.last().getOrNull(1)
                     // Drop zeros when the second fractional digit is zero
                     if (last?.toString().getInt() == 0) {
-                        // Removes every zero from the fractional part, e.g. 2.5f gives "2.5" and
+                        // Removes trailing zeros from the fractional part, e.g. 2.5f gives "2.5" and
                         // 1.0f never reaches here because its fraction parses to 0 and only "1" is
                         // returned.
-                        parts.first() + "." + parts.last().replace("0", "")
+                        parts.first() + "." + parts.last().trimEnd('0')
                     } else stepFl.toString()
                 } catch (e: Exception) {
                     stepFl.toString()
