@@ -93,9 +93,8 @@ data class User(
                             }
                         }
                         ElementType.FILES -> {
-                            // A missing file or filename gives null, not true, so only a present
-                            // but blank filename is flagged.
-                            if (field.file?.filename?.isBlank() == true) {
+                            // A missing file, a null filename or a blank filename is flagged.
+                            if (field.file?.filename.isNullOrBlank()) {
                                 userInfoIds.add(el.id.toString())
                             }
                         }
