@@ -140,7 +140,7 @@ internal object ScreensEntityDataMapper {
         items?.forEach {
             val jsonObject = it as? JsonObject
             if (jsonObject!=null){
-                val link = jsonObject["file"]?.asJsonObject
+                val link = jsonObject["file"]?.takeUnless { it is JsonNull }?.asJsonObject
                 // Stories without an id get "0", so several of them can share that id.
                 res.add(SubPage(id = jsonObject["id"]?.takeUnless { it is JsonNull }?.asString?:"0",
                     name = jsonObject["name"]?.takeUnless { it is JsonNull }?.asString,
