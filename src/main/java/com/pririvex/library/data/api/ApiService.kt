@@ -458,7 +458,7 @@ interface ApiService {
         @Query("delivery_zone_id") zoneId: Long?,
         @Query("place_id") placeId: String?,
         @Query("delivery_type") deliveryType: String?,
-        @Query("timezone") timeZone: String = TimeZone.getDefault().toZoneId().toString()
+        @Query("timezone") timeZone: String = TimeZone.getDefault().id
     ): Observable<IntervalResponse>
 
     @GET("coupons/{id}")

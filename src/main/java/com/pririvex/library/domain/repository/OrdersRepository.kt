@@ -1,6 +1,5 @@
 package com.pririvex.library.domain.repository
 
-import android.annotation.SuppressLint
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.ElementType
@@ -37,10 +36,8 @@ object OrdersRepository {
         )
 
     /**
-     * The annotation covers TimeZone.toZoneId, which needs a newer API level than some supported
-     * devices.
+     * The zone id is read with TimeZone.getID, which every supported API level provides.
      */
-    @SuppressLint("NewApi")
     fun sendOrder(
         address: String?,
         entrance: String?,
@@ -184,7 +181,7 @@ object OrdersRepository {
         }
         // Always sent, as the device zone id, for example "Europe/Berlin", so delivery dates can
         // be read in the client's zone.
-        fieldsMap.add(MultipartBody.Part.createFormData("timezone", null, TimeZone.getDefault().toZoneId().toString().toRequestBody()))
+        fieldsMap.add(MultipartBody.Part.createFormData("timezone", null, TimeZone.getDefault().id.toRequestBody()))
 
         // Bonus points are sent only when positive; zero or a negative count omits the field.
         val points = if (DataManager.bonusesCount > 0) DataManager.bonusesCount else null
