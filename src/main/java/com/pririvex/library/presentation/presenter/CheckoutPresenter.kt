@@ -240,6 +240,7 @@ class CheckoutPresenter(private var dataView: CheckoutDataView?) : Presenter {
                                 dataView?.renderInterval(it, calendar.get(Calendar.DAY_OF_MONTH))
                             }
                         }, { error ->
+                            if (dateItem != null) dataView?.hideLoading()
                             dataView?.showError(ApiError(error))
                         })
                 } else {
