@@ -5,22 +5,25 @@ import com.pririvex.library.domain.repository.NotificationsRepository
 import com.pririvex.library.presentation.view.loaddata.NotificationsDataView
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * Keeps one request in flight at a time and forwards results to the view on the main thread, while
+ * Keeps one fetch in flight at a time and forwards results to the view on the main thread, while
  * the work runs on the io scheduler.
  */
 class NotificationsPresenter(dataView: NotificationsDataView?) : Presenter {
 
     private var dataView: NotificationsDataView? = dataView
     private var observer: Disposable? = null
+    private val actions = CompositeDisposable()
 
     fun getNotifications(type: String?, page: Int) {
         dataView?.showLoading()
-        // Every call shares this one disposable, so starting any request cancels whichever of the
-        // five is still running; a mark or delete can be dropped by a following fetch.
+        // The fetches and the settings save share this one disposable, so starting one cancels
+        // whichever of them is still running; marks and deletes are kept in actions, so none is
+        // dropped by a following request.
         observer?.dispose()
         observer = NotificationsRepository.getNotifications(type, page)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -36,8 +39,7 @@ class NotificationsPresenter(dataView: NotificationsDataView?) : Presenter {
 
     fun markNotifications(id: Long?) {
         dataView?.showLoading()
-        observer?.dispose()
-        observer = NotificationsRepository.markNotifications(id)
+        actions.add(NotificationsRepository.markNotifications(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -51,13 +53,12 @@ class NotificationsPresenter(dataView: NotificationsDataView?) : Presenter {
                 }, { error ->
                     dataView?.hideLoading()
                     dataView?.showError(ApiError(error))
-                })
+                }))
     }
 
     fun deleteNotifications(id: Long?) {
         dataView?.showLoading()
-        observer?.dispose()
-        observer = NotificationsRepository.deleteNotifications(id)
+        actions.add(NotificationsRepository.deleteNotifications(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -68,7 +69,7 @@ class NotificationsPresenter(dataView: NotificationsDataView?) : Presenter {
                 }, { error ->
                     dataView?.hideLoading()
                     dataView?.showError(ApiError(error))
-                })
+                }))
     }
 
     fun getNewNotifications() {
@@ -93,6 +94,7 @@ class NotificationsPresenter(dataView: NotificationsDataView?) : Presenter {
 
     override fun destroy() {
         observer?.dispose()
+        actions.dispose()
         // Nulling the view makes late callbacks no-ops; every view call goes through a safe call
         // for this reason.
         dataView = null
