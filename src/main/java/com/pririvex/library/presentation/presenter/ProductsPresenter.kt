@@ -515,11 +515,11 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
                 }, {
                     // For a failed promo call the server's error body is read as JSON: "coupon"
                     // becomes a PromoCode and data.message the text shown. When the error is not
-                    // an HttpException or has no body, the generic error is shown instead.
+                    // an HttpException, or its body is missing or not JSON, the generic error is
+                    // shown instead.
                     if (promoCode != null) {
                         val response = it as? HttpException
-                        response?.response()?.errorBody()?.string()?.let {
-                            val data = JSONObject(it)
+                        response?.response()?.errorBody()?.string()?.let { runCatching { JSONObject(it) }.getOrNull() }?.let { data ->
                             // A missing "coupon" object leaves an empty string, which Gson turns
                             // into a null PromoCode.
                             var str = data.optJSONObject("coupon")?.toString() ?: ""
