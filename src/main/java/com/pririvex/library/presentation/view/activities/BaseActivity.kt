@@ -380,7 +380,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
             val index = c.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             if (index >= 0 && c.moveToFirst()) name = c.getString(index) ?: name
         }
-        val file = File(cacheDir, name)
+        val file = File(cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file")
         contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         file
     } catch (_: Exception) {
