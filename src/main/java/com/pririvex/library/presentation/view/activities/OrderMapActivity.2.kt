@@ -86,6 +86,7 @@ class OrderMapActivity : BaseActivity(),
     lateinit var binding: ActivityOrderMapBinding
     private var placeViewModel: PlaceDetailViewModel? = null
     private var firstSelection: Boolean = false
+    private var mapRetried: Boolean = false
 
     internal var zip: String? = null
     internal var street: String? = null
@@ -137,8 +138,8 @@ class OrderMapActivity : BaseActivity(),
     }
 
     /**
-     * Creates the Yandex MapView and adds it to the container. AppSettings.mapInitialized tells
-     * the catch block whether MapKit was already set up.
+     * Creates the Yandex MapView and adds it to the container. mapRetried tells the catch block
+     * whether MapKit was already set up again for a retry.
      */
     private fun initializeMap() {
         try {
@@ -147,10 +148,10 @@ class OrderMapActivity : BaseActivity(),
             binding.mapViewContainer.addView(yandexMap)
             AppSettings.mapInitialized = true
         } catch (e: java.lang.Exception) {
-            // The first failure re-initialises MapKit and retries once. The retry sets the flag to
-            // true before it can throw again, so a second failure reaches finish() instead of
-            // looping.
-            if (!AppSettings.mapInitialized) {
+            // The first failure re-initialises MapKit and retries once. A second failure, on the
+            // retry, reaches finish() instead of looping.
+            if (!AppSettings.mapInitialized && !mapRetried) {
+                mapRetried = true
                 AppSettings.initializeMap()
                 initializeMap()
             } else {
@@ -546,13 +547,17 @@ class OrderMapActivity : BaseActivity(),
     }
 
     /**
-     * Adds a sheetLiveData observer every time a place is opened. onDestroy removes them all.
+     * Replaces the sheetLiveData observer every time a place is opened, ignoring the state
+     * delivered on registration. onDestroy removes it.
      */
     override fun updateShopView(place: Place) {
         placeViewModel?.selectedDelivery = selectedDelivery
         placeViewModel?.place = place
         placeViewModel?.showBottomSheet()
+        placeViewModel?.sheetLiveData?.removeObservers(this)
+        var observing = false
         placeViewModel?.sheetLiveData?.observe(this) { data ->
+            if (!observing) return@observe
             when (data) {
                 DetailState.CONFIRMED_CLICKED -> {
                     // Builds the result from the adapter's selected place. The last warehouse of
@@ -598,6 +603,7 @@ class OrderMapActivity : BaseActivity(),
                 else -> {}
             }
         }
+        observing = true
         PlaceDetailDialog().show(supportFragmentManager, "PlaceDetailDialog")
 
         currentZoom = 17f
