@@ -57,6 +57,7 @@ import com.yandex.mapkit.search.ToponymObjectMetadata
 import com.yandex.runtime.Error
 import com.yandex.runtime.image.ImageProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
@@ -73,6 +74,7 @@ class MapInteraction(
 
     private var lastClickTime: Long = 0
     private var observer: Disposable? = null
+    private var geocodeObserver: Disposable? = null
     private var session: Session? = null
 
     /**
@@ -362,13 +364,19 @@ class MapInteraction(
                 searchManager?.submit(Point(latitude, longitude), 19, searchOptions, searchPinListener)
         }
         if (googleMap != null) {
-            // Geocoder.getFromLocation here is the blocking form and runs on the calling thread.
-            // It can return null or an empty list, and in that case nothing is updated.
-            Geocoder(activity, Locale.getDefault()).getFromLocation(
-                latitude,
-                longitude,
-                1
-            )?.firstOrNull()?.let { address ->
+            // Geocoder.getFromLocation here is the blocking form, so it runs on an I/O thread.
+            // It can return null or an empty list, or fail, and in that case nothing is updated.
+            geocodeObserver?.dispose()
+            geocodeObserver = Maybe.fromCallable<android.location.Address> {
+                Geocoder(activity, Locale.getDefault()).getFromLocation(
+                    latitude,
+                    longitude,
+                    1
+                )?.firstOrNull()
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ address ->
 
                 var fullAddress = address.getAddressLine(0)
                 val zip = address.postalCode
@@ -385,7 +393,8 @@ class MapInteraction(
                     fullAddress
                 }
                 manageAddressView(fullAddress)
-            }
+            }, {
+            })
         }
         (activity as? OrderMapActivity)?.binding?.minZoneDelivery?.visibility = View.GONE
 
@@ -471,8 +480,8 @@ class MapInteraction(
     }
 
     /**
-     * Replaces all pins. The pin whose id matches id is drawn with the selected icon, but its
-     * MapItem does not get isSelected set here, so a later selectPlace will not reset that icon.
+     * Replaces all pins. The pin whose id matches id is drawn with the selected icon; its MapItem
+     * takes isSelected from place.isChecked, which AddressAdapter.addAll has set for that place.
      */
     fun addPlaces(places: List<Place>, id: String) {
         clearMap()
@@ -547,6 +556,8 @@ class MapInteraction(
     fun destroy() {
         observer?.dispose()
         observer = null
+        geocodeObserver?.dispose()
+        geocodeObserver = null
         yandexMap?.mapWindow?.map?.removeCameraListener(this)
         googleMap?.setOnCameraIdleListener(null)
         googleMap?.setOnMarkerClickListener(null)
