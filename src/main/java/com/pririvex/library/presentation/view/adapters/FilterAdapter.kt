@@ -198,6 +198,10 @@ internal class FilterAdapter(
                         vh.till.setText(end.toString())
                     }
                 }
+                if (end < start) {
+                    end = start
+                    vh.till.setText(end.toString())
+                }
                 vh.till.setSelection(vh.till.text.length)
 
                 vh.rangeSeekBar.setCurrentValues(start, end)
