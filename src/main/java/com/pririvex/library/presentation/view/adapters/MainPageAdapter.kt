@@ -87,8 +87,9 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
                         viewHolder.pageItems.setPadding(defPaddings, 0, defPaddings, 0)
                         viewHolder.pageItems.layoutManager = if (mainPage.subPage.viewType == 6 || mainPage.subPage.viewType == 8) GridLayoutManager(viewHolder.pageItems.context,2) else LinearLayoutManager(viewHolder.pageItems.context,LinearLayoutManager.HORIZONTAL, false)
                         if (mainPage.subPage.viewType in 5..8) {
-                            // A decoration is added on every bind of these styles, even when the
-                            // recycled view already has one, so repeated binds can stack spacing.
+                            // Any decoration left on the recycled view is removed before one is
+                            // added, so repeated binds keep a single spacing decoration.
+                            if (viewHolder.pageItems.itemDecorationCount>0) viewHolder.pageItems.removeItemDecorationAt(0)
                             viewHolder.pageItems.addItemDecoration(AdaptiveSpacingItemDecoration(viewHolder.pageTitle.resources.getDimensionPixelOffset(com.pririvex.library.R.dimen.main_page_video_margin)))
                         } else if (viewHolder.pageItems.itemDecorationCount>0) viewHolder.pageItems.removeItemDecorationAt(0)
                         viewHolder.pageItems.adapter = BannerAdapter(banners, mainPage.subPage.viewType, screenWidth, bannersListener)
@@ -104,6 +105,8 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
                     if (mainPage.subPage != null) {
                         viewHolder.pageItems.layoutManager = LinearLayoutManager(viewHolder.pageItems.context, LinearLayoutManager.HORIZONTAL, false)
                         viewHolder.pageTitle.text = mainPage.subPage.name
+                        viewHolder.showAll.visibility = View.GONE
+                        viewHolder.pageItems.setPadding(0, 0, 0, 0)
                         viewHolder.pageItems.adapter = StoriesMainAdapter(mainPage.subPage.storiesBlock ?: ArrayList(), mainPage.subPage.viewType, storiesListener)
                         viewHolder.pageItems.visibility = View.VISIBLE
                     }
