@@ -73,11 +73,11 @@ class NotificationsAdapter(private val dataList: ArrayList<Notification>,
         }
 
         /**
-         * Returning false leaves the long press unconsumed, so a click can follow on release.
+         * Returning true consumes the long press, so no click follows on release.
          */
         override fun onLongClick(v: View?): Boolean {
             weakRef.get()?.clickListener?.onNotificationRemoved(item, position)
-            return false
+            return true
         }
     }
 }
