@@ -303,10 +303,11 @@ class ProductAdapter(
         // The listener captures this position, so notifyItemChanged refreshes the row as it was
         // when bound; a rebind creates a new listener.
         val clickListeners = CustomClickListener(WeakReference(this), viewHolder.itemView, item, position, productDetailViewModel)
-        // The listener is attached before isChecked is set, so binding a row also runs
+        // The listener is attached after isChecked is set, so binding a row does not run
         // onCheckedChanged with the stored favorite state.
-        viewHolder.favorite.setOnCheckedChangeListener(clickListeners)
+        viewHolder.favorite.setOnCheckedChangeListener(null)
         viewHolder.favorite.isChecked = favItems.containsKey(item.id)
+        viewHolder.favorite.setOnCheckedChangeListener(clickListeners)
         viewHolder.addToCart?.setOnClickListener(clickListeners)
         viewHolder.addToCartText?.setOnClickListener(clickListeners)
         viewHolder.countPlus?.setOnClickListener(clickListeners)
