@@ -55,6 +55,9 @@ internal class ProductRelationsAdapter(
         // When color_2 is set, the image is only tinted and nothing is loaded. let returns
         // non-null Unit here, so the product image loads only when color_2 is null.
         data.color_2?.let { viewHolder.image.imageTintList = ColorStateList.valueOf(it) }
-            ?: loadCornersImage(data.product?.image?.path, viewHolder.image, AppSettings.transformationProduct)
+            ?: run {
+                viewHolder.image.imageTintList = null
+                loadCornersImage(data.product?.image?.path, viewHolder.image, AppSettings.transformationProduct)
+            }
     }
 }
