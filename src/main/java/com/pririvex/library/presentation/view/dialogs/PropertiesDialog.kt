@@ -63,7 +63,7 @@ internal class PropertiesDialog : BaseDialog() {
                     // Distinct variation values of the filter's category become its values
                     val list = productDetailViewModel.allVariations.filter { product -> (product.category?.id ?: 0L) == filter.category?.id }.distinctBy { product -> product.id }
                     // A category with no matching variation gives no row at all.
-                    list.firstOrNull()?.let { tempFilter ->
+                    list.firstOrNull()?.takeIf { first -> newList.none { it === first } }?.let { tempFilter ->
                         tempFilter.nameProps = ArrayList(list.map { product -> product.getNameValue() ?: "" })
                         newList.add(tempFilter)
                     }

@@ -254,7 +254,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                     }
                         .distinctBy { it.id }
                         .let { variations ->
-                            variations.firstOrNull()?.let {
+                            variations.firstOrNull()?.takeIf { first -> filterProperties.none { it === first } }?.let {
                                 // The cast holds only when map returns an ArrayList.
                                 it.nameProps = variations.map { item -> item.getNameValue() } as ArrayList<String>
                                 filterProperties.add(it)
