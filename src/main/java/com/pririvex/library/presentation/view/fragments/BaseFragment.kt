@@ -202,7 +202,7 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 		// fields.
 		setData(null)
 		swipeContainer?.setOnRefreshListener(this)
-		if (setupUI) baseActivity.setupUI(view)
+		if (setupUI) baseActivity.setupUI(mainView)
 
 		(mainView?.findViewById<AppBarLayout>(R.id.appBar) ?: mainView?.findViewById<AppBarLayout>(R.id.top_navigation))?.apply {
 			addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
