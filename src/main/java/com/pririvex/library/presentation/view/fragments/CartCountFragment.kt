@@ -102,18 +102,20 @@ class CartCountFragment : BaseFragment() {
         productDetailViewModel.cartCountProduct?.let {
             val newCount = binding.cartCount.text.getFloat()
             // This holds a whole number of steps. With step 0.5 and entry 1.7, 3.4 truncates to 3
-            // and the field shows 1.5. toInt truncates toward zero.
-            val stepRemainder = (newCount / it.step).toInt()
+            // and the field shows 1.5. A thousandth of a step is added first, as Float division
+            // gives 12.999999 for 1.3 with step 0.1.
+            val stepRemainder = (newCount / it.step + 0.001f).toInt()
             setCartCountText(stepRemainder * it.step)
         }
     }
 
     override fun onClick(v: View?) {
         if (v?.id == binding.done.id) {
+            recalculate()
             productDetailViewModel.cartCountProduct?.let {
                 if (isFavorite) {
                     // Counts are stored in steps, not units: 1.5 with step 0.5 stores 3. The text
-                    // is used as typed, because rounding only happens on the keyboard Done action.
+                    // has already been rounded down to a whole number of steps by recalculate.
                     it.favoriteCount = binding.cartCount.text.getFloat() / it.step
                 } else {
                     it.cartCount = binding.cartCount.text.getFloat() / it.step
