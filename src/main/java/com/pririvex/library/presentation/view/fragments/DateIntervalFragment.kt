@@ -94,7 +94,8 @@ internal class DateIntervalFragment : BaseFragment(), CheckoutDataView {
         adapterDate.notifyItemChanged(0)
     }
 
-    // Adds more days until the previously chosen day is in the list, then selects it
+    // Adds more days until the previously chosen day is in the list, then selects it, or until
+    // the day limit is reached
     private fun checkDate() {
         TransferManager.interval?.let { interval ->
             interval.dateMills.let {
@@ -106,10 +107,10 @@ internal class DateIntervalFragment : BaseFragment(), CheckoutDataView {
                         redraw = false
                     }
                 }
-                if (redraw) {
+                if (redraw && isScroll) {
                     getData()
-                    // Recursion ends only when a batch of 20 added days contains the stored day; a
-                    // day earlier than today is never reached, so the recursion does not stop.
+                    // Recursion ends when a batch of 20 added days contains the stored day, or once
+                    // the list reaches the same limit that stops loading more days on scroll.
                     checkDate()
                 }
             }
