@@ -365,12 +365,12 @@ internal class FavoritesFragment : BaseFragment(), ProductsDataView, CartAdapter
     }
 
     override fun onProductMinus(product: Product, position: Int) {
-        // The count is decremented before the check. Reaching zero opens the removal confirmation
+        // The count is decremented only after the check. Reaching zero opens the removal confirmation
         // instead of saving the new count.
-        product.favoriteCount--
-        if (product.favoriteCount <= 0) {
+        if (product.favoriteCount - 1 <= 0) {
             onProductRemoved(product, position)
         } else {
+            product.favoriteCount--
             updateProductInFavorite(product, position)
         }
     }
