@@ -256,7 +256,7 @@ class FilterSelectionFragment : BaseFragment(),
                 // the only checked item unchecks it. Sorting always ends with one item checked,
                 // since tapping again cannot clear it.
                 val isChecked = item.tempIsChecked
-                adapter.all
+                (if (allItems.isNotEmpty()) allItems else adapter.all)
                     .filter { it.tempIsChecked }
                     .forEach { it.tempIsChecked = false }
 
