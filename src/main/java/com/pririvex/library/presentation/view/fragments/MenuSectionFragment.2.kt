@@ -380,6 +380,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             if (isNewSearch) {
                 binding.topNavigation.barcodeTitle.visibility = View.INVISIBLE
                 binding.topNavigation.titleFilterIcon.visibility = View.VISIBLE
+                pageNew = 1
                 presenter?.searchProducts(
                     binding.topNavigation.searchTitleLayout.search.text.toString(),
                     pageNew,
