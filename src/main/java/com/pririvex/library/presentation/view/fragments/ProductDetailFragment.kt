@@ -390,11 +390,11 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                 if (!item.video.isNullOrBlank()) {
                     baseActivity.openVideo(item.video)
                 } else {
-                    // The gallery gets only the non-video images, while position comes from the
-                    // full list. The index can therefore be off when videos come before the tapped
-                    // image.
+                    // The gallery gets only the non-video images, so the position from the full
+                    // list is reduced by the videos that come before the tapped image.
                     baseActivity.startActivity(GalleryActivity.newIntent(
-                        baseActivity, position,
+                        baseActivity,
+                        selectedProduct?.images?.take(position)?.count { it.video.isNullOrBlank() } ?: position,
                         selectedProduct?.images?.filter {
                             it.video.isNullOrBlank()
                         }?.let { arrayListOf(*it.toTypedArray()) }))
