@@ -191,6 +191,7 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
         }
         // This must run after the custom fields view is created. The delayed validation in
         // showErrorFields calls into that view.
+        checkSystemFields()
         showErrorFields()
     }
 
