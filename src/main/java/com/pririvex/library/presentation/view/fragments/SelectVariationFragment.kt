@@ -46,8 +46,7 @@ class SelectVariationFragment : BaseFragment(),
 
     override fun setData(savedInstanceState: Bundle?) {
 
-        // If no property is selected, the adapter is never assigned, and the first click handler
-        // that reads it throws.
+        // If no property is selected, the adapter is never assigned, and done reports nothing.
         productDetailViewModel.selectedProperty?.apply {
             binding.mainTitle.text = "${baseActivity.getString(R.string.select)} ${category?.name}"
             adapter = VariationAdapter(productDetailViewModel.getSelectedItemProperties(this),
@@ -67,7 +66,7 @@ class SelectVariationFragment : BaseFragment(),
     override fun onClick(v: View?) {
         // Only "done" reports the checked variation to the target fragment. Close, root and done
         // all pop this screen afterwards.
-        if (v?.id == R.id.done) {
+        if (v?.id == R.id.done && ::adapter.isInitialized) {
             // If nothing is checked, no callback is made and the screen still closes.
             adapter.getChecked()?.let {
                 (targetFragment as? VariationSelectedListener)?.onVariationSelected(it)
