@@ -48,6 +48,8 @@ class StoryFragment2 : BaseFragment() {
         // screen empty.
         TransferManager.stories.getOrNull(position)?.let { block ->
             block.banners?.let { banners ->
+                segmentedVideoPlayer?.closeObserver?.removeObservers(this@StoryFragment2)
+                segmentedVideoPlayer?.release()
                 player = ExoPlayer.Builder(baseActivity).build()
                 segmentedVideoPlayer = StoriesPlayer(
                     player,
