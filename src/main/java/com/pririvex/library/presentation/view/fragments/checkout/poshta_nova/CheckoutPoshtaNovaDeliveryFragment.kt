@@ -62,10 +62,11 @@ class CheckoutPoshtaNovaDeliveryFragment : BaseCheckoutDeliveryFragment(), Radio
         updateCity()
         binding.cityTitle.setText(R.string.locality)
         binding.selectAddress.setText(R.string.select_item)
-        // Branch pickup is always the initial mode here, unlike courier-first logic elsewhere; the
+        // Branch pickup is the initial mode when it is offered, otherwise courier; the
         // refresh is called directly because the radio listener may not be attached yet.
-        onCheckedChanged(null, binding.pickUp.id)
-        binding.pickUp.isChecked = true
+        val startButton = if (binding.pickUp.visibility == View.VISIBLE) binding.pickUp else binding.delivery
+        onCheckedChanged(null, startButton.id)
+        startButton.isChecked = true
         (targetFragment as? CheckoutListener)?.let { it.screenLoaded() }
     }
 
