@@ -242,8 +242,8 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
      * - news categories
      */
     override fun getData() {
-        // Each mode range maps to its own presenter. Modes 0..3 page with pageNew, modes 7 and 9
-        // page with page, and mode 8 loads everything in one call. A mode with no matching branch
+        // Each mode range maps to its own presenter. Modes 0..3 and 9 page with pageNew, mode 7
+        // pages with page, and mode 8 loads everything in one call. A mode with no matching branch
         // requests nothing.
         when (screenType) {
             in (0..1) -> {
@@ -275,7 +275,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
             }
 
             9 -> {
-                newsPresenter?.getNewsCategories(categoryId, page)
+                newsPresenter?.getNewsCategories(categoryId, pageNew)
             }
         }
     }
@@ -395,11 +395,11 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 }
 
                 // The first page replaces whatever the adapter already shows. The "is this your
-                // city" dialog is offered only when there was nothing to clear, the screen is mode
-                // 0, and no city has been chosen before.
+                // city" dialog is offered only on the first page when there was nothing to clear,
+                // the screen is mode 0, and no city has been chosen before.
                 if (pageNew == 1 && adapter.itemCount > 0) {
                     adapter.clear()
-                } else if (screenType == 0 && !DataManager.isCitySelectedFirstTime) {
+                } else if (pageNew == 1 && screenType == 0 && !DataManager.isCitySelectedFirstTime) {
                     // Confirming the dialog selects the first result as if it had been tapped.
                     // With an empty result list nothing is selected.
                     childFragmentManager.setFragmentResultListener("CustomDialog", this) { _, _ ->
