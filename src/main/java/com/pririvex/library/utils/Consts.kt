@@ -440,9 +440,9 @@ const val SEARCH_CLICK_ID = "search_click_id"
  */
 const val DATE_PATTERN_TIME_ZONE = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 /**
- * The trailing quote opens a literal that is never closed, so the pattern ends after the seconds.
+ * The pattern ends after the seconds, with no fraction or zone.
  */
-const val DATE_PATTERN_ORDER = "yyyy-MM-dd'T'HH:mm:ss'"
+const val DATE_PATTERN_ORDER = "yyyy-MM-dd'T'HH:mm:ss"
 const val CODE_500 = 500
 const val CODE_401 = 401
 
