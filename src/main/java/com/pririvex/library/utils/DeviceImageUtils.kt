@@ -16,7 +16,7 @@ import java.io.OutputStream
 import java.util.Locale
 
 fun drawFinalImage(context: Context, uri: Uri, isGallery: Boolean): Uri? {
-    val bmp: Bitmap? = rotateImage(context, uri, isGallery)
+    val bmp: Bitmap? = rotateImage(context, uri, isGallery) ?: return uri
     val finalPath = context.applicationContext.filesDir.absolutePath + "/%d.jpeg"
     var fos: FileOutputStream? = null
     var fromFile = uri
@@ -86,7 +86,7 @@ fun getFile(avatarUri: Uri): File {
     val filePath = if(avatarUri.toString().contains("file://")) avatarUri.toString().replace("file://", "") else getPath(avatarUri)
     val file = File(filePath!!)
     if (file.length() / 1024 > 1024) {
-        val bitmap = BitmapFactory.decodeFile(filePath)
+        val bitmap = BitmapFactory.decodeFile(filePath) ?: return file
         var fOut: OutputStream? = null
         try {
             fOut = FileOutputStream(filePath)
