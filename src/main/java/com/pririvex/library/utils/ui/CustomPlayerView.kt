@@ -88,10 +88,14 @@ class CustomPlayerView @JvmOverloads constructor(
 
     fun onViewResume() {
         exoPlayer?.playWhenReady = true
+        if (videoType == VIDEO_YOU_TUBE) ytPlayer?.play()
+        binding.webView.onResume()
     }
 
     fun onViewPause() {
         exoPlayer?.playWhenReady = false
+        ytPlayer?.pause()
+        binding.webView.onPause()
     }
 
     /**
@@ -111,7 +115,11 @@ class CustomPlayerView @JvmOverloads constructor(
      */
     private fun playYouTube(source: String, playWhenReady: Boolean) {
         (context as? BaseActivity)?.lifecycle?.addObserver(binding.youTubePlayerView)
-        binding.youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
+        val readyPlayer = ytPlayer
+        if (readyPlayer != null) {
+            readyPlayer.loadVideo(source, 0F)
+            if (!playWhenReady) readyPlayer.pause()
+        } else binding.youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
 
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 super.onReady(youTubePlayer)
@@ -225,8 +233,9 @@ class CustomPlayerView @JvmOverloads constructor(
         // serves the player builder and the ad view provider.
         val mediaSourceFactory = DefaultMediaSourceFactory(httpDataSourceFactory).setAdViewProvider(binding.exoPlayer)
 
-        // A new player is built on each call and the previous exoPlayer is replaced without being
-        // released here.
+        // A new player is built on each call and the previous exoPlayer is released before being
+        // replaced.
+        exoPlayer?.release()
         exoPlayer = ExoPlayer.Builder(context).setMediaSourceFactory(mediaSourceFactory).build()
 
         exoPlayer?.setMediaSource(mediaSource)
