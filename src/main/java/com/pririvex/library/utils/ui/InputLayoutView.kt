@@ -329,10 +329,10 @@ class InputLayoutView : InputLayoutBase, View.OnFocusChangeListener {
             // Walk the mask: literal characters are copied, '#' slots take the next digit
             var i = 0
             for (m in phoneMask(str).toCharArray()) {
-                // Literal mask characters are copied while growing. While shrinking, they are
-                // copied only until every digit is placed, so a trailing literal is not re-added
-                // and deletion can pass it.
-                if ((m != '#' && str.length > old.length) || (m != '#' && str.length < old.length && str.length != i)) {
+                // Literal mask characters are copied while growing. While shrinking or keeping the
+                // same digit count, they are copied only until every digit is placed, so a trailing
+                // literal is not re-added and deletion can pass it.
+                if ((m != '#' && str.length > old.length) || (m != '#' && str.length <= old.length && str.length != i)) {
                     mask += m
                     continue
                 }
