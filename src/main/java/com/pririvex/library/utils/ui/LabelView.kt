@@ -29,6 +29,7 @@ class LabelView(context: Context, skipMargin: Boolean = false) : LinearLayoutCom
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         setBackgroundResource(R.drawable.background_label)
+        background?.mutate()
     }
 
     private var discountDeliveryView: LabelViewDiscountDelivery? = null
