@@ -224,6 +224,7 @@ class StoriesPlayer(
     fun release() {
         pause()
         timer?.cancel()
+        handler.removeCallbacks(updateProgressAction)
         playerView.player?.release()
         playerView.player = null
         containerView.setOnTouchListener(null)
@@ -351,6 +352,7 @@ class StoriesPlayer(
             internalStories.clear()
 
             storiesIndex = DEFAULT_INDEX
+            millisUntilFinished = PROGRESS_MAX_VALUE
 
             // One progress bar is added per banner in list order, so bar position matches story
             // index.
