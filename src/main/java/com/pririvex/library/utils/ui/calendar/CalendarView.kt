@@ -32,7 +32,9 @@ class CalendarView : LinearLayout,
     private val binding: ViewCalendarLayoutBinding =
         ViewCalendarLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initControl()
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initControl()
     }
