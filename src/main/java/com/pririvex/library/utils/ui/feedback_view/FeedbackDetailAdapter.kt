@@ -37,6 +37,8 @@ class FeedbackDetailAdapter(
     private val filesLimit: Int
 ) : BaseAdapter<FeedbackElement, ViewHolder>(dataList) {
 
+    private val shownScales = HashSet<Long>()
+
     interface FeedbackClickListener {
         fun onElementClicked(feedbackElement: FeedbackElement, position: Int)
     }
@@ -404,14 +406,15 @@ class FeedbackDetailAdapter(
         private val scalePlaceholder = convertView.findViewById<TextView>(R.id.scalePlaceholder)
 
         fun setScale(item: FeedbackElement) {
+            // An element's first bind starts at half the maximum; later binds restore its stored
+            // selectedRate, read before the attached listener can overwrite it.
+            val rate = if (shownScales.add(item.id)) item.max / 2F else item.selectedRate
             element = item
             npsSeekBar.min = item.min
             npsSeekBar.max = item.max
             npsSeekBar.setOnSeekChangeListener(this)
-            // Progress is reset to half the maximum on every bind, not to the stored selectedRate,
-            // and the listener is already attached, so it may write that midpoint back; with min 0
-            // and max 10 it starts at 5.
-            npsSeekBar.setProgress(npsSeekBar.max / 2F)
+            // The listener is already attached, so it writes that value back.
+            npsSeekBar.setProgress(rate)
             minValue.text = item.min.toInt().toString()
             maxValue.text = item.max.toInt().toString()
             scaleTitle.text = element?.label
@@ -448,6 +451,7 @@ class FeedbackDetailAdapter(
             ratingBar10.visibility = if (item.max == 5f) View.GONE else View.VISIBLE
             ratingPlaceholder.text = item.placeholder
             ratingTitle.text = item.label
+            if (ratingBar5.visibility == View.VISIBLE) ratingBar5.rating = item.selectedRate else ratingBar10.rating = item.selectedRate
             if (ratingBar5.visibility == View.VISIBLE) ratingBar5.onRatingBarChangeListener =
                 this else ratingBar10.onRatingBarChangeListener = this
         }
