@@ -215,11 +215,10 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
      * have their errors cleared, and fields after it keep their old flags.
      */
     fun validateAndSendRequest(): Boolean {
-        feedback?.elements?.forEachIndexed { index, item ->
+        feedback?.elements?.filter { !it.isHidden }?.forEachIndexed { index, item ->
             if (item.isRequired) {
                 item.isError = false
-                // Indexes come from the full element list and are used as adapter positions, which
-                // holds only while no element is hidden.
+                // Indexes come from the visible elements only, matching the adapter positions.
                 adapter.notifyItemChanged(index)
                 when (item.type) {
                     ElementType.NAME, ElementType.PHONE, ElementType.EMAIL, ElementType.INPUT,
