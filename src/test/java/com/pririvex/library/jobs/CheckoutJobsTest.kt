@@ -10,11 +10,13 @@ import com.pririvex.library.alerts
 import com.pririvex.library.clickable
 import com.pririvex.library.clickOnTop
 import com.pririvex.library.data.database.AppSettings
+import com.pririvex.library.data.model.DateItem
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.CartFragment
+import com.pririvex.library.presentation.view.fragments.DateIntervalFragment
 import com.pririvex.library.presentation.view.fragments.MainFragment
 import com.pririvex.library.presentation.view.fragments.OrderFragment
 import com.pririvex.library.presentation.view.fragments.PaymentFragment
@@ -203,6 +205,14 @@ class CheckoutJobsTest {
         assertTrue("the order's screen: ${host.texts()}", host.runUntil {
             host.current === main && host.fragments().any { it is OrderFragment } && host.texts().containsAll(listOf("16:00 - 20:00", "Not paid"))
         })
+    }
+
+    /** A chosen day that has passed (the checkout left open overnight) opens the calendar at today. */
+    @Test
+    fun job14_aChosenDayThatHasPassedOpensTheCalendarAtToday() = AppHost().use { host ->
+        val main = host.toMain()
+        main.addFragment(DateIntervalFragment.getInstance(false, DateItem(dateMills = System.currentTimeMillis() - 86_400_000L)))
+        assertTrue("today leads the days: ${host.texts()}", host.runUntil { host.fragments().last() is DateIntervalFragment && day(0) in host.texts() })
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.pririvex.library.clickable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.pririvex.library.AppHost
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.data.database.DataManager
@@ -31,5 +32,13 @@ class HomeJobsTest {
             host.fragments().lastOrNull() is MenuSectionFragment && host.texts().containsAll(listOf("Oranges 1 kg", "Lemons 500 g"))
         })
         assertFalse("only the linked category's products", "Strawberries" in host.texts())
+    }
+
+    @Test
+    fun aStoryThatHasNoPictureShowsWithTheOtherBlocks() = AppHost().use { host ->
+        host.seed().getAsJsonObject("screens").getAsJsonArray("home").add(JsonParser.parseString(
+            """{"type": "media", "element": {"type": "story", "id": "50", "name": "Stories", "view_type": 0, "items": [{"id": 6, "name": "Spring menu", "file": null}]}}"""))
+        host.liveMain()
+        assertTrue(host.texts().toString(), host.runUntil(5_000) { host.texts().containsAll(listOf("Citrus week", "Spring menu")) })
     }
 }

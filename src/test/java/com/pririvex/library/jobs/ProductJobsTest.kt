@@ -87,4 +87,19 @@ class ProductJobsTest {
         assertTrue("the cart keeps the limit", host.runUntil(5_000) { DataManager.cart?.products?.singleOrNull()?.cartCount == 4f })
         assertTrue("the card shows it: ${host.texts()}", host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && (view(host, R.id.count) as TextView).text.startsWith("4") })
     }
+
+    @Test
+    fun aCountTypedBetweenStepsIsRoundedDownToAWholeStep() = AppHost().use { host ->
+        host.seed().getAsJsonArray("products").map { it.asJsonObject }.first { it["id"].asLong == 301L }.addProperty("step", 0.5)
+        host.storedUser(7)
+        val main = host.liveMain()
+        openProduct(host, main, 301, "Apple juice 1 l")
+        view(host, R.id.addToCartText).performClick()
+        assertTrue(host.runUntil(5_000) { view(host, R.id.count).isShown })
+        view(host, R.id.count).performClick()
+        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartCountFragment })
+        host.type(R.id.cartCount, "1.7")
+        view(host, R.id.done).performClick()
+        assertTrue("the card shows three steps of 0.5: ${host.texts()}", host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && (view(host, R.id.count) as TextView).text.startsWith("1.5") })
+    }
 }
