@@ -13,6 +13,13 @@ import com.pririvex.library.utils.getInt
 import java.util.Calendar
 import java.util.TimeZone
 
+/**
+ * Marks the default delivery choice. The type codes below are sent as strings.
+ */
+const val DELIVERY_DEFAULT = "default"
+const val DELIVERY_TYPE_PICK_UP = "2"
+const val DELIVERY_TYPE_DELIVERY = "1"
+
 data class Order(
         @SerializedName("id")
         val id: Long,

@@ -20,6 +20,16 @@ import com.pririvex.library.utils.getInt
 import java.text.NumberFormat
 import java.util.Locale
 
+/**
+ * These negative ids mark built-in label kinds; ProductLabel.getColorLabel compares label ids
+ * against them.
+ */
+const val BONUSES_TYPE_ID = -2L
+const val DISCOUNT_TYPE_ID = -3L
+const val DISCOUNT_DELIVERY_TYPE_ID = -4L
+const val PROMO_CODE_TYPE_ID = -5L
+const val BONUS_CABINET_TYPE_ID = -6L
+
 data class Product(
     @SerializedName("id") val id: Long,
     @SerializedName("name") val name: String = "",
