@@ -92,7 +92,7 @@ final class ShopState {
             case "places": if (m.equals("GET")) return places(r, false); break;
             case "products/list": if (m.equals("GET")) return productList(r); break;
             case "coupons/available": if (m.equals("GET")) return coupons(r); break;
-            // accounts and content (t5)
+            // accounts and content
             case "user/auth": if (m.equals("POST")) return userAuth(r); break;
             case "user": if (m.equals("GET")) return userGet(r); if (m.equals("POST")) return userUpdate(r); break;
             case "user/register": if (m.equals("POST")) return userRegister(r); break;
@@ -106,11 +106,11 @@ final class ShopState {
             case "contacts": if (m.equals("GET")) return data(array("contacts")); break;
             case "news": if (m.equals("GET")) return newsList(r); break;
             case "pushes/history": return pushes(r, null);
-            // orders, payment types, saved addresses (t4)
+            // orders, payment types, saved addresses
             case "order": if (m.equals("GET")) return orderList(r); if (m.equals("POST")) return orderCreate(r); break;
             case "payment/list": if (m.equals("GET")) return paymentList(r); break;
             case "user_addresses": if (m.equals("GET") || m.equals("POST")) return addresses(r); break;
-            // purchased items, cursor catalogue, suggestions, filters, geocode, news categories, code log-in, account deletion (i13)
+            // purchased items, cursor catalogue, suggestions, filters, geocode, news categories, code log-in, account deletion
             case "order/purchased_goods": if (m.equals("GET")) return purchased(r); break;
             case "category/get_by_cursor": if (m.equals("GET")) return categoryList(r, r.qLong("parent_id") == null ? 0 : r.qLong("parent_id"), true); break;
             case "products/list_by_cursor": if (m.equals("GET")) return productsByCursor(r); break;
@@ -594,7 +594,7 @@ final class ShopState {
     /** null or blank clears the code; an unknown or inactive code is a 422 naming it. */
     private Reply applyPromo(CartState c, String code) {
         if (code == null || code.isBlank()) { c.coupon = null; return null; }
-        for (JsonObject u : objects("users")) if (code.equalsIgnoreCase(str(u, "referral_code"))) { // a user's referral code (i13)
+        for (JsonObject u : objects("users")) if (code.equalsIgnoreCase(str(u, "referral_code"))) { // a user's referral code
             if (c == carts.get(str(u, "token"))) return Reply.error(422, "The promo code " + code + " is your own referral code");
             c.coupon = obj("id", 0, "code", str(u, "referral_code"), "type", 1, "value", 0, "summcard", 0, "datestart", null, "dateend", null, "invited_id", u.get("id"));
             return null;
@@ -659,7 +659,7 @@ final class ShopState {
         double maxBonus = num(project, "bonus", 0) == 1 && user != null
                 ? Math.floor(Math.min(num(publicUser(user), "balance", 0), (total - promo) * num(project, "percent_bonus_cart", 0) / 100)) : 0;
         int bonus = (int) Math.max(0, Math.min(c.bonusPoints, maxBonus));
-        JsonArray gifts = new JsonArray(); // the seed's gifts whose min_sum the cart reaches, free (i13)
+        JsonArray gifts = new JsonArray(); // the seed's gifts whose min_sum the cart reaches, free
         for (JsonObject g : seed.has("gifts") ? objects("gifts") : List.<JsonObject>of()) {
             JsonObject p = products.get((long) num(g, "product_id", 0));
             if (p != null && !lines.isEmpty() && total - promo >= num(g, "min_sum", 0))
@@ -690,7 +690,7 @@ final class ShopState {
         return data(out);
     }
 
-    // ---- accounts and content (t5) ----
+    // ---- accounts and content ----
 
     /** Fields of an application/x-www-form-urlencoded body. */
     private static Map<String, String> form(Req r) {
@@ -1011,7 +1011,7 @@ final class ShopState {
         return new Reply(200, obj("data", out, "total", list.size()));
     }
 
-    // ---- orders, payment types, saved addresses, one place (t4) ----
+    // ---- orders, payment types, saved addresses, one place ----
 
     /** Orders in creation order; "_owner" (the Usertoken that made it) is dropped from answers. */
     private final List<JsonObject> orders = new ArrayList<>();
@@ -1249,7 +1249,7 @@ final class ShopState {
         return Reply.error(404, "Place " + id + " not found");
     }
 
-    // ---- purchased items, cursor catalogue, suggestions, filters, geocode, calendar, code log-in (i13) ----
+    // ---- purchased items, cursor catalogue, suggestions, filters, geocode, calendar, code log-in ----
 
     /** GET order/purchased_goods: each product the sender's orders hold, once, newest order first. */
     private Reply purchased(Req r) {
