@@ -55,6 +55,8 @@ import com.pririvex.library.presentation.view.activities.BaseActivity
 import com.pririvex.library.presentation.view.activities.VideoPlayerActivity
 import com.pririvex.library.presentation.view.fragments.WebViewFragment
 
+import com.pririvex.library.utils.ui.VIDEO_LINK
+import com.pririvex.library.utils.ui.VIDEO_YOU_TUBE
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Arrays
@@ -424,10 +426,10 @@ fun openVideo(baseActivity: BaseActivity, video: String?) {
         // and everything else goes to an external browser.
         if (video.contains("youtu")) {
             YouTubeHelper.extractVideoIdFromUrl(it)?.let { id ->
-                runVideo(baseActivity, id, 2)
+                runVideo(baseActivity, id, VIDEO_YOU_TUBE)
             }
         } else if (video.endsWith("mp4") || video.endsWith("avi") || video.endsWith(".mov")) {
-            runVideo(baseActivity, video, 0)
+            runVideo(baseActivity, video, VIDEO_LINK)
         } else openWebExternal(baseActivity, it, null)
     }
 }

@@ -47,6 +47,7 @@ import com.pririvex.library.data.model.SdekMain
 import com.pririvex.library.data.model.SearchResponse
 import com.pririvex.library.data.model.TypePayResponse
 import com.pririvex.library.data.model.UserResponse
+import com.pririvex.library.utils.LIMIT_COUNT
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.MultipartBody
 import retrofit2.Response
@@ -77,7 +78,7 @@ interface ApiService {
         @Query("page") page: Int,
         @Query("with[]") params: List<String>,
         @Query("filter[warehouse_id]") warehouse: Long?,
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<NewsResponse>
 
     @GET("news/{id}")
@@ -95,7 +96,7 @@ interface ApiService {
     @GET("forms")
     fun getForms(
         @Query("page") page: Int,
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<JsonObject>
 
     @GET("get_settings")
@@ -111,7 +112,7 @@ interface ApiService {
     fun getBonuses(
         @Path("type") type: String,
         @Query("page") page: Int,
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<BonusesResponse>
 
     @GET("video/{id}/config")
@@ -145,7 +146,7 @@ interface ApiService {
         @Path("year") year: Int,
         @Query("page") page: Int,
         @Query("with[]") params: List<String>,
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<NewsResponse>
 
     /**
@@ -178,7 +179,7 @@ interface ApiService {
 
     @GET("feedback")
     fun getFeedbacks(
-        @Query("page") page: Int, @Query("limit") limit: Int = 20
+        @Query("page") page: Int, @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<JsonObject>
 
     @GET("feedback/{id}")
@@ -264,7 +265,7 @@ interface ApiService {
         @Query("parent_id") parentId: Long?,
         @Query("page") page: Int = 1,
         @Query("with[]") image: String = "image",
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<CategoriesResponse>
 
     @GET("category/{id}")
@@ -277,7 +278,7 @@ interface ApiService {
         @Query("parent_id") id: Long?,
         @Query("page") page: Int,
         @Query("with[]") image: String = "image",
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<CategoriesResponse>
 
     @GET("news_categories/{id}")
@@ -300,7 +301,7 @@ interface ApiService {
     fun searchPopularProducts(
         @Query("query") text: String?,
         @Query("page") page: Int = 1,
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ):
             Observable<SearchResponse>
 
@@ -313,7 +314,7 @@ interface ApiService {
         @Query("with[]") with: List<String>,
         @Query("page") page: Int = 1,
         @Query("is_filter") filter: Int = 1,
-        @Query("limit") limit: Int = 20,
+        @Query("limit") limit: Int = LIMIT_COUNT,
     ):
             Observable<ProductsResponse>
 
@@ -328,7 +329,7 @@ interface ApiService {
         @Query("sorting[0][key]") sortKey: String?,
         @Query("sorting[0][order]") sortOrder: String?,
         @Query("with[]") with: List<String>,
-        @Query("limit") limit: Int = 20,
+        @Query("limit") limit: Int = LIMIT_COUNT,
         @Query("filter[custom_id][]") customId: Long? = null,
         @Query("filter[group_id]") groupId: Long? = null,
         @Query("is_search") isSearch: Boolean? = null,
@@ -369,7 +370,7 @@ interface ApiService {
         @QueryMap ids: HashMap<String, Long>,
         @Query("with[]") with: List<String>,
         @Query("page") page: Int = 1,
-        @Query("limit") limit: Int = 20,
+        @Query("limit") limit: Int = LIMIT_COUNT,
     ):
             Observable<ProductsResponse>
 
@@ -380,7 +381,7 @@ interface ApiService {
         @Query("filter[]") map: List<Long>?,
         @Query("with[]") params: List<String>,
         @Query("is_filter") isFilter: Int = 1,
-        @Query("limit") limit: Int = 20,
+        @Query("limit") limit: Int = LIMIT_COUNT,
     ):
             Observable<ProductsResponse>
 
@@ -467,7 +468,7 @@ interface ApiService {
     @GET("coupons/available")
     fun getPromoCodes(
         @Query("page") page: Int,
-        @Query("limit") limit: Int = 20,
+        @Query("limit") limit: Int = LIMIT_COUNT,
     ): Observable<PromoCodesResponse>
 
     /**
@@ -524,7 +525,7 @@ interface ApiService {
         @Query(value = "cityRef") city: String?,
         @Query(value = "search") q: String?,
         @Query(value = "offset") offset: Int,
-        @Query(value = "limit") limit: Int = 20
+        @Query(value = "limit") limit: Int = LIMIT_COUNT
     ): Observable<NPDataPlacesResponse>
 
     @GET("product/boxberryzip/")
@@ -566,7 +567,7 @@ interface ApiService {
     ): Observable<PlacesResponse>
 
     @GET("user_addresses")
-    fun getAddresses(@Query(value = "page") page: Int, @Query(value = "limit") limit: Int = 20): Observable<AddressesResponse>
+    fun getAddresses(@Query(value = "page") page: Int, @Query(value = "limit") limit: Int = LIMIT_COUNT): Observable<AddressesResponse>
 
     /**
      * latitude, longitude and cottage are dropped when null, and the string fields are always
@@ -620,7 +621,7 @@ interface ApiService {
         @Query(value = "latitude") latitude: Double?,
         @Query(value = "longitude") longitude: Double?,
         @Query(value = "page") page: Int,
-        @Query(value = "limit") limit: Int = 20
+        @Query(value = "limit") limit: Int = LIMIT_COUNT
     ): Observable<JsonObject>
 
     @GET("warehouses")
@@ -629,7 +630,7 @@ interface ApiService {
         @Query(value = "longitude") longitude: Double?,
         @Query(value = "name") q: String,
         @Query(value = "page") page: Int,
-        @Query(value = "limit") limit: Int = 20
+        @Query(value = "limit") limit: Int = LIMIT_COUNT
     ): Observable<JsonObject>
 
     /**
@@ -660,7 +661,7 @@ interface ApiService {
         @Query(value = "longitude") longitude: Double?,
         @Query(value = "name") q: String,
         @Query(value = "page") page: Int,
-        @Query(value = "limit") limit: Int = 20
+        @Query(value = "limit") limit: Int = LIMIT_COUNT
     ): Observable<JsonObject>
 
     @DELETE("user_addresses/{id}")
@@ -700,7 +701,7 @@ interface ApiService {
         @Query("type") type: String?,
         @Query("view") view: Int?,
         @Query("page") page: Int,
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<NotificationsResponse>
 
     /**
@@ -729,7 +730,7 @@ interface ApiService {
     fun getCompanyByTaxCode(
         @Query("inn") inn: String?,
         @Query("page") page: Int,
-        @Query("limit") limit: Int = 20
+        @Query("limit") limit: Int = LIMIT_COUNT
     ): Observable<CompaniesResponse>
 
     @FormUrlEncoded

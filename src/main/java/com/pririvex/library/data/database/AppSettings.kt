@@ -558,13 +558,13 @@ object AppSettings {
      * crops it to fill the view.
      */
     fun getTransformationProduct(): ImageView.ScaleType {
-        return if (imageDisplayModelInProducts == 2)
+        return if (imageDisplayModelInProducts == CENTER_FIT)
             ImageView.ScaleType.FIT_CENTER
         else ImageView.ScaleType.CENTER_CROP
     }
 
     fun getTransformationCategory(): ImageView.ScaleType {
-        return if (imageDisplayModeInCategories == 2)
+        return if (imageDisplayModeInCategories == CENTER_FIT)
             ImageView.ScaleType.FIT_CENTER
         else ImageView.ScaleType.CENTER_CROP
     }

@@ -246,9 +246,9 @@ object DataManager {
             if (theme == -1) { // -1 is for not set
                 theme =
                     if (isDarkTheme(SalesApp.app) || (AppSettings.hasDarkTheme && !AppSettings.hasLightTheme)) {
-                        1
+                        THEME_DARK
                     } else {
-                        0
+                        THEME_LIGHT
                     }
 
                 // The derived default is persisted only when themes are configured; otherwise it

@@ -13,12 +13,14 @@ import com.pririvex.library.data.model.Settings
 import com.pririvex.library.data.model.User
 import com.pririvex.library.presentation.application.SalesApp
 import com.pririvex.library.utils.Crypt
+import com.pririvex.library.utils.DATABASE_NAME
+import com.pririvex.library.utils.DATABASE_VERSION
 
 /**
  * Single app-wide helper bound to the application context. The version number drives onUpgrade, so
  * raising it wipes every table listed there.
  */
-object DbHelper : SQLiteOpenHelper(SalesApp.app, "sk.db", null, 16) {
+object DbHelper : SQLiteOpenHelper(SalesApp.app, DATABASE_NAME, null, DATABASE_VERSION) {
 
     override fun onCreate(db: SQLiteDatabase) {
         tableCreateStatements(db)

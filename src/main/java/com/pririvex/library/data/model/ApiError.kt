@@ -2,6 +2,7 @@ package com.pririvex.library.data.model
 
 import android.content.Context
 import com.pririvex.library.R
+import com.pririvex.library.utils.CODE_NO_CONNECTION
 import java.io.IOException
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -68,9 +69,9 @@ class ApiError(
 
             is IOException -> {
                 messageResource = R.string.no_internet
-                // 8888 marks a lost connection, so callers can tell it apart from HTTP status
+                // CODE_NO_CONNECTION marks a lost connection, so callers can tell it apart from HTTP status
                 // codes.
-                this.code = 8888
+                this.code = CODE_NO_CONNECTION
             }
 
             else -> {

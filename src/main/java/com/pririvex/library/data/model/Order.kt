@@ -155,8 +155,8 @@ data class Order(
         val typeDelivery: Int
                 get() =
                         when (_typeDelivery) {
-                                "1" -> R.string.delivery
-                                "2" -> R.string.pick_up
+                                DELIVERY_TYPE_DELIVERY -> R.string.delivery
+                                DELIVERY_TYPE_PICK_UP -> R.string.pick_up
                                 else -> R.string.empty_string
                         }
 
@@ -164,8 +164,8 @@ data class Order(
         val typeDeliveryApi: String?
                 get() =
                         when (_typeDelivery) {
-                                "1" -> "delivery"
-                                "2" -> "pickup"
+                                DELIVERY_TYPE_DELIVERY -> "delivery"
+                                DELIVERY_TYPE_PICK_UP -> "pickup"
                                 else -> _typeDelivery
                         }
 
@@ -182,7 +182,7 @@ data class Order(
 
         // Address sending is allowed only for delivery type "1" with delivery "default"; pickup
         // never qualifies.
-        val canSendAddress get() = delivery == "default" && _typeDelivery == "1"
+        val canSendAddress get() = delivery == DELIVERY_DEFAULT && _typeDelivery == DELIVERY_TYPE_DELIVERY
 
         fun addressFormatted(context: Context): String {
                 // Any cottage value other than 1, including null, counts as an apartment-style
@@ -198,7 +198,7 @@ data class Order(
         // other order yields null, even if interval bounds are present.
         val interval
                 get() =
-                        if (delivery == "default" && (_typeDelivery == "1" || _typeDelivery == "2"))
+                        if (delivery == DELIVERY_DEFAULT && (_typeDelivery == DELIVERY_TYPE_DELIVERY || _typeDelivery == DELIVERY_TYPE_PICK_UP))
                                 setIntervals()
                         else null
 

@@ -171,7 +171,7 @@ data class Product(
                 // default rounding.
                 val format = NumberFormat.getIntegerInstance(Locale("ru"))
                 format.minimumFractionDigits = 0
-                labels.add(ProductLabel(-3, "-${format.format(percent).replace("-", "")}%", "ff534f"))
+                labels.add(ProductLabel(DISCOUNT_TYPE_ID, "-${format.format(percent).replace("-", "")}%", "ff534f"))
             }
 
             // Only type ids present in DataManager.productStatuses produce a label; unknown ids
@@ -195,7 +195,7 @@ data class Product(
     }
 
     fun getBonusLabelView(): ProductLabel {
-        return ProductLabel(-2, "+$cashback", "000000")
+        return ProductLabel(BONUSES_TYPE_ID, "+$cashback", "000000")
     }
 
     fun setStoreCount(textView: TextView, showStore: Boolean, showDefault: Boolean = false) {

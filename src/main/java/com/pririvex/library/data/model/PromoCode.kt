@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.database.THEME_DARK
 import com.pririvex.library.utils.fetchAccentColor
 import com.pririvex.library.utils.getFormattedDate
 
@@ -94,7 +95,7 @@ data class PromoCode(
         // falls back to the container colour.
         var promoColor = Color.parseColor("#$color")
         // In theme 1 a white promo background is swapped for the container colour.
-        if (DataManager.theme == 1 && promoColor == Color.WHITE) promoColor =
+        if (DataManager.theme == THEME_DARK && promoColor == Color.WHITE) promoColor =
             context.fetchAccentColor(R.attr.colorContainer)
         promoColor
     } catch (e: Exception) {
@@ -107,7 +108,7 @@ data class PromoCode(
         // multiplication by 1000.
         if (dateEnd == null || dateEnd <= 0) return null
         return ProductLabel(
-            -5,
+            PROMO_CODE_TYPE_ID,
             getFormattedDate(dateEnd * 1000, dateFormat),
             "000000",
             null,

@@ -9,6 +9,7 @@ import com.pririvex.library.data.model.OrderResponse
 import com.pririvex.library.data.model.OrdersResponse
 import com.pririvex.library.presentation.application.SalesApp
 import com.pririvex.library.utils.FileUtils
+import com.pririvex.library.utils.LIMIT_COUNT
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -24,7 +25,7 @@ object OrdersRepository {
      * settings are loaded.
      */
     fun getOrders(page: Int, waiting: Boolean, onlyCount: Boolean): Observable<OrdersResponse> =
-        SalesApp.app.apiServiceNew.getOrders(page = page, with = mutableListOf("order_status"), limit = if (onlyCount) 0 else 20, status = if (waiting) AppSettings.paymentInfo?.statusForPayment else null, waiting = if (waiting) 1 else null)
+        SalesApp.app.apiServiceNew.getOrders(page = page, with = mutableListOf("order_status"), limit = if (onlyCount) 0 else LIMIT_COUNT, status = if (waiting) AppSettings.paymentInfo?.statusForPayment else null, waiting = if (waiting) 1 else null)
 
     /**
      * Pulls every relation the order detail screen reads in a single request.

@@ -3,6 +3,7 @@ package com.pririvex.library.presentation.presenter
 import com.pririvex.library.data.model.ApiError
 import com.pririvex.library.domain.repository.AddressRepository
 import com.pririvex.library.presentation.view.loaddata.AddressDataView
+import com.pririvex.library.utils.LIMIT_COUNT
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -25,7 +26,7 @@ class AddressPresenter(
 
     fun getAddresses(
         page: Int,
-        limit: Int = 20
+        limit: Int = LIMIT_COUNT
     ) {
         dataView?.showLoading()
         // Disposing here drops any earlier request, so its result never reaches the view.

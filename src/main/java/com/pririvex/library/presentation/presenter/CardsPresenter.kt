@@ -3,6 +3,7 @@ package com.pririvex.library.presentation.presenter
 import com.pririvex.library.data.model.ApiError
 import com.pririvex.library.domain.repository.CardsRepository
 import com.pririvex.library.presentation.view.loaddata.CardsDataView
+import com.pririvex.library.utils.LIMIT_COUNT
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -22,7 +23,7 @@ class CardsPresenter(
 
     fun getCards(
         page: Int,
-        limit: Int = 20,
+        limit: Int = LIMIT_COUNT,
         gateway: Long? = null
     ) {
         dataView?.showLoading()

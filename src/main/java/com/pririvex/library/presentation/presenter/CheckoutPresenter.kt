@@ -15,6 +15,7 @@ import com.pririvex.library.data.model.ZoneResult
 import com.pririvex.library.domain.repository.DeliveryRepository
 import com.pririvex.library.domain.repository.ProductsRepository
 import com.pririvex.library.presentation.view.loaddata.CheckoutDataView
+import com.pririvex.library.utils.CODE_500
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -255,7 +256,7 @@ class CheckoutPresenter(private var dataView: CheckoutDataView?) : Presenter {
                 if (dateItem != null) dataView?.hideLoading()
 
                 // on a server error, retry once without a date
-                if (deliveryType == null && apiError.code == 500 && firstRun) {
+                if (deliveryType == null && apiError.code == CODE_500 && firstRun) {
                     // The zip result is cleared before retrying without a date.
                     dataView?.renderZipResult(null, null)
                     firstRun = false

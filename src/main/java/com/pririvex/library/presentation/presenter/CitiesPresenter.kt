@@ -7,6 +7,7 @@ import com.pririvex.library.data.model.City
 import com.pririvex.library.domain.mapper.CitiesEntityDataMapper
 import com.pririvex.library.domain.repository.CitiesRepository
 import com.pririvex.library.presentation.view.loaddata.CitiesDataView
+import com.pririvex.library.utils.CODE_500
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -154,7 +155,7 @@ class CitiesPresenter(private var dataView: CitiesDataView?) : Presenter {
                 when (err.code) {
                     // Only code 500 is shown as an empty list; every other code still goes to
                     // showError.
-                    500 -> dataView?.renderCompanies(arrayListOf())
+                    CODE_500 -> dataView?.renderCompanies(arrayListOf())
                     else -> dataView?.showError(err)
                 }
             })

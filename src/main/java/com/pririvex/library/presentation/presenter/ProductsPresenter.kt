@@ -17,6 +17,7 @@ import com.pririvex.library.domain.mapper.ScreensEntityDataMapper
 import com.pririvex.library.domain.repository.ProductsRepository
 import com.pririvex.library.presentation.view.loaddata.FilterDataView
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
+import com.pririvex.library.utils.DEFAULT_FAV_ID
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -594,7 +595,7 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
     fun changeFavorite(product: Product, add: Boolean) {
         product.prepareFilterName()
         product.favoriteCount = 1f
-        DataManager.manageProductInFavorite(0L, product, add)
+        DataManager.manageProductInFavorite(DEFAULT_FAV_ID, product, add)
         if (add) EventsManager.getSourceLangJson("PRODUCT").apply {
             put("ID", product.id)
             put("NAME", product.name)

@@ -9,6 +9,8 @@ import com.pririvex.library.data.model.User
 import com.pririvex.library.data.model.UserResponse
 import com.pririvex.library.domain.repository.UserRepository
 import com.pririvex.library.presentation.view.loaddata.UserDataView
+import com.pririvex.library.utils.CODE_401
+import com.pririvex.library.utils.CODE_NO_CONNECTION
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -36,11 +38,11 @@ class UserPresenter(private var dataView: UserDataView?) : Presenter {
                     dataView?.hideLoading()
                     val error = ApiError(err)
                     // Retry once with the stored refresh token, then once more after logout on 401
-                    if (error.code != 8888 && !DataManager.user?.refreshToken.isNullOrBlank()) {
+                    if (error.code != CODE_NO_CONNECTION && !DataManager.user?.refreshToken.isNullOrBlank()) {
                         val token = DataManager.user?.refreshToken
                         DataManager.user?.refreshToken = null
                         userCheck(token)
-                    } else if (repeatCount == 0 && error.code == 401) {
+                    } else if (repeatCount == 0 && error.code == CODE_401) {
                         repeatCount = 1
                         // Logging out first makes the retried call go out without the stale
                         // session. The recursive call then passes no refresh token.

@@ -46,7 +46,7 @@ class CustomPlayerView @JvmOverloads constructor(
     private var ytPlayer: YouTubePlayer? = null
     private var vimeoDisposable: Disposable? = null
     private var listener: PlayerViewListener? = null
-    var videoType: Int = 0
+    var videoType: Int = VIDEO_LINK
     var source: String = ""
 
     @Suppress("unused")

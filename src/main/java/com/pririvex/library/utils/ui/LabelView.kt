@@ -9,6 +9,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.pririvex.library.R
+import com.pririvex.library.data.model.BONUSES_TYPE_ID
+import com.pririvex.library.data.model.BONUS_CABINET_TYPE_ID
+import com.pririvex.library.data.model.DISCOUNT_DELIVERY_TYPE_ID
+import com.pririvex.library.data.model.DISCOUNT_TYPE_ID
+import com.pririvex.library.data.model.PROMO_CODE_TYPE_ID
 import com.pririvex.library.data.model.ProductLabel
 import com.pririvex.library.utils.fetchAccentColor
 import com.pririvex.library.utils.setTextViewDrawableColor
@@ -40,7 +45,7 @@ class LabelView(context: Context, skipMargin: Boolean = false) : LinearLayoutCom
         removeAllViews()
         // Negative ids are special labels with their own look
         when (type.id) {
-            -2L -> {
+            BONUSES_TYPE_ID -> {
                 // Only the bonus label changes this container's padding, and nothing resets it. A
                 // view reused for another label type keeps this padding.
                 setPadding(
@@ -56,13 +61,13 @@ class LabelView(context: Context, skipMargin: Boolean = false) : LinearLayoutCom
                     setLabelText(type)
                 })
             }
-            -3L -> {
+            DISCOUNT_TYPE_ID -> {
                 addView(LabelViewText(context).apply {
                     setLabelText(type)
                     setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_hot_price, 0, 0, 0)
                 })
             }
-            -5L -> {
+            PROMO_CODE_TYPE_ID -> {
                 addView(LabelViewText(context).apply {
                     setLabelText(type)
                     setTextColor(type.colorText)
@@ -72,13 +77,13 @@ class LabelView(context: Context, skipMargin: Boolean = false) : LinearLayoutCom
                     setTextViewDrawableColor(type.colorText)
                 })
             }
-            -6L -> {
+            BONUS_CABINET_TYPE_ID -> {
                 addView(LabelViewText(context).apply {
                     setLabelText(type)
                     setTextColor(context.fetchAccentColor(R.attr.colorBonus))
                 })
             }
-            -4L -> {
+            DISCOUNT_DELIVERY_TYPE_ID -> {
                 addView(LabelViewDiscountDelivery(context).apply {
                     setLabelText(type)
                     // Kept so updateDiscountDeliveryState can recolor the text later. It is not

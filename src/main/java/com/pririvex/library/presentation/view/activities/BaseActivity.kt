@@ -31,6 +31,7 @@ import com.journeyapps.barcodescanner.ScanOptions
 import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.database.THEME_DARK
 import com.pririvex.library.data.model.ApiError
 import com.pririvex.library.data.model.GroupPlace
 import com.pririvex.library.data.model.Interval
@@ -145,7 +146,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppCompatDelegate.setDefaultNightMode(
-            if (DataManager.theme == 1) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+            if (DataManager.theme == THEME_DARK) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
         )
         super.onCreate(savedInstanceState)
         supportFragmentManager.addOnBackStackChangedListener(this)

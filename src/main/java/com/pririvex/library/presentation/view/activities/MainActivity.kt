@@ -56,6 +56,9 @@ import com.pririvex.library.presentation.view.fragments.NewsFragment
 import com.pririvex.library.presentation.view.fragments.NotificationsFragment
 import com.pririvex.library.presentation.view.fragments.OrderFragment
 import com.pririvex.library.presentation.view.fragments.OrdersFragment
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_CUSTOM
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_GROUP
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_PURCHASED
 import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
 import com.pririvex.library.presentation.view.fragments.ProfileFragment
 import com.pririvex.library.presentation.view.fragments.PromoCodeDetailFragment
@@ -298,9 +301,9 @@ class MainActivity : BaseActivity(), ProductsDataView, NotificationsDataView, Ne
             TabBarType.home -> MainFragment.getInstance(title, showBack, ev)
             TabBarType.productcategory -> MenuFragment.getInstance(id ?: -1, name, ev, showBack)
             TabBarType.category -> MenuSectionFragment.getInstance(id ?: -1L, name, showBack = showBack, event = event)
-            TabBarType.product_group -> MenuSectionFragment.getInstance(-1L, name, screenType = 5, showBack = showBack, event = event, ids = link)
-            TabBarType.custom_product_list -> MenuSectionFragment.getInstance(0, name, 4, showBack, event, link)
-            TabBarType.purchased_product -> MenuSectionFragment.getInstance(title = name, screenType = 3, showBack = showBack, event = event)
+            TabBarType.product_group -> MenuSectionFragment.getInstance(-1L, name, screenType = PRODUCTS_GROUP, showBack = showBack, event = event, ids = link)
+            TabBarType.custom_product_list -> MenuSectionFragment.getInstance(0, name, PRODUCTS_CUSTOM, showBack, event, link)
+            TabBarType.purchased_product -> MenuSectionFragment.getInstance(title = name, screenType = PRODUCTS_PURCHASED, showBack = showBack, event = event)
             TabBarType.product -> id?.let { ProductDetailFragment.getInstance(it, null, ev) }
             TabBarType.cart -> CartFragment.getInstance(title)
             TabBarType.cabinet -> CabinetFragment.getInstance(title)

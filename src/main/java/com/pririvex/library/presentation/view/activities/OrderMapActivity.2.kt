@@ -27,6 +27,7 @@ import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.AddressUser
 import com.pririvex.library.data.model.Cart
+import com.pririvex.library.data.model.DISCOUNT_DELIVERY_TYPE_ID
 import com.pririvex.library.data.model.Delivery
 import com.pririvex.library.data.model.DiscountPurpose
 import com.pririvex.library.data.model.GroupPlace
@@ -198,9 +199,9 @@ class OrderMapActivity : BaseActivity(),
         // Pickup mode starts 6 levels further out (17 - 6 = 11), so several pickup points fit on
         // screen. Delivery starts close in at 17 to place the pin.
         currentZoom = if (isDelivery) {
-            17.0f
+            ZOOM_DELIVERY
         } else {
-            17.0f - 6.0f
+            ZOOM_PICK_UP
         }
         // Location arrives through onLocationResult or onLocationDenial, and both call startLogic.
         // The rest of the screen setup is therefore driven by that callback.
@@ -233,7 +234,7 @@ class OrderMapActivity : BaseActivity(),
                 )
                 binding.startPickUp.gravity = Gravity.CENTER_VERTICAL
                 val label = LabelView(this@OrderMapActivity, true)
-                label.setView(ProductLabel(-4L, it.getAmountStr(), ""))
+                label.setView(ProductLabel(DISCOUNT_DELIVERY_TYPE_ID, it.getAmountStr(), ""))
                 binding.pickupTag.addView(label)
                 p2 = label
             }
@@ -582,7 +583,7 @@ class OrderMapActivity : BaseActivity(),
                     if (AppSettings.checkout?.singlePickUp() == true) {
                         super.onBackPressed()
                     } else {
-                        currentZoom = 17f - 6f
+                        currentZoom = ZOOM_PICK_UP
                         mapInteraction?.selectPlace(null)
                         yandexMap?.let {
                             updateMapView(

@@ -51,9 +51,14 @@ import com.pririvex.library.presentation.presenter.ProductsPresenter
 import com.pririvex.library.presentation.presenter.SimplePresenter
 import com.pririvex.library.presentation.presenter.StatusesPresenter
 import com.pririvex.library.presentation.presenter.UserPresenter
+import com.pririvex.library.presentation.view.activities.AUTH_REQUIRED_CODE
+import com.pririvex.library.presentation.view.activities.ON_BOARDING_CODE
+import com.pririvex.library.presentation.view.activities.UPDATE_APP_CODE
 import com.pririvex.library.presentation.view.fragments.BonusQRFragment
 import com.pririvex.library.presentation.view.fragments.RequestFragment
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.CITIES_ON_SPLASH
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.WAREHOUSES_ON_SPLASH
 import com.pririvex.library.presentation.view.loaddata.CategoriesDataView
 import com.pririvex.library.presentation.view.loaddata.CheckoutDataView
 import com.pririvex.library.presentation.view.loaddata.MainPageDataView
@@ -79,7 +84,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
     private val onboardingLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 if (DataManager.user?.unAuth == true && AppSettings.authorizationRequired)
-                    loginLauncher.launch(LoginActivity.newIntent(this, 25))
+                    loginLauncher.launch(LoginActivity.newIntent(this, AUTH_REQUIRED_CODE))
                 else openMain()
             }
 
@@ -137,10 +142,10 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
 
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
 
-                // Request code 23 is checked in onActivityResult. On success, startApp is not
+                // UPDATE_APP_CODE is checked in onActivityResult. On success, startApp is not
                 // called here because the update flow takes over.
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this,
-                        AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build(), 23)
+                        AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build(), UPDATE_APP_CODE)
             } else {
                 startApp()
             }
@@ -292,7 +297,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
 
     private fun getDataFirstStep() {
         if (AppSettings.showOnBoarding || AppSettings.showSlides) mainPagePresenter?.getOnBoarding()
-        else if (DataManager.user?.unAuth == true && AppSettings.authorizationRequired) loginLauncher.launch(LoginActivity.newIntent(this, 25))
+        else if (DataManager.user?.unAuth == true && AppSettings.authorizationRequired) loginLauncher.launch(LoginActivity.newIntent(this, AUTH_REQUIRED_CODE))
         else openMain()
     }
 
@@ -345,7 +350,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 23 is the immediate update flow started in onCreate
-        if (requestCode == 23) {
+        if (requestCode == UPDATE_APP_CODE) {
             // A result code of 1 opens the store listing. Any other result, including a cancel,
             // closes the whole task, so the app never runs past a declined immediate update.
             if (resultCode == 1) openMarketApp(this)
@@ -357,7 +362,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
         // A user triggers the cart load first, and renderCart then runs the same city, warehouse
         // and checkout checks as the other branches here.
         if (DataManager.user != null) cartPresenter?.getCart()
-        else if (isCitySelect()) replaceMainFragment(CitySearchFragment.getInstance(0, null))
+        else if (isCitySelect()) replaceMainFragment(CitySearchFragment.getInstance(CITIES_ON_SPLASH, null))
         else if (AppSettings.isWarehousesFromList) setWarehouseFromList()
         else checkoutPresenter?.getCheckoutInfo()
     }
@@ -371,7 +376,7 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
 
     override fun renderCart(cart: Cart) {
         super.renderCart(cart)
-        if (isCitySelect()) replaceMainFragment(CitySearchFragment.getInstance(0, null))
+        if (isCitySelect()) replaceMainFragment(CitySearchFragment.getInstance(CITIES_ON_SPLASH, null))
         else if (AppSettings.isWarehousesFromList) setWarehouseFromList()
         else checkoutPresenter?.getCheckoutInfo()
     }
@@ -382,8 +387,8 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
         // The list picker opens when no warehouse is stored, or when delivery must be chosen and
         // none is saved. Otherwise checkout info is loaded.
         if (DataManager.warehouse == null || (AppSettings.choiceDelivery && DataManager.lastDelivery == null))
-            if (isMain) replaceMainFragment(CitySearchFragment.getInstance(2, null))
-            else replaceFragment(CitySearchFragment.getInstance(2, null))
+            if (isMain) replaceMainFragment(CitySearchFragment.getInstance(WAREHOUSES_ON_SPLASH, null))
+            else replaceFragment(CitySearchFragment.getInstance(WAREHOUSES_ON_SPLASH, null))
         else checkoutPresenter?.getCheckoutInfo()
     }
 
@@ -524,9 +529,9 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
             return
         }
         if (onBoarding.isEmpty()) {
-            if (DataManager.user?.unAuth == true && AppSettings.authorizationRequired) loginLauncher.launch(LoginActivity.newIntent(this, 25))
+            if (DataManager.user?.unAuth == true && AppSettings.authorizationRequired) loginLauncher.launch(LoginActivity.newIntent(this, AUTH_REQUIRED_CODE))
             else openMain()
-        } else onboardingLauncher.launch(StoriesActivity.newIntent(this, onBoarding, 0, 26))
+        } else onboardingLauncher.launch(StoriesActivity.newIntent(this, onBoarding, 0, ON_BOARDING_CODE))
     }
 
     override fun onDestroy() {

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.pririvex.library.data.model.SubPage
 import com.pririvex.library.databinding.ActivityStoriesBinding
+import com.pririvex.library.presentation.view.activities.STORY_CODE
 import com.pririvex.library.presentation.view.activities.helper.TransferManager
 import com.pririvex.library.presentation.view.adapters.StoriesPagerAdapter
 import com.pririvex.library.presentation.view.fragments.StoryFragment2
@@ -51,7 +52,7 @@ class StoriesActivity : BaseActivity() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             val mPagerAdapter = binding?.pager?.adapter as? StoriesPagerAdapter
-            // 20 is the fallback code when the intent carries none. The same fallback is used when
+            // STORY_CODE is the fallback code when the intent carries none. The same fallback is used when
             // building fragments.
             mPagerAdapter?.getCurrent(position)?.logEvent(intent.getIntExtra("code", 20))
             val adapter = binding?.pager?.adapter as? StoriesPagerAdapter
@@ -78,7 +79,7 @@ class StoriesActivity : BaseActivity() {
         TransferManager.stories.forEachIndexed { index, item ->
             if (item.banners.isNullOrEmpty()) return@forEachIndexed
             val isLast = index == TransferManager.stories.size - 1
-            val fragment = StoryFragment2.getInstance(index, isLast, intent.getIntExtra("code", 20))
+            val fragment = StoryFragment2.getInstance(index, isLast, intent.getIntExtra("code", STORY_CODE))
             pagerAdapter.addFragment(fragment)
         }
         // If no story has banners there is nothing to show, so the activity closes instead of

@@ -8,9 +8,11 @@ import android.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
+import com.pririvex.library.data.database.CENTER_FIT
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.database.EventsManager
 import com.pririvex.library.data.model.Product
+import com.pririvex.library.utils.DEFAULT_FAV_ID
 import com.pririvex.library.utils.loadCornersImage
 import com.pririvex.library.utils.loadImage
 import com.pririvex.library.utils.ui.LabelView
@@ -108,7 +110,7 @@ class CartAdapter(
 
         // Mode 2 loads the image without rounded corners; any other mode rounds them by
         // view_radius.
-        if (AppSettings.imageDisplayModelInProducts == 2) {
+        if (AppSettings.imageDisplayModelInProducts == CENTER_FIT) {
             val imagePath = product.singleImage?.path
             loadImage(imagePath, viewHolder.image, AppSettings.transformationProduct)
         } else {
@@ -173,14 +175,14 @@ class CartAdapter(
                         }
                         if (!isCheckedFav) {
                             product.favoriteCount = 1.0f
-                            DataManager.manageProductInFavorite(0L, product, !isChecked)
+                            DataManager.manageProductInFavorite(DEFAULT_FAV_ID, product, !isChecked)
 
                             val json = EventsManager.getSourceLangJson("CART")
                             json.put("ID", product.id)
                             json.put("NAME", product.name)
                             EventsManager.logEvent("ACTION_ADD_TO_FAVORITE", json)
                         } else if (isChecked) {
-                            DataManager.manageProductInFavorite(0L, product, false)
+                            DataManager.manageProductInFavorite(DEFAULT_FAV_ID, product, false)
                         }
                         notifyItemChanged(position)
                     }

@@ -20,6 +20,7 @@ import com.pririvex.library.data.model.SubPage
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.presentation.view.activities.BaseActivity
 import com.pririvex.library.presentation.view.fragments.MenuSectionFragment
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_CUSTOM
 import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
 import com.pririvex.library.utils.getCurrencyFormatted
 import com.pririvex.library.utils.getFloat
@@ -53,23 +54,23 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
         when(viewType){
-            1 -> {
+            BLOCK_TEXT -> {
                 viewHolder = ViewHolderBlockText(LayoutInflater.from(parent.context).inflate(R.layout.item_block_text,
                         parent, false))
             }
-            4 -> {
+            BLOCK_SEARCH -> {
                 viewHolder = ViewHolderBlockSearch(LayoutInflater.from(parent.context).inflate(R.layout.item_block_search,
                         parent, false), mainListener)
             }
-            5 -> {
+            BLOCK_BUTTONS -> {
                 viewHolder = ViewHolderBlockButtons(LayoutInflater.from(parent.context).inflate(R.layout.item_block_buttons,
                         parent, false), mainListener)
             }
-            6 -> {
+            BLOCK_LAST_ORDER -> {
                 viewHolder = ViewHolderBlockOrder(LayoutInflater.from(parent.context).inflate(R.layout.item_block_order,
                         parent, false), mainListener)
             }
-            7 -> {
+            BLOCK_UNPAID_ORDERS -> {
                 viewHolder = ViewHolderBlockUnpaidOrders(LayoutInflater.from(parent.context).inflate(R.layout.item_block_unpaid_orders,
                         parent, false))
             }
@@ -78,7 +79,7 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
                 // BANNERS (2) and VIDEO (3) set the flag passed here, and PRODUCTS, STORIES and
                 // unmapped types arrive as 0 with the flag off.
                 viewHolder = ViewHolderMainPage(LayoutInflater.from(parent.context).inflate(R.layout.item_main_page,
-                        parent, false), viewType == 2 || viewType == 3)
+                        parent, false), viewType == BLOCK_BANNER || viewType == BLOCK_VIDEO)
             }
         }
         return viewHolder
@@ -145,7 +146,7 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
                     if (mainPage.subPage != null) {
                         viewHolder.showAll.setOnClickListener {
                             val activity = viewHolder.itemView.context
-                            (activity as? BaseActivity)?.replaceFragment(MenuSectionFragment.getInstance(0, mainPage.subPage.name, 4, true, event, mainPage.subPage.customId.toString()))
+                            (activity as? BaseActivity)?.replaceFragment(MenuSectionFragment.getInstance(0, mainPage.subPage.name, PRODUCTS_CUSTOM, true, event, mainPage.subPage.customId.toString()))
                         }
                         // "Show all" stays hidden once the loaded products reach the total. With a
                         // null list and a total of 3, 0 >= 3 is false and the button shows.
@@ -259,14 +260,14 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
      */
     override fun getItemViewType(position: Int): Int {
         return when(dataList[position].type){
-            MainPageType.BANNERS -> 2
-            MainPageType.VIDEO -> 3
-            MainPageType.TEXT -> 1
-            MainPageType.SEARCH -> 4
-            MainPageType.BUTTON -> 5
-            MainPageType.LAST_ORDER -> 6
-            MainPageType.UNPAID_ORDERS -> 7
-            else -> 0
+            MainPageType.BANNERS -> BLOCK_BANNER
+            MainPageType.VIDEO -> BLOCK_VIDEO
+            MainPageType.TEXT -> BLOCK_TEXT
+            MainPageType.SEARCH -> BLOCK_SEARCH
+            MainPageType.BUTTON -> BLOCK_BUTTONS
+            MainPageType.LAST_ORDER -> BLOCK_LAST_ORDER
+            MainPageType.UNPAID_ORDERS -> BLOCK_UNPAID_ORDERS
+            else -> BLOCK_BASE
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
+import com.pririvex.library.data.database.CENTER_FIT
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.database.EventsManager
 import com.pririvex.library.data.model.FormSourceType
@@ -20,6 +21,7 @@ import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.fragments.CartCountFragment
 import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
 import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
+import com.pririvex.library.utils.DEFAULT_FAV_ID
 import com.pririvex.library.utils.fetchAccentColor
 import com.pririvex.library.utils.getFloat
 import com.pririvex.library.utils.loadCornersImage
@@ -144,14 +146,14 @@ class ProductAdapter(
                     // unchecking.
                     if (!exists) {
                         item.favoriteCount = 1f
-                        DataManager.manageProductInFavorite(collectionId = 0, product = item, add = isChecked)
+                        DataManager.manageProductInFavorite(collectionId = DEFAULT_FAV_ID, product = item, add = isChecked)
                         EventsManager.getSourceLangJson(it.event).apply {
                             put("ID", item.id)
                             put("NAME", item.name)
                             EventsManager.logEvent("ACTION_ADD_TO_FAVORITE", this)
                         }
                     } else if (!isChecked) {
-                        DataManager.manageProductInFavorite(collectionId = 0, product = item, add = false)
+                        DataManager.manageProductInFavorite(collectionId = DEFAULT_FAV_ID, product = item, add = false)
                     }
                 }
             }
@@ -204,7 +206,7 @@ class ProductAdapter(
             viewHolder.itemView.layoutParams.width = (screenWidth / if (isVertical) 2f else 2.25f).toInt()
         val item = dataList[position]
         viewHolder.image?.let {
-            if (AppSettings.imageDisplayModelInProducts == 2)
+            if (AppSettings.imageDisplayModelInProducts == CENTER_FIT)
                 item.singleImage?.path.loadImage(it, AppSettings.transformationProduct)
             else
                 item.singleImage?.path.loadCornersImage(it, AppSettings.transformationProduct, radius = it.resources.getDimensionPixelOffset(R.dimen.view_radius))

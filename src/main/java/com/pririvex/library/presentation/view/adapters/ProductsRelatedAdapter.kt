@@ -11,6 +11,7 @@ import com.pririvex.library.data.model.Product
 import com.pririvex.library.data.model.ProductsRelated
 import com.pririvex.library.presentation.view.activities.BaseActivity
 import com.pririvex.library.presentation.view.fragments.MenuSectionFragment
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_CUSTOM
 import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
 
 /**
@@ -45,7 +46,7 @@ class ProductsRelatedAdapter(private val dataList: ArrayList<ProductsRelated> = 
                 val activity = viewHolder.itemView.context as? BaseActivity
                 activity?.replaceFragment(MenuSectionFragment.getInstance(
                     title = pageData.group?.label,
-                    screenType = 4,
+                    screenType = PRODUCTS_CUSTOM,
                     showBack = true,
                     event = event,
                     ids = pageData.group?.id.toString()

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.pririvex.library.R
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.database.THEME_DARK
 import com.pririvex.library.data.model.Filter
 
 class PropertiesAdapter(private val dataList: ArrayList<Filter> = arrayListOf()) : BaseAdapter<Filter, ViewHolderProp>(dataList = dataList) {
@@ -36,7 +37,7 @@ class PropertiesAdapter(private val dataList: ArrayList<Filter> = arrayListOf())
         val filter = dataList[position]
         // Zebra striping leaves even rows transparent and tints odd rows. The tint depends on
         // whether theme is 1.
-        viewHolder.itemView.setBackgroundColor(if(position % 2 == 0) Color.TRANSPARENT else ContextCompat.getColor(viewHolder.itemView.context, if(DataManager.theme == 1) R.color.colorBlackSemitransparent else R.color.colorGrey30))
+        viewHolder.itemView.setBackgroundColor(if(position % 2 == 0) Color.TRANSPARENT else ContextCompat.getColor(viewHolder.itemView.context, if(DataManager.theme == THEME_DARK) R.color.colorBlackSemitransparent else R.color.colorGrey30))
         viewHolder.name.text = filter.category?.name
         // joinToString separates values with ", ". Null nameProps gives null text.
         viewHolder.count.text = filter.nameProps?.joinToString()

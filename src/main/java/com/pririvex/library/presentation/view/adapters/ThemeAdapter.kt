@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.pririvex.library.R
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.database.THEME_DARK
+import com.pririvex.library.data.database.THEME_LIGHT
 import com.pririvex.library.data.model.ThemeItem
 import com.pririvex.library.data.model.ThemeType
 import java.lang.ref.WeakReference
@@ -35,8 +37,8 @@ internal class ThemeAdapter(
         val currentTheme = DataManager.theme
         // A row is checked only when its theme matches the stored value. A stored value other than
         // 0 or 1 leaves no row checked.
-        viewHolder.radioView.isChecked = (theme.name == ThemeType.dark && currentTheme == 1) ||
-                (theme.name == ThemeType.light && currentTheme == 0)
+        viewHolder.radioView.isChecked = (theme.name == ThemeType.dark && currentTheme == THEME_DARK) ||
+                (theme.name == ThemeType.light && currentTheme == THEME_LIGHT)
         // The listener reaches the adapter through a WeakReference. It keeps the position from
         // bind time.
         viewHolder.mainView.setOnClickListener(

@@ -29,6 +29,7 @@ import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.database.EventsManager
+import com.pririvex.library.data.database.HEADER_TYPE1
 import com.pririvex.library.data.model.ApiError
 import com.pririvex.library.data.model.Banner
 import com.pririvex.library.data.model.Product
@@ -39,6 +40,8 @@ import com.pririvex.library.presentation.view.activities.BaseActivity
 import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
+import com.pririvex.library.presentation.view.activities.SELECT_TITLE_ADDRESS_CODE
+import com.pririvex.library.presentation.view.activities.STORY_CODE
 import com.pririvex.library.presentation.view.activities.SplashActivity
 import com.pririvex.library.presentation.view.activities.StoriesActivity
 import com.pririvex.library.presentation.view.adapters.BaseAdapter.BaseItemClicked
@@ -115,10 +118,10 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 		object: BaseItemClicked<SubPage> {
 			override fun onBaseItemClicked(item: SubPage, position: Int) {}
 			override fun onBaseItemClicked(item: SubPage, allItems: List<SubPage>, position: Int) {
-				// 20 is passed both into the stories intent and as the request code.
+				// STORY_CODE is passed both into the stories intent and as the request code.
 				baseActivity.startActivityForResult(StoriesActivity.newIntent(
 					baseActivity, allItems, position,
-					20), 20
+					STORY_CODE), STORY_CODE
 				)
 			}
 		}
@@ -190,7 +193,7 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 			pageNew = 1
 		}
 
-		mainView?.findViewById<TextView>(R.id.mainTitle)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (AppSettings.headerType == 1) 32F else 24F)
+		mainView?.findViewById<TextView>(R.id.mainTitle)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (AppSettings.headerType == HEADER_TYPE1) 32F else 24F)
 
 		mainView?.findViewById<ImageView>(R.id.iconApp)?.apply {
 			loadCornersImage(AppSettings.logo, this@apply,
@@ -246,10 +249,10 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		// 24 is the request code used by openSelectAddress for OrderMapActivity, so a return from
+		// SELECT_TITLE_ADDRESS_CODE is the request code used by openSelectAddress for OrderMapActivity, so a return from
 		// that screen refreshes the address header.
 		when(requestCode) {
-			24 -> {
+			SELECT_TITLE_ADDRESS_CODE -> {
 				updateAddressTitle()
 			}
 		}
@@ -298,7 +301,7 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 					item.isChecked = true
 					startActivityForResult(OrderMapActivity.newIntent(baseActivity,
 						item.address?.place == null, true),
-						24)
+						SELECT_TITLE_ADDRESS_CODE)
 				}
 			}
 		}

@@ -27,6 +27,7 @@ import com.pririvex.library.databinding.FragmentCabinetBinding
 import com.pririvex.library.presentation.presenter.NotificationsPresenter
 import com.pririvex.library.presentation.presenter.OrdersPresenter
 import com.pririvex.library.presentation.presenter.UserPresenter
+import com.pririvex.library.presentation.view.activities.CABINET_CODE
 import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.adapters.BaseAdapter
@@ -177,13 +178,13 @@ class CabinetFragment : BaseFragment(), BaseAdapter.BaseItemClicked<TabBarItem>,
     }
 
     private fun openLogin() {
-        // 8 is the login request code
+        // CABINET_CODE is the login request code
         @Suppress("DEPRECATION")
         baseActivity.startActivityForResult(
             LoginActivity.newIntent(
                 baseActivity,
-                8
-            ), 8
+                CABINET_CODE
+            ), CABINET_CODE
         )
     }
 

@@ -28,8 +28,10 @@ import com.pririvex.library.data.model.ProductsResponse
 import com.pririvex.library.data.model.TypeDelivery
 import com.pririvex.library.databinding.FragmentCartBinding
 import com.pririvex.library.presentation.presenter.ProductsPresenter
+import com.pririvex.library.presentation.view.activities.CART_CODE
 import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.activities.SELECT_TITLE_ADDRESS_CODE
 import com.pririvex.library.presentation.view.adapters.BaseAdapter
 import com.pririvex.library.presentation.view.adapters.CartAdapter
 import com.pririvex.library.presentation.view.adapters.CartGiftAdapter
@@ -38,6 +40,8 @@ import com.pririvex.library.presentation.view.adapters.ProductAdapter
 import com.pririvex.library.presentation.view.dialogs.AuthDialog
 import com.pririvex.library.presentation.view.dialogs.CustomDialog
 import com.pririvex.library.presentation.view.dialogs.UnAuthDialog
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_PURCHASED
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_SEARCH
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
 import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
@@ -140,8 +144,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
                 baseActivity.startActivityForResult(
                     LoginActivity.newIntent(
                         baseActivity,
-                        17
-                    ), 17
+                        CART_CODE
+                    ), CART_CODE
                 )
             } else {
                 runUnAuthCheckout()
@@ -232,8 +236,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
                     baseActivity.startActivityForResult(
                         LoginActivity.newIntent(
                             baseActivity,
-                            17
-                        ), 17
+                            CART_CODE
+                        ), CART_CODE
                     )
                 } else {
                     EventsManager.logEvent(
@@ -354,8 +358,8 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 24 refreshes the cart from the server.
-        if (requestCode == 24) {
+        // SELECT_TITLE_ADDRESS_CODE refreshes the cart from the server.
+        if (requestCode == SELECT_TITLE_ADDRESS_CODE) {
             presenter?.getCart()
         }
     }
@@ -744,7 +748,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
         )
         baseActivity.replaceFragment(
             MenuSectionFragment.getInstance(
-                screenType = 2,
+                screenType = PRODUCTS_SEARCH,
                 showBack = true
             )
         )
@@ -781,7 +785,7 @@ class CartFragment : BaseNearestFragment(), CartAdapter.CartActionListener, Prod
             DataManager.user != null -> {
                 baseActivity.replaceFragment(
                     MenuSectionFragment.getInstance(
-                        screenType = 3,
+                        screenType = PRODUCTS_PURCHASED,
                         showBack = true,
                         title = baseActivity.getString(R.string.purchased_items)
                     )

@@ -22,6 +22,7 @@ import com.pririvex.library.presentation.presenter.UserPresenter
 import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.dialogs.CustomDialog
 import com.pririvex.library.presentation.view.loaddata.UserDataView
+import com.pririvex.library.utils.MIN_PASSWORD
 import com.pririvex.library.utils.hideSoftKeyboard
 import com.pririvex.library.utils.showErrorAlert
 
@@ -64,7 +65,7 @@ internal class ChangePasswordFragment: BaseFragment(), UserDataView {
                 thiz.binding.apply {
                     // The 8-character minimum must match the check in sendRequest, or the field
                     // marks and the submit rule will disagree.
-                    val isPasswordValid = (password.text?.length ?: 0) >= 8
+                    val isPasswordValid = (password.text?.length ?: 0) >= MIN_PASSWORD
                     password.apply {
                         setValid(isPasswordValid)
                     }
@@ -142,7 +143,7 @@ internal class ChangePasswordFragment: BaseFragment(), UserDataView {
             hideSoftKeyboard(this)
             when {
                 // Checks run in order, so only the first failing rule shows an alert.
-                binding.password.text.length < 8 -> {
+                binding.password.text.length < MIN_PASSWORD -> {
                     showErrorAlert(this, getString(R.string.min_password))
                     binding.password.showError()
                 }

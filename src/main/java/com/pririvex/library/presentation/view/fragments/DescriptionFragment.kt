@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.pririvex.library.R
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.database.THEME_DARK
 import com.pririvex.library.databinding.FragmentDescriptionBinding
 
 /**
@@ -69,7 +70,7 @@ class DescriptionFragment : BaseFragment() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 view?.loadUrl(
                     "javascript:document.body.style.setProperty(\"color\", \"" +
-                            (if(DataManager.theme == 1) "white" else "black") +
+                            (if(DataManager.theme == THEME_DARK) "white" else "black") +
                                     "\");"
                 );
             }

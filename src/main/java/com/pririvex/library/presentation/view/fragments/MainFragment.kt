@@ -25,9 +25,12 @@ import com.pririvex.library.databinding.FragmentRecyclerBinding
 import com.pririvex.library.presentation.presenter.MainPagePresenter
 import com.pririvex.library.presentation.presenter.ProductsPresenter
 import com.pririvex.library.presentation.view.activities.MainActivity
+import com.pririvex.library.presentation.view.activities.SELECT_TITLE_ADDRESS_CODE
 import com.pririvex.library.presentation.view.adapters.MainPageAdapter
 import com.pririvex.library.presentation.view.dialogs.AuthDialog
 import com.pririvex.library.presentation.view.dialogs.CustomDialog
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_PURCHASED
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_SEARCH
 import com.pririvex.library.presentation.view.loaddata.MainPageDataView
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
 import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
@@ -227,9 +230,9 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 24 is the only result that triggers a refresh. Other results are passed to
+        // SELECT_TITLE_ADDRESS_CODE is the only result that triggers a refresh. Other results are passed to
         // super and otherwise ignored.
-        if(requestCode == 24) onRefresh()
+        if(requestCode == SELECT_TITLE_ADDRESS_CODE) onRefresh()
     }
 
     override fun renderCartFull() {
@@ -253,7 +256,7 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
 
     override fun onSearchBlockClicked() {
         EventsManager.logEvent("OPEN_SEARCH", EventsManager.getSourceLangJson(source))
-        baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = 2, showBack = true))
+        baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = PRODUCTS_SEARCH, showBack = true))
     }
 
     override fun onBarcodeBlockClicked() {
@@ -276,7 +279,7 @@ class MainFragment : BaseNearestFragment(), MainPageDataView, ProductsDataView,
         if(DataManager.user?.unAuth == true) {
             AuthDialog.getInstance(22).show(childFragmentManager, "AuthDialog")
         } else if(DataManager.user != null){
-            baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), screenType = 3, showBack = true))
+            baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), screenType = PRODUCTS_PURCHASED, showBack = true))
         }
     }
 

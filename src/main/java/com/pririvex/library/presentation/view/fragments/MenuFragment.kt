@@ -45,6 +45,8 @@ import com.pririvex.library.presentation.view.adapters.CategoryType3Adapter
 import com.pririvex.library.presentation.view.adapters.MainPageAdapter
 import com.pririvex.library.presentation.view.adapters.ViewPagerMenuAdapter
 import com.pririvex.library.presentation.view.dialogs.AuthDialog
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_PURCHASED
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_SEARCH
 import com.pririvex.library.presentation.view.loaddata.CategoriesDataView
 import com.pririvex.library.presentation.view.loaddata.MainPageDataView
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
@@ -370,7 +372,7 @@ class MenuFragment : BaseNearestFragment(),
 			binding.sort.id -> baseActivity.addFragment(SortFragment.getInstance(sortSelected, this))
 			binding.search.id, binding.searchBottom.id -> {
 				EventsManager.logEvent("OPEN_SEARCH", EventsManager.getSourceLangJson("CATALOG"))
-				baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = 2, showBack = true))
+				baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = PRODUCTS_SEARCH, showBack = true))
 			}
 		}
 	}
@@ -500,7 +502,7 @@ class MenuFragment : BaseNearestFragment(),
 
 	override fun onSearchBlockClicked() {
 		EventsManager.logEvent("OPEN_SEARCH", EventsManager.getSourceLangJson("CATALOG"))
-		baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = 2, showBack = true))
+		baseActivity.replaceFragment(MenuSectionFragment.getInstance(screenType = PRODUCTS_SEARCH, showBack = true))
 	}
 
 	override fun onBarcodeBlockClicked() {
@@ -525,7 +527,7 @@ class MenuFragment : BaseNearestFragment(),
 			return
 		}
 		DataManager.user?.let {
-			baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), screenType = 3, showBack = true))
+			baseActivity.replaceFragment(MenuSectionFragment.getInstance(title = baseActivity.getString(R.string.purchased_items), screenType = PRODUCTS_PURCHASED, showBack = true))
 		}
 	}
 

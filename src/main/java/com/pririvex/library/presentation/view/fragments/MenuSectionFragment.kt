@@ -72,7 +72,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
 
     private var filterPresenter: FilterPresenter? = null
 
-    private var screenType: Int = 0
+    private var screenType: Int = PRODUCTS_REGULAR
     private var categoryId: Long = -1L
     private var ids: ArrayList<Long>? = null
     private lateinit var adapter: ProductAdapter
@@ -115,7 +115,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         binding.topNavigation.back.visibility = if (arguments?.getBoolean("code") == true)
             View.VISIBLE
         else View.GONE
-        screenType = arguments?.getInt("data") ?: 0
+        screenType = arguments?.getInt("data") ?: PRODUCTS_REGULAR
         val name = arguments?.getString("name")
 
         presenter = ProductsPresenter(this)
@@ -132,9 +132,9 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
                 loadImage(it, binding.placeholderImage)
             } ?: binding.placeholderImage.setImageResource(R.drawable.ic_products_placeholder)
 
-            if (screenType == 1 || screenType in 4..6) {
+            if (screenType == PRODUCTS_BY_IDS || screenType in PRODUCTS_CUSTOM..PRODUCTS_BY_GROUPS_IDS) {
                 binding.openCatalog.visibility = View.VISIBLE
-                if (screenType in 4..5) {
+                if (screenType in PRODUCTS_CUSTOM..PRODUCTS_GROUP) {
                     // Screens 4 and 5 take a single numeric id from VALUE. Screens 1 and 6 take a
                     // comma-separated id list, reduced to digits one entry at a time.
                     categoryId = arguments?.getString("VALUE").getLong()
@@ -146,7 +146,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
                 }
             }
 
-            if (screenType == 2) {
+            if (screenType == PRODUCTS_SEARCH) {
                 binding.topNavigation.searchTitleLayout.search.setHint(R.string.search)
                 binding.topNavigation.barcodeTitle.visibility =
                     if (AppSettings.showBarCode)
@@ -172,7 +172,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
                 openKeyboard(binding.topNavigation.searchTitleLayout.search)
             }
 
-            if (screenType == 3) {
+            if (screenType == PRODUCTS_PURCHASED) {
                 binding.openCatalog.visibility = View.VISIBLE
                 binding.placeholderName.setText(R.string.no_products)
                 AppSettings.getPlaceholderImage(DefaultPictureType.CATALOG_EMPTY)?.let {
@@ -183,25 +183,25 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             binding.topNavigation.titleSortIcon.visibility = if (AppSettings.sort == 1
                 && !AppSettings.hasFilter
                 && name != null
-                && screenType != 2
-                && screenType != 1
-                && screenType != 3
-                && screenType != 4
-                && screenType != 5
-                && screenType != 6
+                && screenType != PRODUCTS_SEARCH
+                && screenType != PRODUCTS_BY_IDS
+                && screenType != PRODUCTS_PURCHASED
+                && screenType != PRODUCTS_CUSTOM
+                && screenType != PRODUCTS_GROUP
+                && screenType != PRODUCTS_BY_GROUPS_IDS
             ) View.VISIBLE else View.GONE
             binding.topNavigation.titleFilterIcon.visibility = if (!AppSettings.hasFilter
                 || name == null
-                || screenType == 2
-                || screenType == 1
-                || screenType == 6
-                || screenType == 3
-                || screenType == 4
-                || screenType == 5) {
+                || screenType == PRODUCTS_SEARCH
+                || screenType == PRODUCTS_BY_IDS
+                || screenType == PRODUCTS_BY_GROUPS_IDS
+                || screenType == PRODUCTS_PURCHASED
+                || screenType == PRODUCTS_CUSTOM
+                || screenType == PRODUCTS_GROUP) {
                 // Without the general filter conditions, the filter icon still appears on screens
                 // 4 and 5 for pricing plan 2 and above.
-                if ((AppSettings.pricingPlan >= 2 && screenType == 4) ||
-                    (AppSettings.pricingPlan >= 2 && screenType == 5)) {
+                if ((AppSettings.pricingPlan >= 2 && screenType == PRODUCTS_CUSTOM) ||
+                    (AppSettings.pricingPlan >= 2 && screenType == PRODUCTS_GROUP)) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -209,18 +209,18 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             } else View.VISIBLE
             binding.topNavigation.titleSearchIcon.visibility = if (AppSettings.search == 1
                 && name != null
-                && screenType != 2
-                && screenType != 1
-                && screenType != 3
-                && screenType != 4
-                && screenType != 5
+                && screenType != PRODUCTS_SEARCH
+                && screenType != PRODUCTS_BY_IDS
+                && screenType != PRODUCTS_PURCHASED
+                && screenType != PRODUCTS_CUSTOM
+                && screenType != PRODUCTS_GROUP
             ) View.VISIBLE else View.GONE
             binding.topNavigation.appBar.visibility =
-                if (name == null && screenType != 2) View.GONE else View.VISIBLE
+                if (name == null && screenType != PRODUCTS_SEARCH) View.GONE else View.VISIBLE
             binding.topNavigation.mainTitle.visibility =
-                if (screenType != 2) View.VISIBLE else View.GONE
+                if (screenType != PRODUCTS_SEARCH) View.VISIBLE else View.GONE
             binding.topNavigation.searchTitleLayout.root.visibility =
-                if (screenType == 2) View.VISIBLE else View.GONE
+                if (screenType == PRODUCTS_SEARCH) View.VISIBLE else View.GONE
             binding.topNavigation.titleCenter.text = name
             binding.topNavigation.mainTitle.text = name
             // Product types 1, 2, 8 and 10 use a two-column grid. Every other type uses a
@@ -271,7 +271,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
                         event = "SEARCH", fromSearch = true, searchId = item.id, searchType = item.type.name))
                 }
                 TabBarType.product_group -> {
-                    baseActivity.replaceFragment(getInstance(-1L, item.name, screenType = 5,
+                    baseActivity.replaceFragment(getInstance(-1L, item.name, screenType = PRODUCTS_GROUP,
                         showBack = true, event = "SEARCH", ids = item.id.toString(), fromSearch = true,
                         searchId = item.id, searchType = item.type.name))
                 }
@@ -369,7 +369,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             EventsManager.logEvent(
                 "OPEN_SEARCH", EventsManager.getSourceLangJson("CATALOG")
             )
-            baseActivity.replaceFragment(getInstance(screenType = 2, showBack = true))
+            baseActivity.replaceFragment(getInstance(screenType = PRODUCTS_SEARCH, showBack = true))
         } else if (id == binding.topNavigation.searchTitleLayout.clear.id) {
             binding.topNavigation.searchTitleLayout.search.text.clear()
         } else if (id == binding.openCatalog.id) {
@@ -405,18 +405,18 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
     }
 
     override fun getData() {
-        if (screenType == 1) {
+        if (screenType == PRODUCTS_BY_IDS) {
             ids?.let {
                 // Fetches one page of up to 20 ids starting at index page, clamped to the last
                 // index. With 45 ids and page 40, the slice is 40..44. The range is only built
                 // when ids is non-null, and page is assumed to be below ids.size.
                 presenter?.getProductsByIds(it.slice(page..min(page + 19, it.size - 1)))
             }
-        } else if (screenType == 6) {
+        } else if (screenType == PRODUCTS_BY_GROUPS_IDS) {
             ids?.let {
                 presenter?.getProductsByCollectionIds(it, pageNew)
             }
-        } else if (FilterManager.isActive(categoryId) && screenType != 4 && screenType != 5) {
+        } else if (FilterManager.isActive(categoryId) && screenType != PRODUCTS_CUSTOM && screenType != PRODUCTS_GROUP) {
             // A category id of -1 means there is no category, so the active filter is applied to
             // the search text by name instead.
             val filter = if (categoryId == -1L)
@@ -425,7 +425,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
                 "filter[category_id]=${categoryId}"
             presenter?.getProductsFiltered(false, filter, pageNew)
         } else {
-            if (screenType == 2) {
+            if (screenType == PRODUCTS_SEARCH) {
                 if (isNewSearch) {
                     if (isNewSearchProducts) {
                         presenter?.searchProducts(
@@ -453,12 +453,12 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
                     }
                     presenter?.searchProducts(query.toString(), pageNew)
                 }
-            } else if (screenType == 3) {
+            } else if (screenType == PRODUCTS_PURCHASED) {
                 presenter?.getPurchasedProducts()
-            } else if (screenType == 4) {
+            } else if (screenType == PRODUCTS_CUSTOM) {
                 presenter?.getProducts(null, pageNew, sortSelected?.apiKey,
                     sortSelected?.apiOrder, customId = categoryId, groupId = null)
-            } else if (screenType == 5) {
+            } else if (screenType == PRODUCTS_GROUP) {
                 presenter?.getProducts(null, pageNew, sortSelected?.apiKey,
                     sortSelected?.apiOrder, customId = null, groupId = categoryId,
                     fromSearch = arguments?.getBoolean("search") == true,
@@ -501,7 +501,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         // id, and all other screens by category id.
         FilterManager.setFilter(
             filtered, categoryId, binding.topNavigation?.searchTitleLayout?.search?.text.toString(),
-            if (screenType == 4) "filter[custom_id][]" else if (screenType == 5) "filter[group_id]" else "filter[category_id]"
+            if (screenType == PRODUCTS_CUSTOM) "filter[custom_id][]" else if (screenType == PRODUCTS_GROUP) "filter[group_id]" else "filter[category_id]"
         )
         // When the filter is reloaded through reloadFilter, only the loader is hidden. The product
         // list is not fetched again.
@@ -524,7 +524,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
 
     override fun renderProducts(products: ArrayList<Product>) {
         binding.recyclerHistory.visibility = View.GONE
-        if (screenType != 3) {
+        if (screenType != PRODUCTS_PURCHASED) {
             // Only the first page replaces the current list. Later pages are appended after the
             // existing items.
             if (pageNew == 1) {
@@ -570,7 +570,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             setFragmentResult("FeedbackItemsView", bundleOf())
             baseActivity.popBackStack()
         } else {
-            if (screenType == 2) {
+            if (screenType == PRODUCTS_SEARCH) {
                 DataManager.saveSearchHistory(item.name)
             }
             // A real category counts toward the global back-stack counter. Search and id-list
@@ -588,7 +588,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
             baseActivity.replaceFragment(ProductDetailFragment.getInstance(
                 item.id,
                 if (item.productId > 0L) item.productId else null,
-                if (screenType == 2) "SEARCH" else "CATALOG",
+                if (screenType == PRODUCTS_SEARCH) "SEARCH" else "CATALOG",
                 id != null && type != null, id, type))
         }
     }
@@ -601,7 +601,7 @@ class MenuSectionFragment : BaseFragment(), BaseAdapter.BaseItemClicked<Product>
         fun getInstance(
             id: Long = -1L,
             title: String? = null,
-            screenType: Int = 0,
+            screenType: Int = PRODUCTS_REGULAR,
             showBack: Boolean,
             event: String? = null,
             ids: String? = null,

@@ -24,6 +24,7 @@ import com.pririvex.library.presentation.view.adapters.BaseAdapter
 import com.pririvex.library.presentation.view.adapters.NewsAdapter
 import com.pririvex.library.presentation.view.loaddata.FilterDataView
 import com.pririvex.library.presentation.view.loaddata.NewsDataView
+import com.pririvex.library.utils.LIMIT_COUNT
 import com.pririvex.library.utils.loadImage
 import com.pririvex.library.utils.openWebExternal
 import com.pririvex.library.utils.ui.calendar.CalendarView
@@ -147,7 +148,7 @@ internal class NewsFragment : BaseFragment(), BaseAdapter.BaseItemClicked<News>,
         }else {
             // Pages hold 20 items; renderNews compares against the same 20 to decide whether more
             // pages exist.
-            presenter?.getNews(false, categoryId, pageNew, 20)
+            presenter?.getNews(false, categoryId, pageNew, LIMIT_COUNT)
         }
     }
 

@@ -54,6 +54,8 @@ import com.pririvex.library.presentation.view.adapters.PropertyAdapter
 import com.pririvex.library.presentation.view.adapters.PropertyHorizontalAdapter
 import com.pririvex.library.presentation.view.adapters.SetsAdapter
 import com.pririvex.library.presentation.view.dialogs.PropertiesDialog
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_CUSTOM
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_REGULAR
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
 import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
 import com.pririvex.library.utils.TextMeasurementUtil
@@ -853,7 +855,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                             MenuSectionFragment.getInstance(
                                 itemId,
                                 obj.name,
-                                0, true, "PRODUCT"))
+                                PRODUCTS_REGULAR, true, "PRODUCT"))
                     }
                     DataRelatedType.products -> {
                         baseActivity.replaceFragment(
@@ -864,7 +866,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
                         baseActivity.replaceFragment(
                             MenuSectionFragment.getInstance(
                                 0, obj.name,
-                                4, true, "PRODUCT", obj.id.toString()))
+                                PRODUCTS_CUSTOM, true, "PRODUCT", obj.id.toString()))
                     }
                     else -> {}
                 }

@@ -5,6 +5,7 @@ import com.pririvex.library.R
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.database.EventsManager
 import com.pririvex.library.data.model.Product
+import com.pririvex.library.utils.DEFAULT_FAV_ID
 import com.pririvex.library.utils.showErrorAlert
 
 class ProductDetailFragmentVariationListener(
@@ -28,7 +29,7 @@ class ProductDetailFragmentVariationListener(
             product.prepareFilterName()
             product.favoriteCount = 1f
             // Called for both checked and unchecked, so isChecked decides add versus remove.
-            DataManager.manageProductInFavorite(0L, product, isChecked)
+            DataManager.manageProductInFavorite(DEFAULT_FAV_ID, product, isChecked)
             val params = EventsManager.getSourceLangJson("PRODUCT")
             params.put("ID", product.id)
             params.put("NAME", product.name)

@@ -25,6 +25,7 @@ import com.pririvex.library.presentation.view.adapters.CartAdapter
 import com.pririvex.library.presentation.view.adapters.CartGiftAdapter
 import com.pririvex.library.presentation.view.adapters.ProductAdapter
 import com.pririvex.library.presentation.view.dialogs.AuthDialog
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_BY_GROUPS_IDS
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
 import com.pririvex.library.presentation.view.loaddata.PromoCodesDataView
 import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
@@ -127,7 +128,7 @@ class PromoCodeDetailFragment : BaseFragment(), PromoCodesDataView, ProductsData
                     MenuSectionFragment.getInstance(
                         0L,
                         getString(R.string.applies_products),
-                        6,
+                        PRODUCTS_BY_GROUPS_IDS,
                         true,
                         event,
                         it.map { item -> item.customListId }.joinToString()

@@ -27,6 +27,7 @@ import com.pririvex.library.presentation.view.adapters.BaseAdapter
 import com.pririvex.library.presentation.view.adapters.CartAdapter
 import com.pririvex.library.presentation.view.adapters.CartGiftAdapter
 import com.pririvex.library.presentation.view.adapters.ProductAdapter
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_BY_GROUPS_IDS
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
 import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
 import com.pririvex.library.utils.getCurrencyFormattedWithZero
@@ -158,7 +159,7 @@ class PromoCodeFragment :
             DataManager.cart?.promoCode?.products?.let { products ->
                 baseActivity.replaceFragment(
                     MenuSectionFragment.getInstance(
-                        title = getString(R.string.applies_products), screenType = 6,
+                        title = getString(R.string.applies_products), screenType = PRODUCTS_BY_GROUPS_IDS,
                         showBack = true,
                         ids = products.map { it.customListId }.joinToString())
                 )

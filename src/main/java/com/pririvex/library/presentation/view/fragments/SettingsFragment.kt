@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding
 import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.database.THEME_DARK
 import com.pririvex.library.databinding.FragmentSettingsBinding
 import com.pririvex.library.presentation.presenter.NotificationsPresenter
 
@@ -43,7 +44,7 @@ class SettingsFragment : BaseFragment(),
         with(binding) {
             topNavigation.mainTitle.setText(R.string.settings)
             topNavigation.titleCenter.setText(R.string.settings)
-            themeValue.setText(if (DataManager.theme == 1) R.string.theme_dark else R.string.theme_light)
+            themeValue.setText(if (DataManager.theme == THEME_DARK) R.string.theme_dark else R.string.theme_light)
             // Any language code not listed, including regional variants the list does not name, is
             // shown as English.
             languageValue.setText(when (DataManager.getLocale().language) {

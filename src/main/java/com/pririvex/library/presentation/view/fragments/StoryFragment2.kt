@@ -16,6 +16,8 @@ import com.google.gson.Gson
 import com.pririvex.library.data.database.EventsManager
 import com.pririvex.library.data.model.Banner
 import com.pririvex.library.databinding.ActivityShortsBinding
+import com.pririvex.library.presentation.view.activities.ON_BOARDING_CODE
+import com.pririvex.library.presentation.view.activities.STORY_CODE
 import com.pririvex.library.presentation.view.activities.StoriesActivity
 import com.pririvex.library.presentation.view.activities.helper.TransferManager
 import com.pririvex.library.utils.customize
@@ -23,7 +25,7 @@ import com.pririvex.library.utils.dp
 import com.pririvex.library.utils.ui.StoriesPlayer
 
 class StoryFragment2 : BaseFragment() {
-    private var storyCode: Int = 20
+    private var storyCode: Int = STORY_CODE
     private var position = 0
     private var segmentedVideoPlayer: StoriesPlayer? = null
     private lateinit var player: ExoPlayer
@@ -36,7 +38,7 @@ class StoryFragment2 : BaseFragment() {
      */
     override fun setData(saved: Bundle?) {
         position = arguments?.getInt("id") ?: 0
-        storyCode = arguments?.getInt("code") ?: 20
+        storyCode = arguments?.getInt("code") ?: STORY_CODE
         setupUI()
         if (arguments?.getBoolean("name") == true) {
             (baseActivity as? StoriesActivity)?.runStories()
@@ -96,7 +98,7 @@ class StoryFragment2 : BaseFragment() {
         storyCode = code
         // storyCode is updated even when no event is logged, so later slide events use the
         // matching event name.
-        if (code == 20) {
+        if (code == STORY_CODE) {
             EventsManager.logEvent(
                 event = "ACTION_STORIES",
                 jsonObject = EventsManager.getLangJson().apply {
@@ -117,7 +119,7 @@ class StoryFragment2 : BaseFragment() {
 
     private fun logSlideEvent(position: Int) {
         EventsManager.logEvent(
-            event = if (storyCode == 20) "ACTION_STORIES_SLIDE" else "ACTION_ONBOARDING",
+            event = if (storyCode == STORY_CODE) "ACTION_STORIES_SLIDE" else "ACTION_ONBOARDING",
             jsonObject = EventsManager.getLangJson().apply {
                 // The outer position picks the block, and the parameter picks the banner inside
                 // it.
@@ -170,7 +172,7 @@ class StoryFragment2 : BaseFragment() {
 
     override fun onClick(p0: View?) {
         // Closing onboarding before its last slide counts as a skip
-        if (storyCode == 26) {
+        if (storyCode == ON_BOARDING_CODE) {
             EventsManager.logEvent(
                 event = if (counter < (segmentedVideoPlayer?.itemsCount ?: 1) - 1) "ACTION_SKIP_ONBOARDING" else "ACTION_PASS_ONBOARDING",
                 jsonObject = EventsManager.getLangJson()
@@ -184,10 +186,10 @@ class StoryFragment2 : BaseFragment() {
     }
 
     private fun onComplete() {
-        // Only the last block ends the activity. Under code 26 this also logs the onboarding as
+        // Only the last block ends the activity. Under ON_BOARDING_CODE this also logs the onboarding as
         // passed.
         if (position == TransferManager.stories.size - 1) {
-            if (storyCode == 26) {
+            if (storyCode == ON_BOARDING_CODE) {
                 EventsManager.logEvent(
                     event = "ACTION_PASS_ONBOARDING",
                     jsonObject = EventsManager.getLangJson()

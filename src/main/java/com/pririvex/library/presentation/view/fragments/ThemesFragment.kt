@@ -11,6 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.database.DataManager
+import com.pririvex.library.data.database.THEME_DARK
+import com.pririvex.library.data.database.THEME_LIGHT
 import com.pririvex.library.data.model.ThemeItem
 import com.pririvex.library.data.model.ThemeType
 import com.pririvex.library.databinding.FragmentThemeBinding

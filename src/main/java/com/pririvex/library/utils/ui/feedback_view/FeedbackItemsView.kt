@@ -17,7 +17,11 @@ import com.pririvex.library.presentation.view.activities.helper.TransferManager
 import com.pririvex.library.presentation.view.fragments.BranchesFragment
 import com.pririvex.library.presentation.view.fragments.FeedbackSelectionFragment
 import com.pririvex.library.presentation.view.fragments.MenuSectionFragment
+import com.pririvex.library.presentation.view.fragments.PRODUCTS_SEARCH
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.CITIES_ON_FEEDBACK
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.WAREHOUSES_ON_FEEDBACK
+import com.pririvex.library.utils.FILES_LIMIT
 import com.pririvex.library.utils.fetchAccentColor
 import com.pririvex.library.utils.formatPhone
 import com.pririvex.library.utils.hideSoftKeyboard
@@ -31,7 +35,7 @@ import java.util.TimeZone
  * for the standard view constructors is suppressed.
  */
 @SuppressLint("ViewConstructor")
-class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(context),
+class FeedbackItemsView(context: Context, filesLimit: Int = FILES_LIMIT) : LinearLayout(context),
     FileSelectListener, FeedbackDetailAdapter.FeedbackClickListener {
     /**
      * Every file element rendered by this adapter shares this file limit, which defaults to 3.
@@ -136,7 +140,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
             when (feedbackElement.type) {
                 ElementType.CITIES -> {
                     baseActivity.addFragment(
-                        CitySearchFragment.getInstance(1, null, isReply = true),
+                        CitySearchFragment.getInstance(CITIES_ON_FEEDBACK, null, isReply = true),
                         false
                     )
                 }
@@ -144,7 +148,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
                 ElementType.WAREHOUSES -> {
                     baseActivity.addFragment(
                         CitySearchFragment.getInstance(
-                            3,
+                            WAREHOUSES_ON_FEEDBACK,
                             null,
                             isReply = true
                         ),
@@ -172,7 +176,7 @@ class FeedbackItemsView(context: Context, filesLimit: Int = 3) : LinearLayout(co
                         MenuSectionFragment.getInstance(
                             0,
                             feedbackElement.label,
-                            2,
+                            PRODUCTS_SEARCH,
                             true,
                             returnCallback = true
                         ),

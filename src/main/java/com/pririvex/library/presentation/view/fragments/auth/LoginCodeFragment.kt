@@ -33,6 +33,8 @@ import com.pririvex.library.presentation.view.fragments.CartMergeFragment
 import com.pririvex.library.presentation.view.fragments.ChangePasswordFragment
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
 import com.pririvex.library.presentation.view.loaddata.UserDataView
+import com.pririvex.library.utils.CODE_EMAIL_LENGTH
+import com.pririvex.library.utils.CODE_PHONE_LENGTH
 import com.pririvex.library.utils.hideSoftKeyboard
 import com.pririvex.library.utils.loadImage
 import com.pririvex.library.utils.openKeyboard
@@ -104,7 +106,7 @@ class LoginCodeFragment: BaseFragment(), UserDataView, ProductsDataView {
         binding.code.setHint(baseActivity.getString(if (phoneNumber == -1L) R.string.code_email_hint else R.string.code_hint))
         // Must match the lengths checked in sendRequest and onTextChanged, or a full code could
         // never be submitted.
-        binding.code.setMaxLength(if (phoneNumber == -1L) 5 else 4)
+        binding.code.setMaxLength(if (phoneNumber == -1L) CODE_EMAIL_LENGTH else CODE_PHONE_LENGTH)
         binding.code.addTextChangedListener(listener)
         binding.code.setOnEditorActionListener(listener)
         binding.code.requestFocus()
@@ -183,7 +185,7 @@ class LoginCodeFragment: BaseFragment(), UserDataView, ProductsDataView {
         // Same length rule as onTextChanged: 5 digits for the e-mail flow, 4 for phone; a shorter
         // or longer entry is silently ignored. The null-safe length falls back to 0, so empty
         // input never matches.
-        if (binding.code.text?.length ?: 0 == if (phoneNumber == -1L) 5 else 4) {
+        if (binding.code.text?.length ?: 0 == if (phoneNumber == -1L) CODE_EMAIL_LENGTH else CODE_PHONE_LENGTH) {
             if (phoneNumber == -1L) {
                 presenter?.checkEmailCode(arguments?.getString(Intent.EXTRA_TITLE), binding.code.text)
             } else {
@@ -270,7 +272,7 @@ class LoginCodeFragment: BaseFragment(), UserDataView, ProductsDataView {
             weakReference.get()?.let {
                 // Reaching the full length submits immediately, so typing the last digit sends the
                 // check without pressing Done; Done then sends it again through onEditorAction.
-                val isValid = s?.length ?: 0 == if (it.phoneNumber == -1L) 5 else 4
+                val isValid = s?.length ?: 0 == if (it.phoneNumber == -1L) CODE_EMAIL_LENGTH else CODE_PHONE_LENGTH
                 if (isValid) {
                     it.sendRequest()
                 }

@@ -37,6 +37,7 @@ import com.pririvex.library.presentation.view.fragments.CartMergeFragment
 import com.pririvex.library.presentation.view.fragments.WebViewAuthFragment
 import com.pririvex.library.presentation.view.loaddata.ProductsDataView
 import com.pririvex.library.presentation.view.loaddata.UserDataView
+import com.pririvex.library.utils.MIN_PASSWORD_LOGIN
 import com.pririvex.library.utils.getDigits
 import com.pririvex.library.utils.hideSoftKeyboard
 import com.pririvex.library.utils.isEmailValid
@@ -183,7 +184,7 @@ class LoginFragment : BaseFragment(), UserDataView, ProductsDataView {
 						showErrorAlert(baseActivity, baseActivity.getString(R.string.wrong_email))
 						binding.email.showError(true)
 					}
-					binding.password.text.length < 6 -> {
+					binding.password.text.length < MIN_PASSWORD_LOGIN -> {
 						showErrorAlert(baseActivity, baseActivity.getString(R.string.min_password))
 						binding.password.showError()
 					}
@@ -302,7 +303,7 @@ class LoginFragment : BaseFragment(), UserDataView, ProductsDataView {
 			if (activity != null) {
 				with(activity.binding) {
 					email.setValid(email.text.toString().isEmailValid())
-					password.setValid((password.text?.length ?: 0) >= 6)
+					password.setValid((password.text?.length ?: 0) >= MIN_PASSWORD_LOGIN)
 					phone.setValid(phone.text.toString().isPhoneValid())
 				}
 			}

@@ -25,6 +25,7 @@ import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.dialogs.CustomDialog
 import com.pririvex.library.presentation.view.fragments.BaseFragment
 import com.pririvex.library.presentation.view.loaddata.SimpleDataView
+import com.pririvex.library.utils.MIN_PASSWORD
 import com.pririvex.library.utils.hideSoftKeyboard
 import com.pririvex.library.utils.isEmailValid
 import com.pririvex.library.utils.showErrorAlert
@@ -111,7 +112,7 @@ class SignUpFragment : BaseFragment(), SimpleDataView {
             weakReference.get()?.let { fragment ->
                 fragment.binding?.email?.setValid(fragment.binding?.email?.text.toString().isEmailValid())
                 // Passwords count as valid from 8 characters, the same limit sendRequest enforces.
-                val isPasswordValid = (fragment.binding?.password?.text?.length ?: 0) >= 8
+                val isPasswordValid = (fragment.binding?.password?.text?.length ?: 0) >= MIN_PASSWORD
                 fragment.binding?.password?.setValid(isPasswordValid)
                 // Confirmation is marked valid only when the password itself is valid and both
                 // texts are equal.
@@ -148,7 +149,7 @@ class SignUpFragment : BaseFragment(), SimpleDataView {
                     email.showError()
                 }
 
-                password.text.length < 8 -> {
+                password.text.length < MIN_PASSWORD -> {
                     baseActivity.showErrorAlert(baseActivity.getString(R.string.min_password))
                     password.showError()
                 }

@@ -28,6 +28,8 @@ import com.pririvex.library.data.database.EventsManager
 import com.pririvex.library.data.model.ApiError
 import com.pririvex.library.data.model.Card
 import com.pririvex.library.data.model.Cart
+import com.pririvex.library.data.model.DELIVERY_TYPE_DELIVERY
+import com.pririvex.library.data.model.DELIVERY_TYPE_PICK_UP
 import com.pririvex.library.data.model.Delivery
 import com.pririvex.library.data.model.GroupPlace
 import com.pririvex.library.data.model.Interval
@@ -48,6 +50,7 @@ import com.pririvex.library.presentation.presenter.CheckoutPresenter
 import com.pririvex.library.presentation.presenter.OrdersPresenter
 import com.pririvex.library.presentation.presenter.ProductsPresenter
 import com.pririvex.library.presentation.presenter.UserPresenter
+import com.pririvex.library.presentation.view.activities.LOAD_PAYMENT_CODE
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.helper.BackPressedListener
 import com.pririvex.library.presentation.view.adapters.BaseAdapter
@@ -391,8 +394,8 @@ class CheckoutFragment : BaseFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Request code 15 is the Google Pay result; a cancelled result is ignored.
-            15 -> {
+            // LOAD_PAYMENT_CODE is the Google Pay result; a cancelled result is ignored.
+            LOAD_PAYMENT_CODE -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         data?.let {
@@ -527,7 +530,7 @@ class CheckoutFragment : BaseFragment(),
                 changeFrom,
                 checkoutViewModel?.deliveryFragment?.comment,
                 checkoutViewModel?.deliveryFragment?.dateDelivery,
-                if (checkoutViewModel?.deliveryFragment?.isDelivery == true) "1" else "2",
+                if (checkoutViewModel?.deliveryFragment?.isDelivery == true) DELIVERY_TYPE_DELIVERY else DELIVERY_TYPE_PICK_UP,
                 // The server's word for TypeDelivery.default_ is "default", which Order.canSendAddress reads back.
                 checkoutViewModel?.deliveryObj?.type?.name?.removeSuffix("_"),
                 checkoutViewModel?.deliveryObj?.getDeliveryPrice(

@@ -21,6 +21,8 @@ import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.ProductLabel
 import com.pririvex.library.data.model.TypePay
 import com.pririvex.library.databinding.FragmentCheckoutPaymentBinding
+import com.pririvex.library.presentation.view.activities.CART_CODE
+import com.pririvex.library.presentation.view.activities.LOAD_PAYMENT_CODE
 import com.pririvex.library.presentation.view.activities.LoginActivity
 import com.pririvex.library.presentation.view.adapters.BaseAdapter
 import com.pririvex.library.presentation.view.adapters.PaymentTypeAdapter
@@ -80,9 +82,9 @@ class CheckoutStepPaymentFragment : BaseFragment(),
         if (DataManager.user?.unAuth == true) {
             binding.bonusSelectLayout.visibility = View.GONE
             binding.bonusAdditionalLayout.root.setOnClickListener {
-                // Request code 17 is used both as the login intent argument and as the result
+                // CART_CODE is used both as the login intent argument and as the result
                 // code.
-                baseActivity.startActivityForResult(LoginActivity.newIntent(baseActivity, 17), 17)
+                baseActivity.startActivityForResult(LoginActivity.newIntent(baseActivity, CART_CODE), CART_CODE)
             }
             binding.bonusAdditionalLayout.root.isVisible = AppSettings.isBonusSystem || AppSettings.showBonusCard
             binding.bonusAdditionalLayout.additionalTitle.setText(if (AppSettings.showBonusCard) R.string.get_bonuses else R.string.activate_card)
@@ -175,7 +177,7 @@ class CheckoutStepPaymentFragment : BaseFragment(),
         // Since loadPaymentData may show the UI asking the user to select a payment method, we use
         // AutoResolveHelper to wait for the user interacting with it. Once completed,
         // onActivityResult will be called with the result.
-        AutoResolveHelper.resolveTask(task, baseActivity, 15)
+        AutoResolveHelper.resolveTask(task, baseActivity, LOAD_PAYMENT_CODE)
     }
 
     private fun preparePayments(googlePayAvailable: Boolean, paymentList: ArrayList<TypePay?>?) {

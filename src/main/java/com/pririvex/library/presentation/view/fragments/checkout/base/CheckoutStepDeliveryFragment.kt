@@ -29,6 +29,7 @@ import com.pririvex.library.data.model.TypeDelivery
 import com.pririvex.library.data.model.ZoneResult
 import com.pririvex.library.databinding.FragmentCheckoutDeliveryBinding
 import com.pririvex.library.presentation.presenter.CheckoutPresenter
+import com.pririvex.library.presentation.view.activities.MAP_CODE
 import com.pririvex.library.presentation.view.activities.MainActivity
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.adapters.BaseAdapter
@@ -205,7 +206,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
                         baseActivity,
                         binding?.orderType?.checkedRadioButtonId == binding?.delivery?.id
                     ),
-                    9
+                    MAP_CODE
                 )
             }
             binding?.otherDays?.id -> {
@@ -268,7 +269,7 @@ class CheckoutStepDeliveryFragment : BaseCheckoutDeliveryFragment(), CheckoutDat
         when {
             // Request code 9 is the address map opened from onClick; RESULT_FIRST_USER from it
             // leaves checkout for the cart.
-            requestCode == 9 && resultCode == Activity.RESULT_FIRST_USER -> {
+            requestCode == MAP_CODE && resultCode == Activity.RESULT_FIRST_USER -> {
                 (baseActivity as? MainActivity)?.openCart()
             }
             // A new address invalidates the old date of the current mode, then the mode is

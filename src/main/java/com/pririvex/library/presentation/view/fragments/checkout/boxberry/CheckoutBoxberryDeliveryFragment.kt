@@ -16,10 +16,12 @@ import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.model.City
 import com.pririvex.library.databinding.FragmentCheckoutDeliverySdekBinding
+import com.pririvex.library.presentation.view.activities.MAP_CODE_BOXBERRY
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BaseFragment
 import com.pririvex.library.presentation.view.fragments.checkout.BaseCheckoutDeliveryFragment
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutListener
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.CITIES_BOXBERRY
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
 import com.pririvex.library.utils.fetchAccentColor
 import com.pririvex.library.utils.showErrorAlert
@@ -81,7 +83,7 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
 
         if (v?.id == binding.selectCity.id) {
 
-            baseActivity.addFragment(CitySearchFragment.getInstance(5, this))
+            baseActivity.addFragment(CitySearchFragment.getInstance(CITIES_BOXBERRY, this))
             return
         }
         if (v?.id == binding.selectAddress.id) {
@@ -96,7 +98,7 @@ class CheckoutBoxberryDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGr
             }
 
             // request code 14: order map result
-            startActivityForResult(OrderMapActivity.newIntent(baseActivity,  binding.orderType.checkedRadioButtonId == binding.delivery.id), 14)
+            startActivityForResult(OrderMapActivity.newIntent(baseActivity,  binding.orderType.checkedRadioButtonId == binding.delivery.id), MAP_CODE_BOXBERRY)
             return
         }
         // Any other clicked view, including a null one, closes the screen.

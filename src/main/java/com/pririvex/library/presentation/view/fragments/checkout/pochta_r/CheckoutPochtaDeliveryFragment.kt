@@ -11,6 +11,7 @@ import android.widget.RadioGroup
 import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.databinding.FragmentCheckoutDeliveryBinding
+import com.pririvex.library.presentation.view.activities.MAP_CODE_POCHTA
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BaseFragment
 import com.pririvex.library.presentation.view.fragments.checkout.BaseCheckoutDeliveryFragment
@@ -70,7 +71,7 @@ class CheckoutPochtaDeliveryFragment : BaseCheckoutDeliveryFragment(), RadioGrou
                 val checkedId = binding.orderType.checkedRadioButtonId
                 // The map opens in delivery or pickup mode according to the checked radio button.
                 val intent = OrderMapActivity.newIntent(baseActivity, checkedId == binding.delivery.id)
-                startActivityForResult(intent, 16)
+                startActivityForResult(intent, MAP_CODE_POCHTA)
             }
             else -> baseActivity.onBackPressed()
         }

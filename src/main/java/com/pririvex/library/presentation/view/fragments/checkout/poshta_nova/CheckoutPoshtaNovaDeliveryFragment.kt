@@ -15,11 +15,14 @@ import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.model.City
 import com.pririvex.library.data.model.Place
 import com.pririvex.library.databinding.FragmentCheckoutDeliverySdekBinding
+import com.pririvex.library.presentation.view.activities.MAP_CODE_NP
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BaseFragment
 import com.pririvex.library.presentation.view.fragments.checkout.BaseCheckoutDeliveryFragment
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutListener
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.CITIES_NP
 import com.pririvex.library.presentation.view.fragments.checkout.sdek.CitySearchFragment
+import com.pririvex.library.presentation.view.fragments.checkout.sdek.PLACES_NP
 import com.pririvex.library.utils.fetchAccentColor
 import com.pririvex.library.utils.showErrorAlert
 import com.pririvex.library.utils.ui.InputLayoutView
@@ -82,7 +85,7 @@ class CheckoutPoshtaNovaDeliveryFragment : BaseCheckoutDeliveryFragment(), Radio
             binding.selectCity.id -> {
                 // Request code 6 picks the locality; 7 below reuses the same search screen to pick
                 // a branch.
-                baseActivity.addFragment(CitySearchFragment.getInstance(6, this))
+                baseActivity.addFragment(CitySearchFragment.getInstance(CITIES_NP, this))
             }
 
             binding.selectAddress.id -> {
@@ -97,9 +100,9 @@ class CheckoutPoshtaNovaDeliveryFragment : BaseCheckoutDeliveryFragment(), Radio
                     if (binding.delivery.isChecked) {
                         val checkedId = binding.orderType.checkedRadioButtonId
                         val intent = OrderMapActivity.newIntent(baseActivity, checkedId == binding.delivery.id)
-                        startActivityForResult(intent, 29)
+                        startActivityForResult(intent, MAP_CODE_NP)
                     } else {
-                        baseActivity.addFragment(CitySearchFragment.getInstance(7, this))
+                        baseActivity.addFragment(CitySearchFragment.getInstance(PLACES_NP, this))
                     }
                 }
             }

@@ -14,6 +14,7 @@ import com.pririvex.library.R
 import com.pririvex.library.data.database.AppSettings
 import com.pririvex.library.data.model.City
 import com.pririvex.library.databinding.FragmentCheckoutDeliverySdekBinding
+import com.pririvex.library.presentation.view.activities.MAP_CODE_SDEK
 import com.pririvex.library.presentation.view.activities.OrderMapActivity
 import com.pririvex.library.presentation.view.fragments.BaseFragment
 import com.pririvex.library.presentation.view.fragments.checkout.BaseCheckoutDeliveryFragment
@@ -81,7 +82,7 @@ class CheckoutSdekDeliveryFragment : BaseCheckoutDeliveryFragment(),
                     )
                     // Request code 13 is not checked on return; any result refreshes the address
                     // for the current type.
-                    startActivityForResult(intent, 13)
+                    startActivityForResult(intent, MAP_CODE_SDEK)
                 }
             }
             else -> baseActivity.onBackPressed()

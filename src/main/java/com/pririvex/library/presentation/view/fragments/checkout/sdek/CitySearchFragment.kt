@@ -116,7 +116,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
     private var newsPresenter: NewsPresenter? = null
 
     /** Defines which screen mode is currently active */
-    private var screenType = -1
+    private var screenType = UNKNOWN
 
     /** Category id used for news navigation */
     private var categoryId = -1L
@@ -148,7 +148,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
 
             // The first city pick on mode 0 is recorded, so the confirmation dialog in
             // renderCities is not shown again.
-            if (screenType == 0 && !DataManager.isCitySelectedFirstTime) DataManager.setCityFirstTimeSelected()
+            if (screenType == CITIES_ON_SPLASH && !DataManager.isCitySelectedFirstTime) DataManager.setCityFirstTimeSelected()
 
             val selectedCity = item.toCity()
 
@@ -265,23 +265,23 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
         // pages with page, and mode 8 loads everything in one call. A mode with no matching branch
         // requests nothing.
         when (screenType) {
-            in (0..1) -> {
+            in (CITIES_ON_SPLASH..CITIES_ON_FEEDBACK) -> {
                 presenter?.let {
                     it.getCities(binding?.searchLayout?.search?.text.toString(), pageNew)
                 }
             }
 
-            in (2..3) -> {
+            in (WAREHOUSES_ON_SPLASH..WAREHOUSES_ON_FEEDBACK) -> {
                 warehousesPresenter?.let {
                     it.getWarehousesByCity(
                         binding?.searchLayout?.search?.text.toString(),
                         pageNew,
-                        screenType == 3
+                        screenType == WAREHOUSES_ON_FEEDBACK
                     )
                 }
             }
 
-            7 -> {
+            PLACES_NP -> {
                 presenter?.getNPPlaces(
                     AppSettings.checkout?.poshtaNovaDelivery?.city?.id,
                     binding?.searchLayout?.search?.text.toString(),
@@ -289,11 +289,11 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 )
             }
 
-            8 -> {
+            GROUPS_PLACES -> {
                 checkoutPresenter?.getGroupBranches()
             }
 
-            9 -> {
+            GROUPS_NEWS -> {
                 newsPresenter?.getNewsCategories(categoryId, pageNew)
             }
         }
@@ -323,17 +323,17 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
         // Modes 4, 5 and 6 search a delivery service's cities by the typed text with no paging.
         // Every other mode restarts its paged load through onRefresh.
         when (screenType) {
-            4 -> {
+            CITIES_SDEK -> {
                 presenter?.getSdekCities(
                     binding?.searchLayout?.search?.text.toString()
                 )
             }
-            5 -> {
+            CITIES_BOXBERRY -> {
                 presenter?.getBoxberryCities(
                     binding?.searchLayout?.search?.text.toString()
                 )
             }
-            6 -> {
+            CITIES_NP -> {
                 presenter?.getNPCities(
                     binding?.searchLayout?.search?.text.toString()
                 )
@@ -404,7 +404,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
 
         when (screenType) {
 
-            in (0..1) -> {
+            in (CITIES_ON_SPLASH..CITIES_ON_FEEDBACK) -> {
                 val adapter = binding?.searchResults?.adapter as? BaseAdapter<Category, *> ?: return
 
                 val listCategory = arrayListOf<Category>()
@@ -418,7 +418,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 // the screen is mode 0, and no city has been chosen before.
                 if (pageNew == 1 && adapter.itemCount > 0) {
                     adapter.clear()
-                } else if (pageNew == 1 && screenType == 0 && !DataManager.isCitySelectedFirstTime) {
+                } else if (pageNew == 1 && screenType == CITIES_ON_SPLASH && !DataManager.isCitySelectedFirstTime) {
                     // Confirming the dialog selects the first result as if it had been tapped.
                     // With an empty result list nothing is selected.
                     childFragmentManager.setFragmentResultListener("CustomDialog", this) { _, _ ->
@@ -448,7 +448,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 adapter.addAll(listCategory)
             }
 
-            7 -> {
+            PLACES_NP -> {
                 (binding?.searchResults?.adapter as? SuggestAdapter)?.let {
 
                     // Mode 7 counts page as an item offset rather than a page number: it starts at
@@ -511,7 +511,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
 
         // For mode 7 the picked item is a pickup place, so it is stored as the delivery address.
         // The target is then told with null rather than a city.
-        if (screenType == 7) {
+        if (screenType == PLACES_NP) {
             val address = AddressUser(
                 item.name.plus(": ").plus(item.description),
                 item.latitude,
@@ -561,7 +561,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
         // Arguments are read before any mode-specific setup below, since every branch depends on
         // screenType.
         categoryId = arguments?.getLong("id", -1L) ?: -1L
-        screenType = arguments?.getInt("type") ?: -1
+        screenType = arguments?.getInt("type") ?: UNKNOWN
         presenter = CitiesPresenter(this)
 
         binding?.root?.visibility = View.VISIBLE
@@ -570,10 +570,10 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
         // Modes 8 and 9 have no search field. Mode 2 keeps the keyboard closed. Every other mode
         // opens it at once.
         when (screenType) {
-            in 8..9 -> {
+            in GROUPS_PLACES..GROUPS_NEWS -> {
                 binding?.searchLayout?.root?.isGone = true
             }
-            2 -> { }
+            WAREHOUSES_ON_SPLASH -> { }
             else -> {
                 openKeyboard(binding?.searchLayout?.search)
             }
@@ -583,7 +583,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
 
         when (screenType) {
 
-            in (0..3) -> {
+            in (CITIES_ON_SPLASH..WAREHOUSES_ON_FEEDBACK) -> {
 
                 binding?.topNavigation?.root?.visibility = View.VISIBLE
 
@@ -591,13 +591,13 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 binding?.topNavigation?.titleCenter?.setText(R.string.select)
 
                 binding?.topNavigation?.back?.isVisible =
-                    !(baseActivity is SplashActivity && screenType in (0..1))
+                    !(baseActivity is SplashActivity && screenType in (CITIES_ON_SPLASH..CITIES_ON_FEEDBACK))
 
                 // Modes 0..3 load only after a location result or a denial, since both callbacks
                 // call getData. requestLocation at the end of this branch starts that.
                 baseActivity.setLocationListener(this)
 
-                viewColumns = if (screenType in (0..1)) {
+                viewColumns = if (screenType in (CITIES_ON_SPLASH..CITIES_ON_FEEDBACK)) {
                     AppSettings.project?.citiesView
                 } else {
                     AppSettings.project?.warehousesView
@@ -614,7 +614,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
 
                 binding?.searchResults?.layoutManager = layoutManager
 
-                val listener = if (screenType in (0..1)) {
+                val listener = if (screenType in (CITIES_ON_SPLASH..CITIES_ON_FEEDBACK)) {
                     cityListener
                 } else {
                     warehouseListener
@@ -665,14 +665,14 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
 
                 // The warehouse presenter exists only in modes 2 and 3. In modes 0 and 1 it stays
                 // null, so its getData branch is skipped.
-                if (screenType in 2..3) {
+                if (screenType in WAREHOUSES_ON_SPLASH..WAREHOUSES_ON_FEEDBACK) {
                     warehousesPresenter = SimplePresenter(this)
                 }
 
                 baseActivity.requestLocation()
             }
 
-            7 -> {
+            PLACES_NP -> {
                 val layoutManager = LinearLayoutManager(baseActivity)
                 binding?.searchResults?.layoutManager = layoutManager
 
@@ -692,7 +692,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 getData()
             }
 
-            8 -> {
+            GROUPS_PLACES -> {
 
                 checkoutPresenter = CheckoutPresenter(this)
 
@@ -756,7 +756,7 @@ class CitySearchFragment : BaseFragment(), CitiesDataView, SimpleDataView, Check
                 getData()
             }
 
-            9 -> {
+            GROUPS_NEWS -> {
 
                 newsPresenter = NewsPresenter(this)
 
