@@ -128,12 +128,12 @@ object FilterManager {
      */
     fun updateAllFilter(item: ProductsResponse, adapter: RecyclerView.Adapter<*>?) {
         allVariations.filter { it.typeValue != TypeFilter.sorting }.forEach { filter ->
-            val find = item.filters?.find { in_f -> filter.id == in_f.id }
-            filter.disabled = find == null && !filter.firstSelected
-            find?.let {
+            val responseFilter = item.filters?.find { candidate -> filter.id == candidate.id }
+            filter.disabled = responseFilter == null && !filter.firstSelected
+            responseFilter?.let {
                 filter.values?.forEach { value ->
-                    val find_1 = it.values?.find { in_f -> value.id == in_f.id }
-                    value.disabled = find_1 == null && !filter.firstSelected
+                    val responseValue = it.values?.find { candidate -> value.id == candidate.id }
+                    value.disabled = responseValue == null && !filter.firstSelected
                     if (value.disabled) {
                         value.isChecked = false
                         value.tempIsChecked = false

@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
  */
 data class Cart(
     @SerializedName("products")
-    private val getProducts: ArrayList<ProductOrder>?,
+    private val rawProducts: ArrayList<ProductOrder>?,
 
     @SerializedName("free_products")
-    private val getFreeProducts: ArrayList<ProductOrder>?,
+    private val rawFreeProducts: ArrayList<ProductOrder>?,
 
     @SerializedName("promo_code")
     val promoCode: PromoCode?,
@@ -51,7 +51,7 @@ data class Cart(
         _products = arrayListOf()
         // Entries with a null product are skipped, and order entry fields overwrite those on the
         // shared Product.
-        getProducts?.forEach { item ->
+        rawProducts?.forEach { item ->
             item.product?.let { p ->
                 _products?.let {
                     p.cartCount = item.count
@@ -107,7 +107,7 @@ data class Cart(
             }
         }
         _freeProducts = arrayListOf()
-        getFreeProducts?.forEach { item ->
+        rawFreeProducts?.forEach { item ->
             item.product?.let { p ->
                 _freeProducts?.let {
                     // Free products only get type, count and gift label; prices are not copied.

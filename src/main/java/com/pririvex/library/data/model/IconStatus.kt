@@ -20,7 +20,7 @@ data class IconStatus(
     /**
      * Parsed ARGB value of color; -0x1000000 is 0xFF000000, opaque black.
      */
-    val color_2: Int
+    val colorInt: Int
         get() {
             // black when the color is missing or cannot be parsed
             var result = -0x1000000

@@ -222,23 +222,23 @@ data class Order(
                 // text they had before.
                 payStatus?.let { statusId ->
                         val payId = statusId.getInt()
-                        var colorGrey = R.color.colorGrey2
+                        var iconColor = R.color.colorGrey2
                         var textColor = R.color.colorBlack
                         // Status 1 paints text and icon red and status 2 paints both green; any
                         // other id leaves black text and a grey icon. The icon tint is read
                         // through the text view's context because the image view is optional.
                         when (payId) {
                                 1 -> {
-                                        colorGrey = R.color.colorRed
+                                        iconColor = R.color.colorRed
                                         textColor = R.color.colorRed
                                 }
                                 2 -> {
-                                        colorGrey = R.color.colorGreen
+                                        iconColor = R.color.colorGreen
                                         textColor = R.color.colorGreen
                                 }
                         }
                         payView.setTextColor(ContextCompat.getColor(payView.context, textColor))
-                        payImage?.setColorFilter(ContextCompat.getColor(payView.context, colorGrey))
+                        payImage?.setColorFilter(ContextCompat.getColor(payView.context, iconColor))
 
                         var orderPayStatusName = statusId
 
@@ -246,10 +246,10 @@ data class Order(
                         // text. A lookup is only tried for non-zero ids, and the raw text stays if
                         // no cached status matches or the match has no name.
                         if (payId != 0) {
-                                val statusName = DataManager.paymentStatuses.firstOrNull {
+                                val paymentStatus = DataManager.paymentStatuses.firstOrNull {
                                         it.id == payId
                                 }
-                                statusName?.name?.let {
+                                paymentStatus?.name?.let {
                                         orderPayStatusName = it
                                 }
                         }

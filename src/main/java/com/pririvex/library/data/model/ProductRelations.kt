@@ -21,7 +21,7 @@ data class ProductRelations(
      * The colour as a colour int, or null when none is set or it does not parse. A value without
      * a leading "#" gets one.
      */
-    val color_2: Int?
+    val colorInt: Int?
         get() = if (color.isNullOrBlank()) null else try {
             Color.parseColor(if (color.startsWith("#")) color else "#$color")
         } catch (e: Exception) {

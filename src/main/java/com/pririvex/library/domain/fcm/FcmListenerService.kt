@@ -20,13 +20,13 @@ class FcmListenerService : FirebaseMessagingService() {
         mBroadcaster = LocalBroadcastManager.getInstance(this)
     }
 
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         // The token is only sent once a base URL is configured; before that the new token is not
         // sent from here.
         if (AppSettings.baseUrl.isNotBlank()) {
             FcmPresenter()
-                .putToken(p0)
+                .putToken(token)
         }
     }
 

@@ -53,7 +53,7 @@ internal object ScreensEntityDataMapper {
             "lastorder" -> MainPageType.LAST_ORDER
             else -> null
         }
-        val pageS = when(mpType){
+        val subPage = when(mpType){
             MainPageType.PRODUCTS->{
                 val main = item["element"]?.asJsonObject
                 if (main == null) null else {
@@ -128,7 +128,7 @@ internal object ScreensEntityDataMapper {
         } else null
         // At most one of block, text and order is set, chosen by mpType; an unknown type gives a
         // page with all of them null.
-        return MainPage(type = mpType, subPage = pageS, buttonText = pageText, lastOrder = order)
+        return MainPage(type = mpType, subPage = subPage, buttonText = pageText, lastOrder = order)
     }
 
     private fun transformStoryBlock(jsonObject: JsonObject): SubPage {
@@ -161,10 +161,10 @@ internal object ScreensEntityDataMapper {
                 var uri: String? = null
                 if (link!=null) {
                     if (link !is JsonNull) {
-                        val l = link.asJsonObject
+                        val file = link.asJsonObject
                         // Both parts are concatenated with no absolute-uri check, unlike
                         // transformBanners; a missing part shows up as the text "null".
-                        if (l != null) uri = l["base"]?.asString + l["uri"]?.asString
+                        if (file != null) uri = file["base"]?.asString + file["uri"]?.asString
                     }
                 }
                 res.add(
@@ -190,11 +190,11 @@ internal object ScreensEntityDataMapper {
                 val link = jsonObject["file"].let { f->
                     if (f==null) null to false else{
                         if (f is JsonNull) null to false else {
-                            val fO = f.asJsonObject
-                            if (fO==null) null to false else{
-                                var uri =  fO["uri"]?.asString
-                                if (uri==null || !uri.contains("http")) uri = fO["base"]?.asString + uri
-                                uri to (fO["type"]?.asString == "video")
+                            val fileObject = f.asJsonObject
+                            if (fileObject==null) null to false else{
+                                var uri =  fileObject["uri"]?.asString
+                                if (uri==null || !uri.contains("http")) uri = fileObject["base"]?.asString + uri
+                                uri to (fileObject["type"]?.asString == "video")
                             }
                         }
                     }

@@ -21,11 +21,11 @@ class NotificationPublisher : BroadcastReceiver(){
         val notificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
 
         val name = "App_channel_name"
-        val id = "App_channel-02"
+        val channelId = "App_channel-02"
         // Android keeps a channel's settings once created, so changing importance here has no
         // effect on a channel already created with this id.
         val importance = NotificationManager.IMPORTANCE_LOW
-        val channel = NotificationChannel(id, name,importance)
+        val channel = NotificationChannel(channelId, name,importance)
         // Creating a channel with an existing id leaves its settings unchanged, so calling this on
         // every broadcast is harmless.
         notificationManager?.createNotificationChannel(channel)
@@ -38,6 +38,6 @@ class NotificationPublisher : BroadcastReceiver(){
                 context.getString(R.string.come_back_to_cart),
                 NOTIFICATION_CART,
                 "cart",
-                id))
+                channelId))
     }
 }

@@ -134,7 +134,7 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
         dataView?.showLoading()
         observer?.dispose()
 
-        val valupA = StringBuilder()
+        val filterQuery = StringBuilder()
         val tempFilters = FilterManager.allVariations
         tempFilters.filter { it.typeValue == TypeFilter.toggle }.filter {
             val count = if (tempVal) it.toggleTempOn else it.toggleOn
@@ -142,15 +142,15 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
         }.forEach {
             val count = if (tempVal) it.toggleTempOn else it.toggleOn
             // A toggle without a name still produces "&filter[]=1".
-            val filterPertait = it._nameValueF ?: ""
-            valupA.append("&").append("filter[#0#]".replace("#0#", filterPertait)).append("=").append(count.toString())
+            val toggleName = it._nameValueF ?: ""
+            filterQuery.append("&").append("filter[#0#]".replace("#0#", toggleName)).append("=").append(count.toString())
         }
 
         val prices = tempFilters.find { it.typeValue == TypeFilter.price }
 
         prices?.let {
-            valupA.append("&filter[price][from]=").append(if (tempVal) it.tempMinValue.toString() else it.selectedMinValue.toString())
-            valupA.append("&filter[price][to]=").append(if (tempVal) it.tempMaxValue.toString() else it.selectedMaxValue.toString())
+            filterQuery.append("&filter[price][from]=").append(if (tempVal) it.tempMinValue.toString() else it.selectedMinValue.toString())
+            filterQuery.append("&filter[price][to]=").append(if (tempVal) it.tempMaxValue.toString() else it.selectedMaxValue.toString())
         }
 
 
@@ -159,16 +159,16 @@ class ProductsPresenter(var dataView: ProductsDataView?) : Presenter {
         sorting?.let {
             val sortKey: FilterValue? = it.values?.firstOrNull { it.isChecked }
             sortKey?.let {
-                valupA.append("&sorting[0][key]=")
-                valupA.append(it.label)
-                valupA.append("&sorting[0][order]=")
-                valupA.append(it.sortOrder)
+                filterQuery.append("&sorting[0][key]=")
+                filterQuery.append(it.label)
+                filterQuery.append("&sorting[0][order]=")
+                filterQuery.append(it.sortOrder)
             }
         }
         val selectedIds = FilterManager.selectedIds(tempVal)
 
         // urlParams is inserted as text, so a null value becomes the word "null" in the path.
-        val urlPar = "products/list/?" + urlParams + valupA.trim()
+        val urlPar = "products/list/?" + urlParams + filterQuery.trim()
 
         observer = ProductsRepository.getProductsFiltered(urlPar, page, selectedIds).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe({

@@ -225,9 +225,9 @@ class CustomPlayerView @JvmOverloads constructor(
 
         val httpDataSourceFactory = DefaultDataSource.Factory(context)
 
-        val drmProvider = DefaultMediaSourceFactory(context)
+        val sourceFactory = DefaultMediaSourceFactory(context)
 
-        val mediaSource = drmProvider.createMediaSource(MediaItem.fromUri(uri))
+        val mediaSource = sourceFactory.createMediaSource(MediaItem.fromUri(uri))
 
         // The media source is built separately from the default factory, so this factory only
         // serves the player builder and the ad view provider.

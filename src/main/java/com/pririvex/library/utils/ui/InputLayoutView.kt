@@ -59,20 +59,20 @@ class InputLayoutView : InputLayoutBase, View.OnFocusChangeListener {
             val drawableEnd = typedArray.getDrawable(R.styleable.InputViewAttr_drawableEnd)
             val singleLine = typedArray.getBoolean(R.styleable.InputViewAttr_singleLine, true)
             showPhoneHint = typedArray.getBoolean(R.styleable.InputViewAttr_phoneHint, false)
-            val showMask = typedArray.getBoolean(R.styleable.InputViewAttr_showPassword, false)
+            val showPasswordToggle = typedArray.getBoolean(R.styleable.InputViewAttr_showPassword, false)
             // Integer.MAX_VALUE means no limit. The filter is only installed when phoneHint is
             // set.
             val maxLength = typedArray.getInt(R.styleable.InputViewAttr_maxLength, Integer.MAX_VALUE)
 
             val maxLengthFilter = arrayOf(InputFilter.LengthFilter(maxLength))
 
-            binding.showPassword.visibility = if (showMask) View.VISIBLE else View.GONE
+            binding.showPassword.visibility = if (showPasswordToggle) View.VISIBLE else View.GONE
             binding.field.maxLines = if (singleLine) 1 else Integer.MAX_VALUE
             binding.fieldText.maxLines = if (singleLine) 1 else Integer.MAX_VALUE
             binding.field.visibility = if (isEditText) View.VISIBLE else View.GONE
             binding.fieldText.visibility = if (isEditText) View.GONE else View.VISIBLE
 
-            if (showMask) {
+            if (showPasswordToggle) {
                 binding.showPassword.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         binding.field.transformationMethod =

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Asks for the next page when the list is scrolled to its last item. The callers' isLoading()
+ * Asks for the next page when the list is scrolled to its last item. The callers' canLoadMore()
  * returns their "more pages may follow" flag (BaseFragment.isScroll, cleared by loadMoreItems until
  * the next page arrives), so a page is requested only while it is true and isLastPage() is false.
  */
@@ -18,7 +18,7 @@ abstract class PaginationScrollListener(
         val totalItemCount = layoutManager.itemCount
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
-        if (isLoading() && !isLastPage()) {
+        if (canLoadMore() && !isLastPage()) {
             if (visibleItemCount + firstVisibleItemPosition >= totalItemCount && firstVisibleItemPosition >= 0) {
                 loadMoreItems()
             }
@@ -29,5 +29,5 @@ abstract class PaginationScrollListener(
 
     abstract fun isLastPage(): Boolean
 
-    abstract fun isLoading(): Boolean
+    abstract fun canLoadMore(): Boolean
 }

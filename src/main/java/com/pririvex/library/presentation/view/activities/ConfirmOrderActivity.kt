@@ -119,7 +119,7 @@ class ConfirmOrderActivity : BaseActivity(),
             sum?.text = order.sum.getCurrencyFormatted()
             order.setPaymentStatusView(payStatus, payStatusIcon)
             order.status?.let { status->
-                val color = status.color_2
+                val color = status.colorInt
                 this.status.setTextColor(color)
                 this.status.text = status.name
                 statusIcon.setColorFilter(color)

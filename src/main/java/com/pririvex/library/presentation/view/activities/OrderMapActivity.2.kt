@@ -210,9 +210,9 @@ class OrderMapActivity : BaseActivity(),
             cartPresenter = ProductsPresenter(this)
             binding.deliveryTag.removeAllViews()
             binding.pickupTag.removeAllViews()
-            var p1: LabelView? = null
-            var p2: LabelView? = null
-            // Only the first discount with each purpose is shown. p1 and p2 stay null when there
+            var deliveryLabel: LabelView? = null
+            var pickupLabel: LabelView? = null
+            // Only the first discount with each purpose is shown. deliveryLabel and pickupLabel stay null when there
             // is none, and the ?. calls below skip them.
             AppSettings.discounts?.firstOrNull { it.purpose == DiscountPurpose.CartDelivery }?.let {
                 binding.startDelivery.setPadding(
@@ -222,8 +222,8 @@ class OrderMapActivity : BaseActivity(),
                 )
                 binding.startDelivery.gravity = Gravity.CENTER_VERTICAL
                 val label = LabelView(this@OrderMapActivity, true)
-                label.setView(ProductLabel(-4L, it.getAmountStr(), ""))
-                p1 = label
+                label.setView(ProductLabel(DISCOUNT_DELIVERY_TYPE_ID, it.getAmountStr(), ""))
+                deliveryLabel = label
                 binding.deliveryTag.addView(label)
             }
             AppSettings.discounts?.firstOrNull { it.purpose == DiscountPurpose.CartPickup }?.let {
@@ -236,7 +236,7 @@ class OrderMapActivity : BaseActivity(),
                 val label = LabelView(this@OrderMapActivity, true)
                 label.setView(ProductLabel(DISCOUNT_DELIVERY_TYPE_ID, it.getAmountStr(), ""))
                 binding.pickupTag.addView(label)
-                p2 = label
+                pickupLabel = label
             }
             selectedDelivery?.let {
                 binding.startDelivery.visibility = if (it.hasDelivery()) View.VISIBLE else View.GONE
@@ -245,14 +245,14 @@ class OrderMapActivity : BaseActivity(),
 
                 binding.startDelivery.isChecked = isDelivery
                 binding.startPickUp.isChecked = !isDelivery
-                p1?.updateDiscountDeliveryState(isDelivery)
-                p2?.updateDiscountDeliveryState(!isDelivery)
+                deliveryLabel?.updateDiscountDeliveryState(isDelivery)
+                pickupLabel?.updateDiscountDeliveryState(!isDelivery)
                 // Switching between delivery and pickup reruns startLogic, so the layout, zip
                 // input and pickup request are rebuilt for the new mode.
                 binding.startOrderType.setOnCheckedChangeListener { _, id ->
                     isDelivery = id == binding.startDelivery.id
-                    p1?.updateDiscountDeliveryState(isDelivery)
-                    p2?.updateDiscountDeliveryState(!isDelivery)
+                    deliveryLabel?.updateDiscountDeliveryState(isDelivery)
+                    pickupLabel?.updateDiscountDeliveryState(!isDelivery)
                     startLogic()
                 }
             }

@@ -269,10 +269,10 @@ class SplashActivity : BaseActivity(), SimpleDataView, CategoriesDataView, Check
         val needFill = DataManager.user?.needFillFields
         // The button stays hidden while an authorised user still has fields to fill, whether the
         // first part of needFillFields is non-empty or the second part has items.
-        val show = if (DataManager.user != null && needFill != null && !needFill.first.isNullOrEmpty()) true
+        val hasFieldsToFill = if (DataManager.user != null && needFill != null && !needFill.first.isNullOrEmpty()) true
         else DataManager.user != null && needFill?.second?.isNotEmpty() == true
 
-        binding?.bonusQr?.visibility = if (!show && AppSettings.showBonusCard && DataManager.user?.unAuth == false) View.VISIBLE else View.GONE
+        binding?.bonusQr?.visibility = if (!hasFieldsToFill && AppSettings.showBonusCard && DataManager.user?.unAuth == false) View.VISIBLE else View.GONE
     }
 
     override fun showError(message: ApiError) {

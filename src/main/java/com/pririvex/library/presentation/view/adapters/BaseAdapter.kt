@@ -103,12 +103,12 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder>(
         }
     }
 
-    fun addItems(parcelableArray: List<T>?) {
+    fun addItems(items: List<T>?) {
         val positionStart = dataList.size
-        parcelableArray?.also { dataList.addAll(it) }
+        items?.also { dataList.addAll(it) }
         // A null list adds nothing and sends no notification; the start index is taken before
         // adding.
-        parcelableArray?.also { notifyItemRangeInserted(positionStart, parcelableArray.size) }
+        items?.also { notifyItemRangeInserted(positionStart, items.size) }
     }
 
     fun isEmpty(): Boolean {

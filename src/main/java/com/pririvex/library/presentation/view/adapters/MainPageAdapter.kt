@@ -108,8 +108,8 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
                         viewHolder.pageItems.adapter = BannerAdapter(banners, mainPage.subPage.viewType, screenWidth, bannersListener)
                         // A dot count of -1 is passed for styles that show no pager dots; the
                         // other styles get one dot per banner.
-                        val banIx = if (mainPage.subPage.viewType == 2 || mainPage.subPage.viewType in 4..5 || mainPage.subPage.viewType == 7 || mainPage.subPage.viewType == 15 || mainPage.subPage.viewType in 9..12) -1 else banners.size
-                        viewHolder.setDotCount(banIx)
+                        val dotCount = if (mainPage.subPage.viewType == 2 || mainPage.subPage.viewType in 4..5 || mainPage.subPage.viewType == 7 || mainPage.subPage.viewType == 15 || mainPage.subPage.viewType in 9..12) -1 else banners.size
+                        viewHolder.setDotCount(dotCount)
                         viewHolder.pageItems.visibility = View.VISIBLE
                     }
 
@@ -187,20 +187,20 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
             }
         } else {
             if (viewHolder is ViewHolderBlockText) {
-                mainPage.buttonText?.let { _text ->
-                    viewHolder.textTitle.text = _text.name
-                    viewHolder.text.text = HtmlCompat.fromHtml(_text.text ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
+                mainPage.buttonText?.let { textBlock ->
+                    viewHolder.textTitle.text = textBlock.name
+                    viewHolder.text.text = HtmlCompat.fromHtml(textBlock.text ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
                     viewHolder.textTitle.visibility = if (viewHolder.textTitle.text.isNullOrBlank()) View.GONE else View.VISIBLE
                     viewHolder.text.visibility = if (viewHolder.text.text.isNullOrBlank()) View.GONE else View.VISIBLE
 
-                    viewHolder.textBtn.text = _text.btnText
+                    viewHolder.textBtn.text = textBlock.btnText
                     viewHolder.textBtn.visibility = if (viewHolder.textBtn.text.isNullOrBlank()) View.GONE else View.VISIBLE
                     // The listener holds the adapter only weakly, so a button view that outlives
                     // the adapter does not keep it reachable. Once the adapter is collected,
                     // clicks do nothing.
-                    viewHolder.textBtn.setOnClickListener(TextClickListener(WeakReference(this),_text))
-                    viewHolder.textBtn.setTextColor(_text.colorBtnText)
-                    viewHolder.textBtn.backgroundTintList = ColorStateList.valueOf(_text.colorBtn)
+                    viewHolder.textBtn.setOnClickListener(TextClickListener(WeakReference(this),textBlock))
+                    viewHolder.textBtn.setTextColor(textBlock.colorBtnText)
+                    viewHolder.textBtn.backgroundTintList = ColorStateList.valueOf(textBlock.colorBtn)
                 }
 
             } else if (viewHolder is ViewHolderBlockOrder) {
@@ -220,7 +220,7 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
                     viewHolder.sumLayout.visibility = if (order.sum > 0) View.VISIBLE else View.GONE
                     viewHolder.sum.text = getCurrencyFormatted(order.sum)
                     order.status?.let {
-                        viewHolder.status.setTextColor(it.color_2)
+                        viewHolder.status.setTextColor(it.colorInt)
                         viewHolder.status.text = it.name
                     }
 
@@ -238,12 +238,12 @@ class MainPageAdapter(private val dataList: ArrayList<MainPage> = ArrayList(),
                 mainPage.subPage?.let { subPage->
                     viewHolder.itemView.setOnClickListener { mainListener.onTextBlockClicked(Banner(-1, typeLink = TabBarType.unpaid_orders))}
                     // the sub page name carries the unpaid sum
-                    val _sum = getFloat(subPage.name ?: "0")
+                    val unpaidSum = getFloat(subPage.name ?: "0")
                     // Any positive amount turns the status red and shows the sum. Zero or less
                     // turns it green and shows the fully paid text.
-                    if (_sum > 0f) {
+                    if (unpaidSum > 0f) {
                         viewHolder.orderStatus.backgroundTintList = ContextCompat.getColorStateList(viewHolder.orderStatus.context, R.color.colorRed)
-                        viewHolder.ordersSum.text = getCurrencyFormatted(_sum)
+                        viewHolder.ordersSum.text = getCurrencyFormatted(unpaidSum)
                     } else {
                         viewHolder.orderStatus.backgroundTintList = ContextCompat.getColorStateList(viewHolder.orderStatus.context, R.color.colorGreen)
                         viewHolder.ordersSum.setText(R.string.everything_paid)

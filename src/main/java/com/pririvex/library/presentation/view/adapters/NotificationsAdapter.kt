@@ -46,7 +46,7 @@ class NotificationsAdapter(private val dataList: ArrayList<Notification>,
         if (item.type == TabBarType.order || item.type == TabBarType.push ||
             item.type == TabBarType.category || item.type == TabBarType.product) {
             val iconStatus = item.getIconStatus()
-            viewHolder.status.setColorFilter(iconStatus.color_2)
+            viewHolder.status.setColorFilter(iconStatus.colorInt)
             // getIdentifier returns 0 when no drawable has that name.
             val resID = viewHolder.status.resources.getIdentifier(iconStatus.icon,
                 "drawable", viewHolder.status.context.packageName)

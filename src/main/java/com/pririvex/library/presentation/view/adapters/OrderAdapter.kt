@@ -48,10 +48,10 @@ class OrderAdapter(private val dataList: ArrayList<Order>,
         order.setPaymentStatusView(viewHolder.payment, null)
         // One status color tints the line, the text and the icon alike.
         order.status?.run {
-            viewHolder.statusLine.setBackgroundColor(color_2)
-            viewHolder.status.setTextColor(color_2)
+            viewHolder.statusLine.setBackgroundColor(colorInt)
+            viewHolder.status.setTextColor(colorInt)
             viewHolder.status.text = name
-            viewHolder.statusIcon.setColorFilter(color_2)
+            viewHolder.statusIcon.setColorFilter(colorInt)
             val resID = viewHolder.statusIcon.resources.getIdentifier(icon,
                 "drawable", viewHolder.statusIcon.context.packageName)
             viewHolder.statusIcon.setImageResource(resID)

@@ -52,9 +52,9 @@ internal class ProductRelationsAdapter(
             if (isActive) R.drawable.background_interval_active
             else R.drawable.background_interval
         )
-        // When color_2 is set, the image is only tinted and nothing is loaded. let returns
-        // non-null Unit here, so the product image loads only when color_2 is null.
-        data.color_2?.let { viewHolder.image.imageTintList = ColorStateList.valueOf(it) }
+        // When colorInt is set, the image is only tinted and nothing is loaded. let returns
+        // non-null Unit here, so the product image loads only when colorInt is null.
+        data.colorInt?.let { viewHolder.image.imageTintList = ColorStateList.valueOf(it) }
             ?: run {
                 viewHolder.image.imageTintList = null
                 loadCornersImage(data.product?.image?.path, viewHolder.image, AppSettings.transformationProduct)

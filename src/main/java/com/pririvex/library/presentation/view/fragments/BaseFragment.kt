@@ -393,11 +393,11 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 
 	/**
 	 * A weak reference lets the scroll listener outlive the fragment without keeping it in memory;
-	 * once the fragment is gone it reports not loading and loads nothing.
+	 * once the fragment is gone it reports no more pages and loads nothing.
 	 */
 	class OnScrollStateChanged(private val weakRef: WeakReference<BaseFragment>, layoutManager: LinearLayoutManager): PaginationScrollListener(layoutManager) {
-		override fun isLoading(): Boolean {
-			// isScroll serves as the loading flag; loadMoreItems clears it before getData, and
+		override fun canLoadMore(): Boolean {
+			// isScroll says whether more pages may follow; loadMoreItems clears it before getData, and
 			// isLastPage is always false, so paging never ends by itself.
 			return weakRef.get()?.isScroll == true
 		}

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Supplies the factory, preferring the owner's default factory and falling back to thisViewModels'
+ * Supplies the factory, preferring the owner's default factory and falling back to the fragment's
  * own default.
  */
-internal class CartFragmentFactoryProvider(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>): () -> ViewModelProvider.Factory {
+internal class CartFragmentFactoryProvider(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>): () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value
 
@@ -24,7 +24,7 @@ internal class CartFragmentFactoryProvider(private val thisViewModels: Fragment,
         val factory = if (factoryPromise != null) {
             factoryPromise
         } else {
-            thisViewModels.defaultViewModelProviderFactory
+            fragment.defaultViewModelProviderFactory
         }
 
         return factory

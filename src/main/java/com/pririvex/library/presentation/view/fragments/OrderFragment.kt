@@ -187,9 +187,9 @@ class OrderFragment : BaseFragment(), ProductsDataView, OrdersDataView,
             binding.topNavigation.mainTitle.text = getString(R.string.order_number) + getOrderId()
             binding.topNavigation.titleCenter.text = getString(R.string.order_number) + getOrderId()
             status?.apply {
-                binding.status.setTextColor(this.color_2)
+                binding.status.setTextColor(this.colorInt)
                 binding.status.text = this.name
-                binding.statusIcon.setColorFilter(this.color_2)
+                binding.statusIcon.setColorFilter(this.colorInt)
                 // The drawable is looked up by the icon name at runtime; an unknown name yields 0
                 // from getIdentifier.
                 binding.statusIcon.setImageResource(

@@ -319,7 +319,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
         binding.countItemsBottom.visibility = if (binding.countItems.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
         if (AppSettings.productCount) {
-            hideBuyBtn(!product.canAddToCart ||
+            disableBuyBtn(!product.canAddToCart ||
                     (!product.isAvailable() && !product.hasVariations(true)) ||
                     (product.storeCount == 0F && !product.hasVariations()))
             // The count is first written in its short form. If that is blank, it falls back to the
@@ -328,7 +328,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
             if (binding.countItems.text.isNullOrBlank()) selectedProduct?.setStoreCount(binding.countItems, true)
             selectedProduct?.setStoreCount(binding.countItemsBottom, true)
         } else {
-            hideBuyBtn(
+            disableBuyBtn(
                 !product.canAddToCart || (!product.isAvailable() && !product.hasVariations(true)))
             binding.countItemsBottom.visibility = if (!product.isAvailable()) View.VISIBLE else View.GONE
             selectedProduct?.setStoreCount(binding.countItemsBottom, true)
@@ -515,7 +515,7 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
         // not exist and the buy button is disabled. When the selection is still partial, the
         // bottom text is only cleared.
         if (distinctSize == selectedProperties.size) {
-            hideBuyBtn()
+            disableBuyBtn()
             binding.countItemsBottom.visibility = View.VISIBLE
             binding.countItemsBottom.setText(R.string.no_items)
         } else binding.countItemsBottom.text = ""
@@ -525,8 +525,8 @@ class ProductDetailFragment : BaseFragment(), OnSnapPositionChangeListener,
      * Called with true, this disables the button but keeps it visible. Called with false, it only
      * enables it, without changing visibility.
      */
-    private fun hideBuyBtn(hide: Boolean = true) {
-        if (hide) {
+    private fun disableBuyBtn(disable: Boolean = true) {
+        if (disable) {
             binding.addToCartText.isEnabled = false
             binding.addToCartText.visibility = View.VISIBLE
         } else {

@@ -64,12 +64,12 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
             errorSystemFields: Array<String> = arrayOf(),
             errorCustomFields: Array<String> = arrayOf(),
         ): ProfileFieldsFragment {
-            val fargment = ProfileFieldsFragment()
+            val fragment = ProfileFieldsFragment()
             // "code" holds returnResult, "data" holds the failing system field labels, and
             // "values" holds the failing custom fields. showErrorFields and updateView read these
             // keys.
-            fargment.arguments = bundleOf("code" to returnResult, "data" to errorSystemFields, "values" to errorCustomFields)
-            return fargment
+            fragment.arguments = bundleOf("code" to returnResult, "data" to errorSystemFields, "values" to errorCustomFields)
+            return fragment
         }
     }
 
@@ -154,9 +154,9 @@ class ProfileFieldsFragment : BaseFragment(), UserDataView, BackPressedListener,
             binding.fieldsContainer.isVisible = userAdditionalFields.isNotEmpty()
             // True when the caller passed failing custom fields. It is handed to every additional
             // field through updateRequiredProfile.
-            val eitValues = arguments?.getStringArray("values")?.isNotEmpty() ?: false
+            val hasCustomFieldErrors = arguments?.getStringArray("values")?.isNotEmpty() ?: false
             userAdditionalFields.forEach {
-                it.updateRequiredProfile(eitValues)
+                it.updateRequiredProfile(hasCustomFieldErrors)
                 DataManager.user?.additionalFields?.firstOrNull { fl -> fl.fieldId == it.id }?.let { field ->
                     when (field.field?.type) {
                         ElementType.SELECT, ElementType.RADIO -> {

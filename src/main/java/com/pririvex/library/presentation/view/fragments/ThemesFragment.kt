@@ -70,12 +70,12 @@ class ThemesFragment : BaseFragment(), BaseAdapter.BaseItemClicked<ThemeItem> {
         // The theme is applied only after the confirmation dialog reports its result under the
         // "CustomDialog" key, the same tag used to show it.
         childFragmentManager.setFragmentResultListener("CustomDialog", this) { _, _ ->
-            val isNight = if (item.name == ThemeType.dark) 1 else 0
-            DataManager.theme = isNight
+            val theme = if (item.name == ThemeType.dark) THEME_DARK else THEME_LIGHT
+            DataManager.theme = theme
             // Setting the default night mode recreates running activities, so this runs last,
             // after the choice has been saved.
             AppCompatDelegate.setDefaultNightMode(
-                if (isNight != 0) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+                if (theme == THEME_DARK) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
             )
         }
 

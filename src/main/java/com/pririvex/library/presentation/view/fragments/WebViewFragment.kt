@@ -40,9 +40,9 @@ class WebViewFragment : BaseFragment() {
     override fun getData() {
         // Back arrow shows only when more than one entry is on the back stack; with one entry or
         // none there is nothing to return to here.
-        val size = baseActivity.supportFragmentManager.backStackEntryCount > 1
+        val canGoBack = baseActivity.supportFragmentManager.backStackEntryCount > 1
 
-        binding.topNavigation.back.visibility = if (size) View.VISIBLE else View.GONE
+        binding.topNavigation.back.visibility = if (canGoBack) View.VISIBLE else View.GONE
 
         arguments?.let {
             binding.topNavigation.mainTitle.text = it.getString("name")

@@ -74,7 +74,7 @@ class CalendarView : LinearLayout,
         while (cells.size < DAYS_COUNT) {
             // If the cell's month and year match today's, only today is flagged; otherwise only
             // the 1st of the displayed month is.
-            val inSelectedMonth = if (today[Calendar.MONTH] == calendar[Calendar.MONTH] && today[Calendar.YEAR] == calendar[Calendar.YEAR]) {
+            val isPreselected = if (today[Calendar.MONTH] == calendar[Calendar.MONTH] && today[Calendar.YEAR] == calendar[Calendar.YEAR]) {
                 isDateToday(calendar.timeInMillis)
             } else {
                 currentDate.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && currentDate[Calendar.YEAR] == calendar.get(
@@ -85,7 +85,7 @@ class CalendarView : LinearLayout,
             cells.add(
                 CalendarDay(
                     calendar.time,
-                    inSelectedMonth
+                    isPreselected
                 )
             )
 

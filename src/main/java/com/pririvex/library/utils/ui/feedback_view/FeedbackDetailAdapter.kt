@@ -136,80 +136,80 @@ class FeedbackDetailAdapter(
 
                 when (element.type) {
                     ElementType.SELECT, ElementType.RADIO -> {
-                        // Here selected is true when nothing is chosen: a null options list or no
-                        // checked option shows the placeholder and hides the remove control and
-                        // the value text.
-                        val selected = element.options?.filter { it.isChecked }.isNullOrEmpty()
-                        if (selected) viewHolder.selectArrow.text =
+                        // nothingChosen holds for a null options list or no checked option,
+                        // which shows the placeholder and hides the remove control and the value
+                        // text.
+                        val nothingChosen = element.options?.filter { it.isChecked }.isNullOrEmpty()
+                        if (nothingChosen) viewHolder.selectArrow.text =
                             element.placeholder else viewHolder.selectArrow.setText(R.string.change)
 
                         viewHolder.selectRemove.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.text =
                             element.options?.filter { it.isChecked }
                                 ?.joinToString { it.value.orEmpty() }
                     }
 
                     ElementType.CITIES -> {
-                        val selected = element.selectedCity == null
-                        if (selected) viewHolder.selectArrow.text =
+                        val nothingChosen = element.selectedCity == null
+                        if (nothingChosen) viewHolder.selectArrow.text =
                             element.placeholder else viewHolder.selectArrow.setText(R.string.change)
 
                         viewHolder.selectRemove.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.text = element.selectedCity?.name
                     }
 
                     ElementType.WAREHOUSES -> {
-                        val selected = element.selectedWarehouse == null
-                        if (selected) viewHolder.selectArrow.text =
+                        val nothingChosen = element.selectedWarehouse == null
+                        if (nothingChosen) viewHolder.selectArrow.text =
                             element.placeholder else viewHolder.selectArrow.setText(R.string.change)
 
                         viewHolder.selectRemove.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.text = element.selectedWarehouse?.name
                     }
 
                     ElementType.BRANCHES -> {
-                        val selected = element.selectedBranch == null
-                        if (selected) viewHolder.selectArrow.text =
+                        val nothingChosen = element.selectedBranch == null
+                        if (nothingChosen) viewHolder.selectArrow.text =
                             element.placeholder else viewHolder.selectArrow.setText(R.string.change)
 
                         viewHolder.selectRemove.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.text = element.selectedBranch?.name
                     }
 
                     ElementType.PRODUCTS -> {
-                        val selected = element.selectedProduct == null
-                        if (selected) viewHolder.selectArrow.text =
+                        val nothingChosen = element.selectedProduct == null
+                        if (nothingChosen) viewHolder.selectArrow.text =
                             element.placeholder else viewHolder.selectArrow.setText(R.string.change)
 
                         viewHolder.selectRemove.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.text = element.selectedProduct?.name
                     }
 
                     ElementType.DATE -> {
                         // A time of zero or less counts as no date chosen.
-                        val selected = element.selectedTime <= 0
-                        if (selected) viewHolder.selectArrow.text =
+                        val nothingChosen = element.selectedTime <= 0
+                        if (nothingChosen) viewHolder.selectArrow.text =
                             element.placeholder else viewHolder.selectArrow.setText(R.string.change)
 
                         viewHolder.selectRemove.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.visibility =
-                            if (selected) View.GONE else View.VISIBLE
+                            if (nothingChosen) View.GONE else View.VISIBLE
                         viewHolder.selectValueDesc.text =
                             getFormattedDate(
                                 element.selectedTime,

@@ -91,16 +91,16 @@ class CheckoutStepPaymentFragment : BaseFragment(),
             binding.bonusAdditionalLayout.additionalDesc.setText(R.string.get_bonuses_desc)
         } else {
             // A missing user counts as having no fields to fill, so the prompt stays hidden.
-            val hasNotFreeFields = DataManager.user?.needFillFields ?: Pair(arrayOf(), arrayOf())
-            val needFill = hasNotFreeFields.first.isNotEmpty() || hasNotFreeFields.second.isNotEmpty()
+            val fieldsToFill = DataManager.user?.needFillFields ?: Pair(arrayOf(), arrayOf())
+            val needFill = fieldsToFill.first.isNotEmpty() || fieldsToFill.second.isNotEmpty()
             binding.bonusAdditionalLayout.root.setOnClickListener {
                 setFragmentResultListener(ProfileFieldsFragment::class.java.simpleName) { _, _ ->
                     updateView()
                 }
                 baseActivity.addFragment(
                     ProfileFieldsFragment.getInstance(
-                        errorSystemFields = hasNotFreeFields.first,
-                        errorCustomFields = hasNotFreeFields.second
+                        errorSystemFields = fieldsToFill.first,
+                        errorCustomFields = fieldsToFill.second
                     )
                 )
             }
