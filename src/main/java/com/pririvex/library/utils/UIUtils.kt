@@ -653,14 +653,13 @@ fun getDistance(context: Context, fromLocation: Location, location: Location): S
 }
 
 fun getDistance(locationPlace: Location, location: Location?): Float {
-    val distance: Float = try {
+    return try {
         locationPlace.distanceTo(location!!)
     } catch (ignored: Exception) {
         // If the distance cannot be computed, for example when location is null, Float.MAX_VALUE
         // is returned so that place sorts last by distance.
         Float.MAX_VALUE
     }
-    return distance
 }
 
 fun getFormattedStoreCount(

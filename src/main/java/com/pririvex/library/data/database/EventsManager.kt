@@ -208,9 +208,9 @@ object EventsManager {
                     // string.
                     when (value.javaClass.simpleName) {
                         "String" -> bundle.putString(key, value as String?)
-                        "Integer" -> bundle.putInt(key, (value as Int?)!!)
-                        "Long" -> bundle.putLong(key, (value as Long?)!!)
-                        "Float" -> bundle.putFloat(key, (value as Float?)!!)
+                        "Integer" -> bundle.putInt(key, value as Int)
+                        "Long" -> bundle.putLong(key, value as Long)
+                        "Float" -> bundle.putFloat(key, value as Float)
                         "Boolean" -> bundle.putBoolean(key, value as Boolean)
                         "JSONObject" -> bundle.putBundle(key, convertJsonToBundle(value as JSONObject?))
                         "Double" -> bundle.putDouble(key, value as Double)

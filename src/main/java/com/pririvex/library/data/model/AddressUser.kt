@@ -49,8 +49,6 @@ data class AddressUser(
 
         // A blank or null name adds nothing, so no leading ", " appears before the address.
         val nameAdd = if (name.isNullOrBlank().not()) "$name, " else ""
-        val isPrivateHouse = isPrivateHouse
-
         // A private house shows only the private-house label, so street, entrance, floor and
         // apartment are not shown for it.
         return "$nameAdd${if (isPrivateHouse) context.getString(R.string.private_house) else getAddressFormatted(context, street, entrance, floor, apartment)}"

@@ -202,9 +202,8 @@ data class Product(
         textView.text = if (isAvailable().not()) {
             if (showStore) textView.context.getString(R.string.no_items) else ""
         } else {
-            val cart = getCartCount(storeCount, " ")
             val countView =
-                getFormattedStoreCount(context = textView.context, storeCount = storeCount, showStore = showStore, countStr = cart)
+                getFormattedStoreCount(context = textView.context, storeCount = storeCount, showStore = showStore, countStr = getCartCount(storeCount, " "))
             if (showDefault) {
                 countView
             } else {
@@ -259,14 +258,13 @@ data class Product(
     }
 
     fun getStepStr(stepFl: Float = this.step): String {
-        val step = run {
+        return run {
             val parts = stepFl.toString().split(".")
             // Whole-number steps print without a fraction, e.g. 3.0f gives "3".
             if (parts.last().getFloat() > 0f) {
                 try {
                     // Splits the float's decimal form, e.g. 0.05f gives "0.05" and parts ["0",
                     // "05"]; the digit checked below is the second fractional digit.
-                    val parts = stepFl.toString().split(".")
                     val last = parts.last().getOrNull(1)
                     // Drop zeros when the second fractional digit is zero
                     if (last?.toString().getInt() == 0) {
@@ -280,7 +278,6 @@ data class Product(
                 }
             } else parts.first()
         }
-        return step
     }
 
     fun getOldPrice(count: Float = 1f): SpannableString {

@@ -33,7 +33,7 @@ class SortItem(
         writeString(apiKey)
         writeString(apiOrder)
         // isChecked is stored as an int, 1 for true and 0 for false.
-        writeInt((if (isChecked) 1 else 0).toInt())
+        writeInt(if (isChecked) 1 else 0)
     }
 
     companion object {

@@ -57,8 +57,6 @@ internal object LocalNotification {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_MUTABLE)
             else PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT))
-        val notification = notificationBuilder.build()
-
-        return notification
+        return notificationBuilder.build()
     }
 }

@@ -95,10 +95,8 @@ internal object CitiesEntityDataMapper {
         // whole trimmed name.
         val name = item.name?.split(":")?.firstOrNull()?.trim().orEmpty()
         val info = item.name?.split(":")?.lastOrNull()?.trim().orEmpty()
-        val lt = item.latitude
-        val lg = item.longitude
         // Only places carry coordinates; the other sources leave them at the constructor defaults.
-        return City(id, name, info, null, 0, lt, lg)
+        return City(id, name, info, null, 0, item.latitude, item.longitude)
     }
 
     fun transformNPPlaces(items: Collection<NPPlace>?): ArrayList<City> {

@@ -32,11 +32,9 @@ object NewsRepository {
         )
 
     /**
-     * The include list built here is never passed on, so this overload fetches a single item
-     * without the embedded image and types.
+     * This overload fetches a single item without the embedded image and types.
      */
     fun getNews(type: String): Observable<NewsItemResponse> {
-        val include = mutableListOf("image", "types")
         return SalesApp.app.apiServiceNew.getNews(type)
     }
 

@@ -157,8 +157,7 @@ class CheckoutPresenter(private var dataView: CheckoutDataView?) : Presenter {
 
     fun checkZoneDelivery(latitude: Double?, longitude: Double?) {
         dataView?.showLoading()
-        val response = DeliveryRepository.checkZoneDelivery(latitude, longitude)
-        response.observeOn(AndroidSchedulers.mainThread())
+        DeliveryRepository.checkZoneDelivery(latitude, longitude).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ result ->
                 try {

@@ -285,8 +285,7 @@ class InputLayoutView : InputLayoutBase, View.OnFocusChangeListener {
      * Replaces all existing filters with this single length filter.
      */
     fun setMaxLength(maxLengths: Int) {
-        val maxLengthFilter = arrayOf(InputFilter.LengthFilter(maxLengths))
-        binding.field.filters = maxLengthFilter
+        binding.field.filters = arrayOf(InputFilter.LengthFilter(maxLengths))
     }
 
     private fun runPhoneFormatting() {

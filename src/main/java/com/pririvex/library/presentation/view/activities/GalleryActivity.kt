@@ -63,10 +63,9 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     companion object {
         fun newIntent(context: Context, position: Int, images: ArrayList<Picture>?): Intent {
-            val i = Intent(context, GalleryActivity::class.java)
             // A null images list still puts the "data" key; onCreate then falls back to an empty
             // list.
-            return i.putExtra("id", position).putExtra("data", images)
+            return Intent(context, GalleryActivity::class.java).putExtra("id", position).putExtra("data", images)
         }
     }
 }

@@ -54,10 +54,9 @@ class StoriesActivity : BaseActivity() {
             val mPagerAdapter = binding?.pager?.adapter as? StoriesPagerAdapter
             // STORY_CODE is the fallback code when the intent carries none. The same fallback is used when
             // building fragments.
-            mPagerAdapter?.getCurrent(position)?.logEvent(intent.getIntExtra("code", 20))
-            val adapter = binding?.pager?.adapter as? StoriesPagerAdapter
+            mPagerAdapter?.getCurrent(position)?.logEvent(intent.getIntExtra("code", STORY_CODE))
             // Only the newly selected story runs, and every other page is paused.
-            adapter?.pauseAllRunSelected(position)
+            mPagerAdapter?.pauseAllRunSelected(position)
         }
     }
 

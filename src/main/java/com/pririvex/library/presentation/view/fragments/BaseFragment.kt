@@ -72,8 +72,7 @@ abstract class BaseFragment: Fragment(), View.OnClickListener, LoadDataView,
 
 	private val connectionReceiver: BroadcastReceiver = object: BroadcastReceiver() {
 		override fun onReceive(context: Context, intent: Intent) {
-			val networkConnected = NetworkUtil.isConnected(context)
-			isNoConnection = !networkConnected
+			isNoConnection = !NetworkUtil.isConnected(context)
 		}
 	}
 

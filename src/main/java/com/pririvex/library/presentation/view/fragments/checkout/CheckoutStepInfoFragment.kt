@@ -1,6 +1,5 @@
 package com.pririvex.library.presentation.view.fragments.checkout
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -203,7 +202,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
      * The info is returned only with true; every failure returns null.
      */
     fun isValid(): Pair<Boolean, CheckoutUserInfo?> {
-        hideSoftKeyboard(baseActivity as Activity)
+        hideSoftKeyboard(baseActivity)
 
         // Info is built before validation. Email becomes null when invalid. The company id is null
         // for individuals, or when selectedInn matches none of the user's companies.
@@ -221,7 +220,7 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
         )
 
         if (binding.switchUserType.checkedRadioButtonId == binding.jur.id && binding.taxNumber.text.isNullOrBlank()) {
-            showErrorAlert(baseActivity as Activity, baseActivity.getString(R.string.enter_tax_number))
+            showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_tax_number))
             binding.taxNumber.showError()
             return Pair(false, null)
         }
@@ -229,13 +228,13 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
         // Required checks read isRequiredFillOrder alone, independent of whether the field is
         // visible.
         if (binding.infoName.text.isNullOrBlank() && AppSettings.systemAdditionalFields?.firstOrNull { it.label == "firstname" }?.isRequiredFillOrder == true) {
-            showErrorAlert(baseActivity as Activity, baseActivity.getString(R.string.enter_your_name))
+            showErrorAlert(baseActivity, baseActivity.getString(R.string.enter_your_name))
             binding.infoName.showError()
             return Pair(false, null)
         }
         if (binding.infoSurname.text.isNullOrBlank() && AppSettings.systemAdditionalFields?.firstOrNull { it.label == "lastname" }?.isRequiredFillOrder == true) {
             showErrorAlert(
-                baseActivity as Activity,
+                baseActivity,
                 baseActivity.getString(R.string.enter_field) + binding.infoSurname.hint
             )
             binding.infoSurname.showError()
@@ -243,19 +242,19 @@ class CheckoutStepInfoFragment : BaseFragment(), UserDataView {
         }
         if (binding.infoMiddleName.text.isNullOrBlank() && AppSettings.systemAdditionalFields?.firstOrNull { it.label == "surname" }?.isRequiredFillOrder == true) {
             showErrorAlert(
-                baseActivity as Activity,
+                baseActivity,
                 baseActivity.getString(R.string.enter_field) + binding.infoMiddleName.hint
             )
             binding.infoMiddleName.showError()
             return Pair(false, null)
         }
         if (!isPhoneValid(binding.infoPhone.text) && AppSettings.systemAdditionalFields?.firstOrNull { it.label == "phone" }?.isRequiredFillOrder == true) {
-            showErrorAlert(baseActivity as Activity, baseActivity.getString(R.string.your_phone))
+            showErrorAlert(baseActivity, baseActivity.getString(R.string.your_phone))
             binding.infoPhone.showError()
             return Pair(false, null)
         }
         if (!isEmailValid(binding.infoEmail.text) && AppSettings.systemAdditionalFields?.firstOrNull { it.label == "email" }?.isRequiredFillOrder == true) {
-            showErrorAlert(baseActivity as Activity, baseActivity.getString(R.string.wrong_email))
+            showErrorAlert(baseActivity, baseActivity.getString(R.string.wrong_email))
             binding.infoEmail.showError()
             return Pair(false, null)
         }

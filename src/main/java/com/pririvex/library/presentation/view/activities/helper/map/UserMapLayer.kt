@@ -1,6 +1,5 @@
 package com.pririvex.library.presentation.view.activities.helper.map
 
-import android.content.Context
 import android.location.Location
 import androidx.core.app.ActivityCompat
 import com.pririvex.library.R
@@ -45,7 +44,7 @@ class UserMapLayer(private val activity: BaseActivity, mapWindow: MapWindow) :
     private fun updateUserIcon(activity: BaseActivity, userLocationView: UserLocationView) {
         userLocationView.pin.setIcon(
             ImageProvider.fromResource(
-                activity as Context,
+                activity,
                 R.drawable.ic_point_user
             )
         )
