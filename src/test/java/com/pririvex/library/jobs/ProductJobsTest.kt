@@ -74,23 +74,20 @@ class ProductJobsTest {
 
     @Test
     fun aCountTypedAboveTheCartLimitShowsTheLimitOnTheCard() = AppHost().use { host ->
-        host.seed().getAsJsonArray("products").map { it.asJsonObject }.first { it["id"].asLong == 301L }.addProperty("cart_limit", 4)
-        host.storedUser(7)
-        val main = host.liveMain()
-        openProduct(host, main, 301, "Apple juice 1 l")
-        view(host, R.id.addToCartText).performClick()
-        assertTrue(host.runUntil(5_000) { view(host, R.id.count).isShown })
-        view(host, R.id.count).performClick()
-        assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartCountFragment })
-        host.type(R.id.cartCount, "6")
-        view(host, R.id.done).performClick()
+        typeCountOnTheJuiceCard(host, "cart_limit", 4, "6")
         assertTrue("the cart keeps the limit", host.runUntil(5_000) { DataManager.cart?.products?.singleOrNull()?.cartCount == 4f })
         assertTrue("the card shows it: ${host.texts()}", host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && (view(host, R.id.count) as TextView).text.startsWith("4") })
     }
 
     @Test
     fun aCountTypedBetweenStepsIsRoundedDownToAWholeStep() = AppHost().use { host ->
-        host.seed().getAsJsonArray("products").map { it.asJsonObject }.first { it["id"].asLong == 301L }.addProperty("step", 0.5)
+        typeCountOnTheJuiceCard(host, "step", 0.5, "1.7")
+        assertTrue("the card shows three steps of 0.5: ${host.texts()}", host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && (view(host, R.id.count) as TextView).text.startsWith("1.5") })
+    }
+
+    /** With the juice's [property] set to [value], user 7 adds it from its card and types [typed] as its count. */
+    private fun typeCountOnTheJuiceCard(host: AppHost, property: String, value: Number, typed: String) {
+        host.seed().getAsJsonArray("products").map { it.asJsonObject }.first { it["id"].asLong == 301L }.addProperty(property, value)
         host.storedUser(7)
         val main = host.liveMain()
         openProduct(host, main, 301, "Apple juice 1 l")
@@ -98,8 +95,7 @@ class ProductJobsTest {
         assertTrue(host.runUntil(5_000) { view(host, R.id.count).isShown })
         view(host, R.id.count).performClick()
         assertTrue(host.runUntil(5_000) { host.fragments().lastOrNull() is CartCountFragment })
-        host.type(R.id.cartCount, "1.7")
+        host.type(R.id.cartCount, typed)
         view(host, R.id.done).performClick()
-        assertTrue("the card shows three steps of 0.5: ${host.texts()}", host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && (view(host, R.id.count) as TextView).text.startsWith("1.5") })
     }
 }
