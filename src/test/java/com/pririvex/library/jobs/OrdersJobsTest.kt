@@ -102,6 +102,17 @@ class OrdersJobsTest {
         assertEquals("a tap on the page reaches nothing beneath", sent, host.server.requestLog.size)
     }
 
+    /** Job 17: an order that comes without its house number shows its street alone, not the word null. */
+    @Test
+    fun job17_anOrderWithoutAHouseNumberShowsItsStreetAlone() = AppHost().use { host ->
+        host.seed().getAsJsonArray("orders").map { it.asJsonObject }.first { it["id"].asLong == 501L }.remove("house")
+        host.storedUser(7)
+        host.toMain().openScreen(TabBarType.order, "Order", "501", "PUSH")
+        assertTrue(host.runUntil { host.fragments().any { it is OrderFragment } && host.texts().any { it.contains("A-501") } })
+        assertTrue(host.texts().toString(), host.shows("Main St,"))
+        assertFalse(host.texts().any { it.contains("null") })
+    }
+
     /** Job 17: the home screen's block of the last order pays it while it waits for payment. */
     @Test
     fun job17_theHomeBlockOfTheLastOrderPaysIt() = AppHost().use { host ->

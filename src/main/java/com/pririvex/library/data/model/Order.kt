@@ -186,10 +186,10 @@ data class Order(
 
         fun addressFormatted(context: Context): String {
                 // Any cottage value other than 1, including null, counts as an apartment-style
-                // address with entrance, floor and flat. Street and house are joined and trimmed
-                // so a missing house number leaves no trailing space.
+                // address with entrance, floor and flat. Street and house are joined without a
+                // missing one, so neither shows as "null".
                 return if (cottage != 1) {
-                        val street = "$street $house".trim()
+                        val street = listOfNotNull(street, house).joinToString(" ").trim()
                         context.getAddressFormatted(street, entrance, floor, apartment)
                 } else context.getString(R.string.private_house)
         }
