@@ -150,7 +150,7 @@ class QuestionnaireActivity : BaseActivity(), FeedbackDataView {
         val json = EventsManager.getSourceLangJson(intent.getStringExtra("data"))
         json.put("ID", detailViewModel.questionnaire?.id)
         json.put("NAME", detailViewModel.questionnaire?.title)
-        EventsManager.logEvent("ACTION_QUESTIONNAIRE", json)
+        EventsManager.logEvent("ACTION_QUESTIONNAIRE_DONE", json)
 
         binding.completed.successTitle.text = detailViewModel.questionnaire?.successTitle
         binding.completed.successDescription.text = detailViewModel.questionnaire?.successDescription
@@ -165,7 +165,7 @@ class QuestionnaireActivity : BaseActivity(), FeedbackDataView {
         val json = EventsManager.getSourceLangJson(intent.getStringExtra("data"))
         json.put("ID", item.id)
         json.put("NAME", item.title)
-        EventsManager.logEvent("ACTION_QUESTIONNAIRE_DONE", json)
+        EventsManager.logEvent("ACTION_QUESTIONNAIRE", json)
 
         detailViewModel.questionnaire = item
         binding.qName.text = item.title
