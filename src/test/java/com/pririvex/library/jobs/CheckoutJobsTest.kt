@@ -1,5 +1,10 @@
 package com.pririvex.library.jobs
 
+import com.pririvex.library.presentation.view.adapters.BaseAdapter
+import com.pririvex.library.presentation.view.adapters.AddressAdapter
+import com.pririvex.library.data.model.Place
+import com.pririvex.library.data.database.DataManager
+import com.google.gson.Gson
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -128,6 +133,24 @@ class CheckoutJobsTest {
         assertTrue(host.runUntil { host.server.requestLog.count { it == "GET /user_addresses" } > lists })
         host.runUntil(1_000) { false }
         assertEquals("no second copy is saved", 2, host.callShop("GET", "user_addresses", "user-token-7")["data"].asJsonArray.size())
+    }
+
+    /** Job 14: the pickup list is ordered, and its nearest store chosen, by where the user is now, not where the map opened. */
+    @Test
+    fun job14_thePickupListPutsTheStoreNearestToTheUserNowFirst() {
+        val places = listOf("""{"id": "1", "name": "Springfield store", "address": "1 Main St", "latitude": 40.01, "longitude": -89.01}""",
+            """{"id": "2", "name": "Shelbyville store", "address": "2 Oak Ave", "latitude": 40.51, "longitude": -88.51}""").map { Gson().fromJson(it, Place::class.java) }
+        val before = DataManager.location
+        try {
+            DataManager.location = places[0].location // the map opens in Springfield
+            val list = AddressAdapter(arrayListOf(), object : BaseAdapter.BaseItemClicked<Place> { override fun onBaseItemClicked(item: Place, position: Int) {} })
+            DataManager.location = places[1].location // and the user is in Shelbyville when the places come
+            list.addAll(places, "")
+            assertEquals("Shelbyville store", list.all.first().name)
+            assertEquals("Shelbyville store", list.getItemSelected()?.name)
+        } finally {
+            DataManager.location = before
+        }
     }
 
     @Test

@@ -41,11 +41,11 @@ class AddressAdapter(
 
     fun addAll(collection: Collection<Place>, checkId: String) {
         dataList.addAll(collection)
-        // Sorting uses the snapshot taken before this call; the refresh on the next line affects
-        // only the distances drawn afterwards.
-        dataList.sortBy { o -> getDistance(o.location, userLocation) }
-
+        // The snapshot is refreshed first, so the order, the nearest check and the distances
+        // drawn all use the current position.
         userLocation = DataManager.location
+
+        dataList.sortBy { o -> getDistance(o.location, userLocation) }
 
         // Checks the place matching checkId, otherwise the nearest one; an empty list checks
         // nothing, and earlier checks are not cleared.
