@@ -1,5 +1,13 @@
 package com.pririvex.library.jobs
 
+import org.robolectric.RuntimeEnvironment
+import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
+import com.pririvex.library.presentation.view.adapters.PropertySubItemAdapter
+import com.pririvex.library.presentation.view.adapters.PropertyHorizontalAdapter
+import com.pririvex.library.presentation.view.adapters.BaseAdapter
+import com.pririvex.library.data.model.Filter
+import com.google.gson.Gson
+import android.widget.FrameLayout
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -140,6 +148,22 @@ class JoinsJobsTest {
         host.tap("500 g")
         host.click(R.id.done)
         assertTrue(host.texts().toString(), host.runUntil(5_000) { host.fragments().lastOrNull() is ProductDetailFragment && "Strawberries 500 g" in host.texts() })
+    }
+
+    /** Job 8: a row of the horizontal variations, bound again for another category as the list is redrawn, shows that category's values. */
+    @Test
+    fun aVariationRowBoundAgainShowsItsOwnCategorysValues() {
+        fun prop(id: Long, category: Long, name: String, value: String) = Gson().fromJson(
+            """{"id": $id, "label": "$name", "value": "$value", "category": {"id": $category, "name": "$name"}}""", Filter::class.java)
+        val colour = prop(9101, 901, "Colour", "Red")
+        val pack = prop(9001, 900, "Pack", "250 g")
+        val model = ProductDetailViewModel().apply { allVariations += listOf(colour, pack) }
+        val rows = PropertyHorizontalAdapter(mutableListOf(colour, pack), object : BaseAdapter.BaseItemClicked<Filter> { override fun onBaseItemClicked(item: Filter, position: Int) {} }, model)
+        val holder = rows.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        rows.onBindViewHolder(holder, 0)
+        rows.onBindViewHolder(holder, 1)
+        assertEquals("Pack", holder.name.text.toString())
+        assertEquals(listOf("250 g"), (holder.items.adapter as PropertySubItemAdapter).all.map { it.getNameValue() })
     }
 
     /** Job 23: after a save, change password and back, the profile shows the user's data again. */

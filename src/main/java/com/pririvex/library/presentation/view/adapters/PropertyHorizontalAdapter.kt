@@ -43,9 +43,9 @@ internal class PropertyHorizontalAdapter(
     override fun setHolderData(viewHolder: ViewHolderProperty, position: Int) {
         val item = dataList[position]
         viewHolder.name.text = item.category?.name
-        // A sub-adapter is created once per holder. Later binds only refresh the one already
-        // attached.
-        if (viewHolder.items?.adapter == null) {
+        // A sub-adapter is created when the holder has none or holds another category's. Later
+        // binds of the same category only refresh the one already attached.
+        if ((viewHolder.items?.adapter as? PropertySubItemAdapter)?.all?.firstOrNull()?.category?.id != item.category?.id) {
             viewHolder.items?.adapter = PropertySubItemAdapter(
                 getSubItems(position), productDetailViewModel, listener
             )
