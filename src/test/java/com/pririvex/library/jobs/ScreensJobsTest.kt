@@ -126,8 +126,8 @@ class ScreensJobsTest {
         assertFalse("and no old totals", view(host, R.id.bottomLayout).isShown || view(host, R.id.totalPrice).isShown)
     }
 
-    @Test
-    fun mergingCartsAfterLogInSendsTheChosenActionToTheServer() = AppHost().use { host ->
+    /** A guest with oranges in the cart logs in as the user whose own cart holds rye bread: the merge choice opens. */
+    private fun toMergeChoice(host: AppHost) {
         host.settings().addProperty("authorization", 0)
         host.storedUser(null)
         host.seed().getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asLong == 7L }.addProperty("merge_carts", true)
@@ -148,11 +148,27 @@ class ScreensJobsTest {
         host.type(R.id.password, "secret-pass-7")
         host.click(R.id.enter)
         assertTrue("the merge choice opens: ${host.fragments()}", host.runUntil { host.fragments().any { it is CartMergeFragment } })
+    }
+
+    @Test
+    fun mergingCartsAfterLogInSendsTheChosenActionToTheServer() = AppHost().use { host ->
+        toMergeChoice(host)
         host.current.findViewById<RadioButton>(R.id.mergeCart).performClick()
         host.click(R.id.accept)
         assertTrue(host.requested("POST /cart/merge"))
         assertTrue("the merged cart holds both: ${DataManager.cart?.products?.map { it.id }}",
             host.runUntil { DataManager.cart?.products?.map { it.id }?.toSet() == setOf(101L, 201L) })
+    }
+
+    @Test
+    fun aMergeThatFailsKeepsTheGuestCartToTryAgain() = AppHost().use { host ->
+        toMergeChoice(host)
+        host.server.stop() // the connection is lost
+        host.current.findViewById<RadioButton>(R.id.mergeCart).performClick()
+        host.click(R.id.accept)
+        host.runUntil(3_000) { false }
+        assertTrue(host.fragments().any { it is CartMergeFragment })
+        assertEquals("the guest's oranges wait for the next try", listOf(101L), DataManager.getLocalCart()?.map { it.id })
     }
 
     @Test

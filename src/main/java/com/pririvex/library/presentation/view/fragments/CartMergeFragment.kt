@@ -77,17 +77,12 @@ internal class CartMergeFragment: BaseFragment(), ProductsDataView, BackPressedL
         when (binding.mergeGroup.checkedRadioButtonId) {
             binding.mergeCart.id -> {
                 presenter?.mergeCart("merge")
-                // The local cart and promo code are cleared right after the request is sent, not
-                // after it succeeds.
-                DataManager.clearCartAndPromoCode()
             }
             binding.oldCart.id -> {
                 presenter?.mergeCart("auth")
-                DataManager.clearCartAndPromoCode()
             }
             binding.newCart.id -> {
                 presenter?.mergeCart("no_auth")
-                DataManager.clearCartAndPromoCode()
             }
         }
     }
@@ -106,6 +101,9 @@ internal class CartMergeFragment: BaseFragment(), ProductsDataView, BackPressedL
     }
 
     override fun renderCart(cart: Cart) {
+        // The local cart and promo code are cleared only once the merge succeeds, so a failed
+        // request can be tried again.
+        DataManager.clearCartAndPromoCode()
         super.renderCart(cart)
         // A received cart means the choice was applied, so the screen closes the same way as back.
         onBackPressed()
