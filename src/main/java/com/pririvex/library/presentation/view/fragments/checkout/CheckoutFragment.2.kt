@@ -231,6 +231,9 @@ class CheckoutFragment : BaseFragment(),
         userPresenter?.destroy()
         cartPresenter?.destroy()
         cardPresenter?.destroy()
+        // The step fragments go with this view; the view model outlives it, so it lets them go.
+        checkoutViewModel?.deliveryFragment = null
+        checkoutViewModel?.payFragment = null
         binding.viewPager.unregisterOnPageChangeCallback(pageListener)
         baseActivity.setBackPressedListener(null)
         if (baseActivity is MainActivity) (baseActivity as MainActivity).showBottomNavigation()
