@@ -1,28 +1,26 @@
 package com.pririvex.library.jobs
 
-import org.robolectric.RuntimeEnvironment
-import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
-import com.pririvex.library.presentation.view.adapters.PropertySubItemAdapter
-import com.pririvex.library.presentation.view.adapters.PropertyHorizontalAdapter
-import com.pririvex.library.presentation.view.adapters.BaseAdapter
-import com.pririvex.library.data.model.Filter
-import com.google.gson.Gson
-import android.widget.FrameLayout
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.pririvex.library.AppHost
 import com.pririvex.library.R
 import com.pririvex.library.data.database.DataManager
 import com.pririvex.library.data.model.AddressUser
 import com.pririvex.library.data.model.Delivery
+import com.pririvex.library.data.model.Filter
 import com.pririvex.library.data.model.TabBarType
 import com.pririvex.library.data.model.TypeDelivery
 import com.pririvex.library.data.model.Warehouse
 import com.pririvex.library.data.model.ZoneResult
 import com.pririvex.library.presentation.view.activities.ConfirmOrderActivity
+import com.pririvex.library.presentation.view.adapters.BaseAdapter
+import com.pririvex.library.presentation.view.adapters.PropertyHorizontalAdapter
+import com.pririvex.library.presentation.view.adapters.PropertySubItemAdapter
 import com.pririvex.library.presentation.view.fragments.checkout.CheckoutFragment
 import com.pririvex.library.alerts
 import com.pririvex.library.liveMain
@@ -34,6 +32,7 @@ import com.pririvex.library.presentation.view.fragments.MenuFragment
 import com.pririvex.library.presentation.view.fragments.ProductDetailFragment
 import com.pririvex.library.presentation.view.fragments.ProfileFragment
 import com.pririvex.library.presentation.view.fragments.SelectVariationFragment
+import com.pririvex.library.presentation.view.viewmodels.ProductDetailViewModel
 import com.pririvex.library.utils.ui.InputLayoutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +40,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
